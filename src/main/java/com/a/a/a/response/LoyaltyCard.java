@@ -1,0 +1,401 @@
+package com.a.a.a.response;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dorvelor.api.exception.ServiceException;
+import com.hotel.api.util.ApiUtils;
+
+/**
+ * Serializable card data parsed from JSON. equals and hashCode both cover all twelve fields, so
+ * the two stay consistent.
+ */
+public class LoyaltyCard implements Serializable {
+	
+	/**
+	 * The fields are package-private, so classes in this package can change them without using the
+	 * setters.
+	 */
+	Integer nbNight;
+	Integer nbStay;
+	Integer nightsToNextTiering;
+	
+	Integer pointsLast12Months;
+	Integer pointsToNextTiering;
+	Integer points;
+	
+	Date pointsExpirationDate;
+	String currentTiering;
+	String nextTiering;
+
+	String cardLabel;
+	String cardNumber;
+	String cardType;
+	
+	/**
+	 * Creates a LoyaltyCard
+	 * @param loyaltyCard 
+	 */
+	public LoyaltyCard(JSONObject loyaltyCard) throws ServiceException {
+		
+		// Every key is required. A missing key makes getString or getInt throw JSONException,
+		// which becomes a ServiceException, so one absent field fails the whole card.
+		try {
+			setCurrentTiering(loyaltyCard.getString("currentTiering"));
+			setNextTiering(loyaltyCard.getString("nextTiering"));
+			// getInt also accepts a numeric string such as "12", and it truncates a decimal, so
+			// 12.7 becomes 12.
+			setNbNight(loyaltyCard.getInt("nbNight"));
+			setNbStay(loyaltyCard.getInt("nbStay"));
+			setNightsToNextTiering(loyaltyCard.getInt("nightsToNextTiering"));
+			setPoints(loyaltyCard.getInt("points"));
+			// The date string goes through ApiUtils.parseDate; only a JSONException raised here is
+			// turned into a ServiceException.
+			setPointsExpirationDate(ApiUtils.parseDate(loyaltyCard.getString("pointsExpirationDate")));
+			setPointsLast12Months(loyaltyCard.getInt("pointsLast12Months"));
+			setPointsToNextTiering(loyaltyCard.getInt("pointsToNextTiering"));
+			setCardLabel(loyaltyCard.getString("cardLabel"));
+			setCardNumber(loyaltyCard.getString("cardNumber"));
+			setCardType(loyaltyCard.getString("cardType"));
+		} catch (JSONException e) {
+			// Only the text of the JSONException is kept in the message; it is not attached as the
+			// cause.
+			throw new ServiceException("Invalid JSON, exception : " + e);
+		}
+	}
+
+	/**
+	 * Creates an empty LoyaltyCard
+	 */
+	public LoyaltyCard() {
+	}
+
+	/**
+	 * @return the currentTiering
+	 */
+	public String getCurrentTiering() {
+		return currentTiering;
+	}
+
+	/**
+	 * @param nbNight the nbNight to set
+	 */
+	public void setNbNight(Integer nbNight) {
+		this.nbNight = nbNight;
+	}
+
+	/**
+	 * @param currentTiering the currentTiering to set
+	 */
+	public void setCurrentTiering(String currentTiering) {
+		this.currentTiering = currentTiering;
+	}
+
+	/**
+	 * @param pointsExpirationDate the pointsExpirationDate to set
+	 */
+	public void setPointsExpirationDate(Date pointsExpirationDate) {
+		this.pointsExpirationDate = pointsExpirationDate;
+	}
+
+	/**
+	 * @return the nextTiering
+	 */
+	public String getNextTiering() {
+		return nextTiering;
+	}
+
+	/**
+	 * @param nightsToNextTiering the nightsToNextTiering to set
+	 */
+	public void setNightsToNextTiering(Integer nightsToNextTiering) {
+		this.nightsToNextTiering = nightsToNextTiering;
+	}
+
+	/**
+	 * @param nextTiering the nextTiering to set
+	 */
+	public void setNextTiering(String nextTiering) {
+		this.nextTiering = nextTiering;
+	}
+
+	/**
+	 * @return the nbNight
+	 */
+	public Integer getNbNight() {
+		return nbNight;
+	}
+
+	/**
+	 * @param nbPoints the nbPoints to set
+	 */
+	public void setPoints(Integer nbPoints) {
+		// This stores into the points field, which is read back with getPoints.
+		this.points = nbPoints;
+	}
+
+	/**
+	 * @param cardLabel the cardLabel to set
+	 */
+	public void setCardLabel(String cardLabel) {
+		this.cardLabel = cardLabel;
+	}
+
+	/**
+	 * @return the nightsToNextTiering
+	 */
+	public Integer getNightsToNextTiering() {
+		return nightsToNextTiering;
+	}
+
+	/**
+	 * @param pointsLast12Months the pointsLast12Months to set
+	 */
+	public void setPointsLast12Months(Integer pointsLast12Months) {
+		this.pointsLast12Months = pointsLast12Months;
+	}
+
+	/**
+	 * @param cardNumber the cardNumber to set
+	 */
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+
+	/**
+	 * @return the nbPoints
+	 */
+	public Integer getPoints() {
+		return points;
+	}
+
+	/**
+	 * @param pointsToNextTiering the pointsToNextTiering to set
+	 */
+	public void setPointsToNextTiering(Integer pointsToNextTiering) {
+		this.pointsToNextTiering = pointsToNextTiering;
+	}
+
+	/**
+	 * @param cardType the cardType to set
+	 */
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
+
+	/**
+	 * @return the pointsExpirationDate
+	 */
+	public Date getPointsExpirationDate() {
+		return pointsExpirationDate;
+	}
+
+	/**
+	 * @param nbStay the nbStay to set
+	 */
+	public void setNbStay(Integer nbStay) {
+		this.nbStay = nbStay;
+	}
+
+	/**
+	 * @return the pointsLast12Months
+	 */
+	public Integer getPointsLast12Months() {
+		return pointsLast12Months;
+	}
+
+	/**
+	 * @return the pointsToNextTiering
+	 */
+	public Integer getPointsToNextTiering() {
+		return pointsToNextTiering;
+	}
+
+	/**
+	 * @return the cardLabel
+	 */
+	public String getCardLabel() {
+		return cardLabel;
+	}
+
+	/**
+	 * @return the cardNumber
+	 */
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	/**
+	 * @return the cardType
+	 */
+	public String getCardType() {
+		return cardType;
+	}
+
+	/**
+	 * @return the nbStay
+	 */
+	public Integer getNbStay() {
+		return nbStay;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		// A null field equals only a null field. pointsExpirationDate compares with Date.equals,
+		// meaning the same millisecond instant.
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		// This uses getClass rather than instanceof, so an instance of a subclass never equals an
+		// instance of this class.
+		if (getClass() != obj.getClass())
+			return false;
+		
+		LoyaltyCard other = (LoyaltyCard) obj;
+		
+		if (cardLabel == null) {
+			if (other.cardLabel != null)
+				return false;
+		} else if (!cardLabel.equals(other.cardLabel))
+			return false;
+		
+		if (cardNumber == null) {
+			if (other.cardNumber != null)
+				return false;
+		} else if (!cardNumber.equals(other.cardNumber))
+			return false;
+		
+		if (cardType == null) {
+			if (other.cardType != null)
+				return false;
+		} else if (!cardType.equals(other.cardType))
+			return false;
+
+		if (currentTiering == null) {
+			if (other.currentTiering != null)
+				return false;
+		} else if (!currentTiering.equals(other.currentTiering))
+			return false;
+
+		if (nbNight == null) {
+			if (other.nbNight != null)
+				return false;
+		} else if (!nbNight.equals(other.nbNight))
+			return false;
+
+		if (nbStay == null) {
+			if (other.nbStay != null)
+				return false;
+		} else if (!nbStay.equals(other.nbStay))
+			return false;
+
+		if (nextTiering == null) {
+			if (other.nextTiering != null)
+				return false;
+		} else if (!nextTiering.equals(other.nextTiering))
+			return false;
+
+		if (nightsToNextTiering == null) {
+			if (other.nightsToNextTiering != null)
+				return false;
+		} else if (!nightsToNextTiering.equals(other.nightsToNextTiering))
+			return false;
+
+		if (points == null) {
+			if (other.points != null)
+				return false;
+		} else if (!points.equals(other.points))
+			return false;
+
+		if (pointsExpirationDate == null) {
+			if (other.pointsExpirationDate != null)
+				return false;
+		} else if (!pointsExpirationDate.equals(other.pointsExpirationDate))
+			return false;
+
+		if (pointsLast12Months == null) {
+			if (other.pointsLast12Months != null)
+				return false;
+		} else if (!pointsLast12Months.equals(other.pointsLast12Months))
+			return false;
+
+		if (pointsToNextTiering == null) {
+			if (other.pointsToNextTiering != null)
+				return false;
+		} else if (!pointsToNextTiering.equals(other.pointsToNextTiering))
+			return false;
+
+		return true;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// Hashes the same fields as equals, so equal cards get equal hashes, and a null field adds
+		// 0. If every field were null, each step just multiplies by 31, giving 31 to the 12th
+		// power wrapped to int.
+		final int prime = 31;
+		int result = 1;
+		result = prime * result
+				+ ((cardLabel == null) ? 0 : cardLabel.hashCode());
+		result = prime * result
+				+ ((cardNumber == null) ? 0 : cardNumber.hashCode());
+		result = prime * result
+				+ ((cardType == null) ? 0 : cardType.hashCode());
+		result = prime * result
+				+ ((currentTiering == null) ? 0 : currentTiering.hashCode());
+		result = prime * result
+				+ ((nbNight == null) ? 0 : nbNight.hashCode());
+		result = prime * result + ((nbStay == null) ? 0 : nbStay.hashCode());
+		result = prime * result
+				+ ((nextTiering == null) ? 0 : nextTiering.hashCode());
+		result = prime
+				* result
+				+ ((nightsToNextTiering == null) ? 0 : nightsToNextTiering
+						.hashCode());
+		result = prime * result + ((points == null) ? 0 : points.hashCode());
+		result = prime
+				* result
+				+ ((pointsExpirationDate == null) ? 0 : pointsExpirationDate
+						.hashCode());
+		result = prime
+				* result
+				+ ((pointsLast12Months == null) ? 0 : pointsLast12Months
+						.hashCode());
+		result = prime
+				* result
+				+ ((pointsToNextTiering == null) ? 0 : pointsToNextTiering
+						.hashCode());
+		return result;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#toString()
+	 */
+	@Override
+	public String toString() {
+		// The field order here differs from equals and hashCode; that has no effect on either of
+		// them.
+		return "AccorLoyaltyCardRest [currentTiering=" + currentTiering
+				+ ", nextTiering=" + nextTiering + ", nbNight=" + nbNight
+				+ ", nbStay=" + nbStay + ", nightsToNextTiering="
+				+ nightsToNextTiering + ", points=" + points
+				+ ", pointsExpirationDate=" + pointsExpirationDate
+				+ ", pointsLast12Months=" + pointsLast12Months
+				+ ", pointsToNextTiering=" + pointsToNextTiering
+				+ ", cardLabel=" + cardLabel + ", cardNumber="
+				+ cardNumber + ", cardType=" + cardType + "]";
+	}
+}

@@ -1,0 +1,57 @@
+package com.a.a.a.service;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import com.travel.sdk.api.ApiManager;
+import com.dorvelor.api.client.AuthenticationManager;
+import com.dorvelor.api.config.AppConfig;
+import com.dorvelor.api.exception.ServiceException;
+import com.a.a.a.response.BookingResponse;
+import com.dorvelor.api.util.ResponseType;
+
+public class BookingsService extends HttpService {
+
+	private BookingResponse requestBookings(final String appId,
+			final String kt2bds, final String language,
+			final Boolean nextBooking, final Boolean onlineCheckInAvailableNowOnly)
+			throws ServiceException {
+		final StringBuilder uri = new StringBuilder();
+		uri.append(AppConfig.getBaseUrl());
+		uri.append("rest/v2.0/user/bookings");
+		uri.append("?appId=").append(appId);
+		uri.append("&kt2bds=").append(kt2bds);
+		uri.append("&language=").append(language);
+		uri.append("&nextBooking=").append(nextBooking);
+		uri.append("&onlineCheckInAvailableNowOnly=").append(onlineCheckInAvailableNowOnly);
+
+		try {
+			final InputStream inputStream = this.executeGet(new URI(uri
+					.toString()));
+			BookingResponse bookingsResponse = new BookingResponse(inputStream);
+			
+			// We try to renewToken if Token invalid
+			if (ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode()) && !this.tokenRetried){
+				this.tokenRetried = true;
+				ApiManager.getInstance().checkNetworkState();
+				bookingsResponse = this.requestBookings(appId, kt2bds, language, nextBooking, onlineCheckInAvailableNowOnly);
+				if(ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode())){
+					this.tokenRetried = false;
+				}
+			}
+			
+			return bookingsResponse;
+		} catch (final URISyntaxException e) {
+			throw new ServiceException("Uri not valid : " + uri.toString()
+					+ " exception : " + e);
+		}
+	}
+
+	public BookingResponse getBookings(final Boolean nextBooking, final Boolean onlineCheckInAvailableNowOnly)
+			throws ServiceException {
+		return this.requestBookings(AppConfig.getSessionId(),
+				AuthenticationManager.getInstance().getServiceTicket(),
+				AppConfig.language, nextBooking, onlineCheckInAvailableNowOnly);
+	}
+}

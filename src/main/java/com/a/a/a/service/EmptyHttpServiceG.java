@@ -1,0 +1,5 @@
+package com.a.a.a.service;
+
+public class EmptyHttpServiceG extends HttpService {
+
+}

@@ -1,0 +1,12 @@
+package com.dorvelor.api.client;
+
+import com.dorvelor.api.util.ResponseType;
+import com.a.a.a.response.BookingResponse;
+
+/**
+ * Listener for loginWithFlag and loginWithFlags. Failures arrive as a ResponseType code.
+ */
+public interface FetchCallback {
+	public void onSuccess(BookingResponse result);
+	public void onError(ResponseType errorCode);
+}

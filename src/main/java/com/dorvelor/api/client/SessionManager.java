@@ -1,0 +1,257 @@
+package com.dorvelor.api.client;
+
+import android.content.Context;
+
+import com.dorvelor.api.exception.NetworkException;
+import com.dorvelor.api.exception.ServiceException;
+import com.dorvelor.api.util.ResponseType;
+import com.a.a.a.response.LoginResponse;
+import com.a.a.a.service.AppListService;
+import com.a.a.a.service.AuthService;
+import com.a.a.a.service.BookingsService;
+import com.a.a.a.service.CustomerCardsService;
+import com.mobile.api.client.service.LoginService;
+import com.mobile.api.client.service.DeviceService;
+import com.a.a.a.service.EnrollmentService;
+import com.a.a.a.service.FavoriteHotelService;
+import com.a.a.a.service.PlaceholderService;
+import com.a.a.a.service.ReferenceDataService;
+import com.a.a.a.service.UserProfileService;
+
+import java.util.ArrayList;
+
+/**
+ * A lazily created singleton that owns one instance of each service and starts the background
+ * tasks that use them. Each call builds a new task, because an AsyncTask can run only once.
+ */
+public class SessionManager {
+	private static SessionManager instance;
+
+	BookingsService sessionStore;
+	CustomerCardsService userStore;
+	EnrollmentService profileService;
+	private LoginService loginService;
+	private DeviceService deviceService;
+	FavoriteHotelService stationService;
+	UserProfileService bookingService;
+	AppListService cacheService;
+	private PlaceholderService sessionService;
+	ReferenceDataService extraService;
+	AuthService authService;
+
+	private SessionManager() {
+		this.sessionStore = new BookingsService();
+		this.userStore = new CustomerCardsService();
+		this.profileService = new EnrollmentService();
+		this.loginService = new LoginService();
+		this.deviceService = new DeviceService();
+		this.stationService = new FavoriteHotelService();
+		this.bookingService = new UserProfileService();
+		this.cacheService = new AppListService();
+		this.sessionService = new PlaceholderService();
+		this.authService = new AuthService();
+		this.extraService = new ReferenceDataService();
+	}
+
+	/**
+	 * Creates the instance on the first call. Every later call returns that same instance.
+	 */
+	public static SessionManager getInstance() {
+		if (instance == null) {
+			instance = new SessionManager();
+		}
+
+		return instance;
+	}
+
+	public void loadDevices(Context context, DeviceListCallback listener) {
+		DeviceLoadTask task = new DeviceLoadTask(this, context);
+
+		// The Void[] matches the task's cast in doInBackground. Any other array type would throw
+		// ClassCastException.
+		task.setCallback(listener).execute(new Void[0]);
+	}
+
+	public void fetchTicket(TicketCallback listener) {
+		TicketTask task = new TicketTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	public void fetchStrings(StringsCallback caller) {
+		StringsTask task = new StringsTask(this);
+
+		task.setListener(caller).execute(new Void[0]);
+	}
+
+	public void fetchStatus(AuthCallback listener) {
+		LogoutTask task = new LogoutTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	public void fetchSessionInfo(TieringListener listener) {
+		TieringTask task = new TieringTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	public void fetchUserInfo(PointsListener listener) {
+		PointsTask task = new PointsTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	public void fetchCardInfo(CardListener listener) {
+		CardRefreshTask task = new CardRefreshTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+	
+	@Deprecated
+	public void fetchLegacyInfo(CardStatusListener listener) {
+		ServiceTask task = new ServiceTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	/**
+	 * performLogin goes in the first slot, and the second slot is always "false". A null Boolean
+	 * throws NullPointerException here.
+	 */
+	public void loginWithFlag(Boolean performLogin, FetchCallback listener) {
+		AuthenticationTask task = new AuthenticationTask(this);
+
+		task.setListener(listener).execute(new String[] { performLogin.toString(), "false" });
+	}
+
+	/**
+	 * The slot order is sync first, then login. Neither Boolean may be null.
+	 */
+	public void loginWithFlags(Boolean performSync, Boolean performLogin, FetchCallback listener) {
+		AuthenticationTask task = new AuthenticationTask(this);
+
+		task.setListener(listener).execute(new String[] { performSync.toString(), performLogin.toString() });
+	}
+
+	public void authenticateUrl(String redirectUrl, UrlAuthListener callback) {
+		UrlAuthTask task = new UrlAuthTask(this);
+
+		task.setCallback(callback).execute(new String[] { redirectUrl });
+
+	}
+
+	/**
+	 * isLogin must not be null, because it is sent as "true" or "false".
+	 */
+	public void authenticateUser(String username, String password, Boolean isLogin, AuthCallback listener) {
+		LoginTask task = new LoginTask(this);
+
+		task.setListener(listener).execute(new String[] { username, password,
+				isLogin.toString() });
+	}
+
+	/**
+	 * The three Boolean flags must not be null. They are sent as strings and parsed back with
+	 * Boolean.valueOf.
+	 */
+	public void authenticateWithDetails(String email, String customerId, String email2, String customerId2, String password, String title, String firstName, String lastName,
+			String optin, Boolean emailOptin, Boolean minilettersOptin, Boolean phoneOptin, ExtendedAuthCallback callback) {
+		AuthTask task = new AuthTask(this);
+
+		task.setCallback(callback).execute(new String[] { email, customerId, email2, password, customerId2, title, firstName, lastName, optin, emailOptin.toString(), minilettersOptin.toString(), phoneOptin.toString() });
+	}
+
+	/**
+	 * The Boolean flags must not be null. The array order is the order in which ProfileTask reads
+	 * its arguments.
+	 */
+	public void submitProfile(String email, String password, String confirmation, String customerId, String optin, String title, String firstName, String lastName, String city,
+			String cityNumber, String country, Boolean emailOptin, Boolean minilettersOptin, Boolean phoneOptin, ProfileCallback callback) {
+		ProfileTask task = new ProfileTask(this);
+
+		task.setCallback(callback).execute(new String[] { email, password, confirmation, customerId, optin, title, firstName, lastName, city, cityNumber, country, emailOptin.toString(), minilettersOptin.toString(), phoneOptin.toString() });
+	}
+
+	/**
+	 * All values are passed as strings, in the order ExtendedServiceTask reads them.
+	 */
+	public void submitExtendedService(String oldPassword, String newPassword, String title, String firstName, String lastName, String email, String optin, String emailOptin, String minilettersOptin, String doormailsOptin, String phoneOptin, String securityQuestion, String securityAnswer, String customerId, String addCity, String addCityNumber, String addCountry, ServiceListener callback) {
+		ExtendedServiceTask task = new ExtendedServiceTask(this);
+
+		task.setCallback(callback).execute(new String[] { oldPassword, newPassword, title, firstName, lastName, email, optin, emailOptin, minilettersOptin, doormailsOptin, phoneOptin, securityQuestion, securityAnswer, customerId, addCity, addCityNumber, addCountry });
+	}
+
+	/**
+	 * devices may be null, and it reaches the task separately from the string arguments.
+	 */
+	protected void submitDeviceUpdate(String email, String sessionId, ArrayList devices, String deviceId, String deviceName, SubmitListener listener) {
+		SubmitTask task = new SubmitTask(this, devices);
+
+		task.setCallback(listener).execute(new String[] { email, sessionId, deviceId, deviceName });
+	}
+
+	/**
+	 * The array is wrapped in a String[][] so that the task receives the whole codes array as its
+	 * first parameter.
+	 */
+	public void fetchStatusForCodes(String[] codes, StatusCallback listener) {
+		StatusTask task = new StatusTask(this);
+
+		task.setCallback(listener).execute(new String[][] { codes });
+	}
+
+	/**
+	 * Calls loginWithCas on the calling thread and blocks until it returns. A ServiceException
+	 * that is not a NetworkException makes this return null.
+	 */
+	public ResponseType checkNetworkState() {
+		ResponseType result = null;
+
+		try {
+			LoginResponse temp = this.authService.loginWithCas();
+
+			result = temp.getCode();
+		} catch (ServiceException e) {
+			if (e instanceof NetworkException) {
+				result = ResponseType.ERROR_NETWORK;
+			}
+		}
+
+		return result;
+	}
+
+	public void fetchStatusAlt(AuthCallback callback) {
+		CheckAuthTask task = new CheckAuthTask(this);
+
+		task.setListener(callback).execute(new String[0]);
+	}
+
+	public void fetchCardInfoAlt(CardListener listener) {
+		CardTask task = new CardTask(this);
+
+		task.setListener(listener).execute(new String[0]);
+	}
+
+	public void fetchSecondaryStatus(String[] codes, StatusCallback listener) {
+		SecondaryStatusTask task = new SecondaryStatusTask(this);
+
+		task.setCallback(listener).execute(new String[][] { codes });
+	}
+
+	/**
+	 * Reads the auth service's flag directly. The cookie and URL tasks branch on this value.
+	 */
+	public Boolean isLoggedIn() {
+		return this.authService.getAuthenticated();
+	}
+
+	/**
+	 * Takes no arguments, because the task reads the cookie for the authentication URL itself.
+	 */
+	public void checkLoginStatus(AuthCallback listener) {
+		CookieLoginTask task = new CookieLoginTask(this);
+
+		task.setCallback(listener).execute(new String[0]);
+	}
+}

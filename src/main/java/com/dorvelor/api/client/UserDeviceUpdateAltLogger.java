@@ -1,0 +1,28 @@
+package com.dorvelor.api.client;
+
+import com.mobile.api.client.util.AppLog;
+import com.dorvelor.api.util.ResponseType;
+
+/**
+ * Logs the outcome of the update sent without a device list. The messages are identical to the
+ * other logger's.
+ */
+class UserDeviceUpdateAltLogger implements SubmitListener {
+
+	final DeviceUpdateListener owner;
+
+	UserDeviceUpdateAltLogger(DeviceUpdateListener deviceUpdateListener) {
+		this.owner = deviceUpdateListener;
+	}
+
+	@Override
+	public void onSuccess() {
+		AppLog.logInfo("updateUserDeviceInformation", "Ok");
+	}
+
+	@Override
+	public void onError(ResponseType errorCode) {
+		AppLog.logWarning("updateUserDeviceInformation", "Error : "+errorCode);
+	}
+
+}

@@ -1,0 +1,7 @@
+package fr.dorvelor.core;
+
+/**
+ * Declares no members. Being final, it cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

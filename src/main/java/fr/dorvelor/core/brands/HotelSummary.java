@@ -1,0 +1,188 @@
+package fr.dorvelor.core.brands;
+
+import com.service.api.client.response.FavoriteHotelRest;
+import com.a.a.a.response.PersonalInformationRest;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 
+ * Serializable copy of the values of a personal information response
+ */
+public class HotelSummary implements Serializable{
+
+	private final String code;
+	private final String title;
+	private final String category;
+	private final int rank;
+	private final String address;
+	private final String phone;
+	private final String email;
+	private final String website;
+	private final String description;
+	private final String currentTiering;
+	private final String imageUrl;
+	private final String thumbnail;
+	private final ArrayList services;
+	private final ArrayList rooms;
+	private final String city;
+	private final String region;
+	private final int stars;
+	private final boolean openNow;
+	private final String country;
+	private final String zip;
+	private final String pmId;
+	private final String latitude;
+	private final String longitude;
+	private final String fax;
+	private final String priceRange;
+	private final String currency;
+	private final String checkInTime;
+	
+	
+	/**
+	 * Field names follow this summary, not the source: code is read from getAddress1, title from
+	 * getAddress2, and so on, so check this constructor to see where each value comes from. Fields
+	 * are final and set only here.
+	 */
+	public HotelSummary(PersonalInformationRest personalInformationRest) {
+		
+		
+		this.code = personalInformationRest.getAddress1();
+		this.title = personalInformationRest.getAddress2();
+		this.category = personalInformationRest.getBirthDate();
+		this.rank = personalInformationRest.getBookingsCount();
+		this.address = personalInformationRest.getCity();
+		this.phone = personalInformationRest.getCivility();
+		this.email = personalInformationRest.getCivilityCode();
+		this.website = personalInformationRest.getCountry();
+		this.description = personalInformationRest.getCountryCode();
+		this.currentTiering = personalInformationRest.getCurrentTiering();
+		this.imageUrl = personalInformationRest.getEmail();
+		this.thumbnail = personalInformationRest.getExtensionAddress();
+		// rooms and services are filled in the same loop, so index i of both refers to the same
+		// favourite hotel: a Booking in rooms, its code in services. An empty favourites list
+		// leaves both empty.
+		ArrayList hotels = new ArrayList();
+		services = new ArrayList();
+		// Each element is cast to FavoriteHotelRest; any other element type throws
+		// ClassCastException.
+		for (int i = 0; i < personalInformationRest.getFavoriteHotels().size(); i++) {
+			Booking booking = new Booking((FavoriteHotelRest) personalInformationRest.getFavoriteHotels().get(i));
+			hotels.add(booking);
+			
+			services.add(((FavoriteHotelRest) personalInformationRest.getFavoriteHotels().get(i)).getCode());
+		}
+		this.rooms = hotels;
+		this.city = personalInformationRest.getFirstName();
+		this.region = personalInformationRest.getLastName();
+		this.stars = personalInformationRest.getLCAHPoints();
+		this.openNow = personalInformationRest.getMember();
+		this.country= personalInformationRest.getPhoneNumber();
+		this.zip = personalInformationRest.getPhonePrefix();
+		this.pmId = personalInformationRest.getPmId();
+		this.latitude= personalInformationRest.getState();
+		this.longitude = personalInformationRest.getStateCode();
+		this.fax = personalInformationRest.getZipCode();
+		this.priceRange = personalInformationRest.getCompanyId();
+		this.currency = personalInformationRest.getCompanyName();
+		this.checkInTime = personalInformationRest.getContracts();
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getWebsite() {
+		return website;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
+	/**
+	 * Returns the list itself, not a copy, so a caller's changes show up in this summary.
+	 */
+	public ArrayList getServices() {
+		return services;
+	}
+
+	/**
+	 * Like getServices, this returns the list itself.
+	 */
+	public ArrayList getRooms() {
+		return rooms;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getRegion() {
+		return region;
+	}
+
+	public int getStars() {
+		return stars;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getZip() {
+		return zip;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public String getPriceRange() {
+		return priceRange;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public String getCheckInTime() {
+		return checkInTime;
+	}
+	
+	
+}

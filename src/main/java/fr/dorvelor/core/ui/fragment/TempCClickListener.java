@@ -1,0 +1,28 @@
+package fr.dorvelor.core.ui.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import fr.dorvelor.core.AppPreferences;
+
+/**
+ * Stores Celsius as the temperature unit, then restyles both unit buttons to match.
+ */
+class TempCClickListener implements View.OnClickListener {
+	
+	final ViewGroup rootView;
+	
+	final PreferencesFragment fragmentPar;
+
+	@Override
+	public void onClick(View view) {
+		AppPreferences.setUseCTemp(rootView.getContext(), true);
+		fragmentPar.setTemperatureUnit(rootView, true);
+	}
+
+	TempCClickListener(PreferencesFragment fragment, ViewGroup rootView) {
+      this.fragmentPar = fragment;
+      this.rootView = rootView;
+   }
+
+}

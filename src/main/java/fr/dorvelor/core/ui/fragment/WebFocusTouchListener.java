@@ -1,0 +1,36 @@
+package fr.dorvelor.core.ui.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Gives the touched view focus on press and release so it can take keyboard input. Returns false
+ * so the view still handles the touch.
+ */
+class WebFocusTouchListener implements View.OnTouchListener {
+
+    final WebViewFragment parent;
+
+    WebFocusTouchListener(final WebViewFragment webViewFragment) {
+
+        parent = webViewFragment;
+
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+                if (!v.hasFocus()) {
+                    v.requestFocus();
+                }
+                break;
+        }
+
+        return false;
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package fr.dorvelor.core.ui.fragment.account;
+
+import java.util.Comparator;
+
+class CountryNameComparator implements Comparator {
+    final StateLoadCallback callback;
+
+    CountryNameComparator(StateLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Sorts by name ignoring case, so "france" comes before "Germany". A null name throws.
+     */
+    public int compareCountries(Country lhs, Country rhs) {
+        return lhs.name.compareToIgnoreCase(rhs.name);
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareCountries((Country) lhs, (Country) rhs);
+    }
+}

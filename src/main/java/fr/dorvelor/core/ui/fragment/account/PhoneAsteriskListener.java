@@ -1,0 +1,28 @@
+package fr.dorvelor.core.ui.fragment.account;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import fr.dorvelor.core.ResourceIds;
+import fr.dorvelor.core.StringResourceIds;
+
+/**
+ * Keeps the phone label in step with the SMS checkbox. The label is rebuilt from the string
+ * resource each time, so " *" is added while checked and never piles up.
+ */
+class PhoneAsteriskListener implements CompoundButton.OnCheckedChangeListener
+{
+	private final LcahEnrolmentFragment owner;
+
+	PhoneAsteriskListener(LcahEnrolmentFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		TextView phoneLibelle = (TextView) owner.rootView.findViewById(ResourceIds.phoneAsteriskTxt);
+		phoneLibelle.setText(owner.getString(StringResourceIds.createAccount_telephone_label) + (isChecked ? " *" : ""));//NOSONAR
+	}
+}

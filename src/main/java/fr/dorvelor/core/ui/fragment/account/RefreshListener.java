@@ -1,0 +1,22 @@
+package fr.dorvelor.core.ui.fragment.account;
+
+import com.app.api.client.ApiManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * On pull-to-refresh, refetches the profile. FavoritesResponseCallback ends the refresh and
+ * reloads the list.
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final FavoritesFragment fragment;
+
+    RefreshListener(FavoritesFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase refreshBase) {
+        ApiManager.getInstance().fetchAbContent(new FavoritesResponseCallback(this));
+    }
+}

@@ -1,0 +1,28 @@
+package fr.dorvelor.core.ui.fragment.home;
+
+import com.dorvelor.api.client.AccorManager;
+
+import fr.dorvelor.core.brands.UserDataCache;
+
+class OrientationResetTask
+    implements Runnable
+{
+
+    final HomeFragment2 fragment;
+
+    OrientationResetTask(HomeFragment2 homeFragment)
+    {
+        fragment = homeFragment;
+    }
+
+    /**
+     * Runs one second after resume. It unlocks orientation only for a logged-in card holder while
+     * the fragment is attached.
+     */
+    @Override
+    public void run()
+    {
+        if(fragment.getActivity() != null && AccorManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard())
+            fragment.getActivity().setRequestedOrientation(-1);
+    }
+}

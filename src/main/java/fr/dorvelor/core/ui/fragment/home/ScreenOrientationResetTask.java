@@ -1,0 +1,28 @@
+package fr.dorvelor.core.ui.fragment.home;
+
+import com.dorvelor.api.client.AccorManager;
+
+import fr.dorvelor.core.brands.UserDataCache;
+
+class ScreenOrientationResetTask
+    implements Runnable
+{
+
+    final HomeFragment fragment;
+
+    ScreenOrientationResetTask(HomeFragment homeFragment)
+    {
+        fragment = homeFragment;
+    }
+
+    /**
+     * Orientation is unlocked (-1 lets the system choose) only for a logged-in user who holds a
+     * card, and it is skipped once the fragment is detached.
+     */
+    @Override
+    public void run()
+    {
+        if(fragment.getActivity() != null && AccorManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard())
+            fragment.getActivity().setRequestedOrientation(-1);
+    }
+}

@@ -1,0 +1,21 @@
+package fr.dorvelor.core.ui.widget;
+
+import android.media.MediaPlayer;
+
+class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    final VideoPagerFragment fragment;
+    final int position;
+
+    SeekOnPreparedListener(VideoPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Resumes at the saved position and always starts, whatever shouldStart holds.
+        fragment.videoPlayer.seekTo(position);
+        fragment.videoPlayer.start();
+    }
+}
