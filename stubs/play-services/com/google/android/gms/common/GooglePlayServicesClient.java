@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, LocationClient era), which no registry
+ * serves. Written from the app's calls. The callbacks of a client's connection.
+ */
+package com.google.android.gms.common;
+
+import android.os.Bundle;
+
+public interface GooglePlayServicesClient {
+
+	interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onDisconnected();
+	}
+
+	interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+}
