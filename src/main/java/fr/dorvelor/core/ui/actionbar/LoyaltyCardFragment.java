@@ -16,7 +16,7 @@ import android.widget.TextView;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.CacheEntry;
 import fr.dorvelor.core.brands.CardImageUrls;
 import fr.dorvelor.core.brands.CardItem;
@@ -93,10 +93,10 @@ public class LoyaltyCardFragment extends ListenerFragment {
 		// Pre-availability
 		if (this.availability != null) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					getString(StringIds.general_pattern_date));
+					getString(ResourceIds2.general_pattern_date));
 			((TextView) view.findViewById(ResourceIds.availabilityDateTxtView))
 					.setText(String.format(
-							getString(StringIds.caroussel_overlay_expiration),
+							getString(ResourceIds2.caroussel_overlay_expiration),
 							DateFormatter.formatDateWith(
 									this.availability.getExpiryDate(),
 									dateFormat)));
@@ -130,11 +130,11 @@ public class LoyaltyCardFragment extends ListenerFragment {
 			view.findViewById(ResourceIds.pointDesc).setVisibility(View.VISIBLE);
 			view.findViewById(ResourceIds.goldStatus).setVisibility(View.GONE);
 			SimpleDateFormat dateFormat = DateFormatter.createDateFormat(this.getActivity(), 
-					this.getString(StringIds.general_pattern_date));
+					this.getString(ResourceIds2.general_pattern_date));
 			String date = DateFormatter.formatDateWith(card.getDate(), dateFormat);
 			((TextView) view.findViewById(ResourceIds.caPointsTxtView))
 					.setText(String.format(
-							getString(StringIds.caroussel_overlay_points),
+							getString(ResourceIds2.caroussel_overlay_points),
 							String.valueOf(card.getMaxAge()), date));
 		} else {
 			// no points, make sure the points element is absent.
@@ -144,7 +144,7 @@ public class LoyaltyCardFragment extends ListenerFragment {
 
 		// status
 		String statusText = String.format(
-				getString(StringIds.caroussel_overlay_tiering_platinum),
+				getString(ResourceIds2.caroussel_overlay_tiering_platinum),
 				card.getKey());
 		// The tier line and gold expiry are added only when getUrl() is non-empty. goldStatus is
 		// shown only for a DatedCard on this path.
@@ -152,7 +152,7 @@ public class LoyaltyCardFragment extends ListenerFragment {
 			statusText += "\n";
 			
 			statusText += String.format(
-					getString(StringIds.caroussel_overlay_tiering),
+					getString(ResourceIds2.caroussel_overlay_tiering),
 					card.getStaleAge(), 
 					card.getMinAge(),
 					card.getUrl());
@@ -160,11 +160,11 @@ public class LoyaltyCardFragment extends ListenerFragment {
 			if (card instanceof DatedCard) {
 				// gold status. add expiration date
 				DatedCard dcard = (DatedCard) card;
-				SimpleDateFormat df = DateFormatter.createDateFormat(this.getActivity(), this.getString(StringIds.general_pattern_date));
+				SimpleDateFormat df = DateFormatter.createDateFormat(this.getActivity(), this.getString(ResourceIds2.general_pattern_date));
 				String date = DateFormatter.formatDateWith(dcard.getExpiryDate(), df);
 				((TextView) view.findViewById(ResourceIds.caExpirationTxtView))
 				.setText(String.format(
-						getString(StringIds.caroussel_overlay_expiration),
+						getString(ResourceIds2.caroussel_overlay_expiration),
 						date));
 				
 				view.findViewById(ResourceIds.goldStatus).setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.actionbar;
 import android.view.View;
 
 import fr.dorvelor.core.AnimationIds;
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.account.BookingsFragment;
@@ -35,7 +35,7 @@ class MenuClickListener implements View.OnClickListener {
 				break;
 			case 3:
 				// The homePageUpscale resource flag picks HomeFragment2 over HomeFragment.
-				if (actionBar.getResources().getBoolean(AppConfig.homePageUpscale)) {
+				if (actionBar.getResources().getBoolean(R.bool.homePageUpscale)) {
 					((ContainerActivity) actionBar.getContext()).showFragment(new HomeFragment2(),false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
 				} else {
 					((ContainerActivity) actionBar.getContext()).showFragment(new HomeFragment(),false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);

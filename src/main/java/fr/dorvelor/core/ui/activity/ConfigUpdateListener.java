@@ -9,7 +9,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
 import fr.dorvelor.core.AppUtils;
-import fr.dorvelor.core.ResourceIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.analytics.AnalyticsHelper;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.callback.ResultCallback;
@@ -119,7 +119,7 @@ class ConfigUpdateListener implements ResultCallback {
                            if(updateMode.equals("mandatory")) {
                               // The mandatory prompt cannot be dismissed. Request code 22 lets the
                               // dialog listener tell it apart from the optional prompt (21).
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds.appconfiguration_version_mandatory_text).setCancelable(false);
+                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_mandatory_text).setCancelable(false);
                               builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
                               builder.setRequestCode(22).show();
                               break decided;
@@ -132,7 +132,7 @@ class ConfigUpdateListener implements ResultCallback {
                            // Compares local calendar dates, so the optional prompt appears at most
                            // once per day.
                            if(lastShowDate.getYear() != now.getYear() || lastShowDate.getMonth() != now.getMonth() || lastShowDate.getDate() != now.getDate()) {
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds.appconfiguration_version_optional_text).setCancelable(true);
+                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_optional_text).setCancelable(true);
                               builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
                               builder = (SimpleDialogBuilder)builder.setNegativeButtonText(this.activity.getString(android.R.string.cancel));
                               builder.setRequestCode(21).show();

@@ -36,13 +36,13 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AnimationIds;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ArrayIds;
-import fr.dorvelor.core.BoolIds;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.DimenResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.LocationHelper;
 import fr.dorvelor.core.PushNotifier;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.BrandRegistry;
 import fr.dorvelor.core.brands.ContentHelper;
@@ -152,7 +152,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         // Removes both the plain and the "-welcome" scheme prefixes, then splits at '?'. link[0]
         // is the path, and only the text between the first and any second '?' is read as the
         // query.
-        String link[] = data.replace(getString(StringIds.capptain_push_scheme) + "://", "").replace(getString(StringIds.capptain_push_scheme) + "-welcome://", "").split("\\?");
+        String link[] = data.replace(getString(ResourceIds2.capptain_push_scheme) + "://", "").replace(getString(ResourceIds2.capptain_push_scheme) + "-welcome://", "").split("\\?");
         data = link[0];
 
         if (link.length > 1) {
@@ -192,7 +192,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         } else if (data.contains("authentication")) {
             showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("homepage")) {
-            if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+            if(this.getResources().getBoolean(R.bool.homePageUpscale))
                 showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
             else
                 showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
@@ -481,7 +481,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         switch (id) {
             case 1:
                 XitiTracker.trackPage("homepage", "menu", "click", null);
-                if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+                if(this.getResources().getBoolean(R.bool.homePageUpscale))
                     fragment = new UpscaleHomeFragment();
                 else
                     fragment = new HomeFragment();
@@ -550,11 +550,11 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
                 break;
             case 13:
-                String text = getString(StringIds.sharing_application_content);
+                String text = getString(ResourceIds2.sharing_application_content);
                 String url = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 text = text + "\n\n" + url;
 
-                ShareHelper.shareContent(this, getString(StringIds.sharing_application_subject), text, text,
+                ShareHelper.shareContent(this, getString(ResourceIds2.sharing_application_subject), text, text,
                         null);
                 break;
 
@@ -613,9 +613,9 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
         if (isProduction)
-            editor.putString("CAPPTAIN_GCM_ID", getString( StringIds.capptain_gcm_app_id_prod));
+            editor.putString("CAPPTAIN_GCM_ID", getString( ResourceIds2.capptain_gcm_app_id_prod));
         else
-            editor.putString("CAPPTAIN_GCM_ID", getString( StringIds.capptain_gcm_app_id_test));
+            editor.putString("CAPPTAIN_GCM_ID", getString( ResourceIds2.capptain_gcm_app_id_test));
 
         // Commits on the caller's editor, so values it already holds are written too.
         editor.putBoolean("IS_BUILD_PROD", isProduction).commit();
@@ -779,17 +779,17 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 showFragment(new OffersListFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
 
             } else if (getCurrentFragment() instanceof FavoritesFragment && !hasFragment(AccountFragment.class) && !hasFragment(HotelFragment.class)){
-                if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+                if(this.getResources().getBoolean(R.bool.homePageUpscale))
                     showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             }else if (getCurrentFragment() instanceof BookingsFragment && !hasFragment(AccountFragment.class)){
-                if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+                if(this.getResources().getBoolean(R.bool.homePageUpscale))
                     showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             } else if (!(getCurrentFragment() instanceof UpscaleHomeFragment) && !(getCurrentFragment() instanceof HomeFragment) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+                if(this.getResources().getBoolean(R.bool.homePageUpscale))
                     showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
@@ -822,7 +822,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 super.onBackPressed();
                 ContainerActivity.errorDialogPending = false;
 
-                SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage(StringIds.webview_error_unknown_message).setPositiveButtonText(android.R.string.ok).show();
+                SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage(ResourceIds2.webview_error_unknown_message).setPositiveButtonText(android.R.string.ok).show();
             }
             else super.onBackPressed();
         }
@@ -879,7 +879,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         // Third-party SDKs are set up before super.onCreate, and before any fragment is restored
         // or shown.
-        InMobi.initialize(this, getString(StringIds.inmobi_key));
+        InMobi.initialize(this, getString(ResourceIds2.inmobi_key));
         InMobiAnalytics.startSessionManually();
 
         SharedPreferences preferences = getApplication().getSharedPreferences("PARAMS", 0);
@@ -894,18 +894,18 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         CapptainConfiguration capptainConfiguration = new CapptainConfiguration();
         ATTag xitiTracker;
         if (AppConfig.isProdBuild(getApplicationContext())) {
-            xitiTracker = ATTag.init(this, getString(StringIds.xiti_subdomain_secure),
-                    getString(StringIds.xiti_site_id_prod), getString(StringIds.xiti_app_id));
+            xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
+                    getString(ResourceIds2.xiti_site_id_prod), getString(ResourceIds2.xiti_app_id));
 
 
-            capptainConfiguration.setAppId(getString(StringIds.capptain_app_id_prod));
+            capptainConfiguration.setAppId(getString(ResourceIds2.capptain_app_id_prod));
         }
         else {
-            xitiTracker = ATTag.init(this, getString(StringIds.xiti_subdomain_secure),
-                    getString(StringIds.xiti_site_id_test), getString(StringIds.xiti_app_id));
+            xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
+                    getString(ResourceIds2.xiti_site_id_test), getString(ResourceIds2.xiti_app_id));
 
             ApiConfig.enableDebug();
-            capptainConfiguration.setAppId(getString(StringIds.capptain_app_id_test));
+            capptainConfiguration.setAppId(getString(ResourceIds2.capptain_app_id_test));
         }
 
 
@@ -941,7 +941,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         if(AppConfig.isAllBrands(getApplicationContext()))
         {
-            AdTracker.init(getApplicationContext(), getString(StringIds.mat_advertiser_ID), getString(StringIds.mat_conversion_key));
+            AdTracker.init(getApplicationContext(), getString(ResourceIds2.mat_advertiser_ID), getString(ResourceIds2.mat_conversion_key));
             matTracker = AdTracker.getInstance();
             // The advertising id lookup runs on its own thread and does not block onCreate.
             Thread thread = new Thread(new AdvertisingIdRunnable(this));
@@ -952,7 +952,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         setupActionBar();
 
         // The home screen is shown as the root before the session restore below starts.
-        if(this.getResources().getBoolean(BoolIds.homePageUpscale))
+        if(this.getResources().getBoolean(R.bool.homePageUpscale))
             showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
         else
             showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
@@ -1039,7 +1039,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
     public void onResume() {
         isInForeground = false;
 
-        AppEventsLogger.activateApp(this, getString(StringIds.facebook_app_id));
+        AppEventsLogger.activateApp(this, getString(ResourceIds2.facebook_app_id));
         super.onResume();
         resumed = true;
 
@@ -1061,7 +1061,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             int timeInterval = 12 * 3600;
 
             if (currentTimeStamp - timeStamp > timeInterval)
-                if(this.getResources().getBoolean(BoolIds.homePageUpscale) )
+                if(this.getResources().getBoolean(R.bool.homePageUpscale) )
                     showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
                 else showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
         }

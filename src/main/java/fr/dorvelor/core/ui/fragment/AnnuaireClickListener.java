@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import fr.dorvelor.core.AnimationIds;
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 /**
@@ -26,7 +26,7 @@ class AnnuaireClickListener implements View.OnClickListener {
 		if ( !((ContainerActivity)owner.getActivity()).getCurrentFragment().getClass().getName().equals(AnnuaireFragment.class.getName()) )
 		{
 			// This configuration flag picks between the directory screen and the occupancy dialog.
-			if ( owner.getResources().getBoolean(AppConfig.annuaire) )
+			if ( owner.getResources().getBoolean(R.bool.annuaire) )
 			{
 				final AnnuaireFragment annuaireDialog = new AnnuaireFragment();
 			    final Bundle b = new Bundle();

@@ -16,7 +16,7 @@ import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.DrawableIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.ui.actionbar.ActionBarView;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
@@ -53,25 +53,25 @@ public class CalendarFragment extends SnapshotFragment {
 
             if(AppConfig.isHeaderInActionBar(getActivity())) {
 
-                getController().showCalendarTitle(getResources().getString(StringIds.calendar_title_depart),new ActionClickListener(this));
+                getController().showCalendarTitle(getResources().getString(ResourceIds2.calendar_title_depart),new ActionClickListener(this));
             }
 
             else{
 
                 ((TextView) main.findViewById(ResourceIds.title))
-                        .setText(StringIds.calendar_title_depart);
+                        .setText(ResourceIds2.calendar_title_depart);
             }
 
         } else {
 
             if(AppConfig.isHeaderInActionBar(getActivity())){
 
-                getController().showCalendarTitle(getResources().getString(StringIds.calendar_title_arrivee),new ConfirmClickListener(this));
+                getController().showCalendarTitle(getResources().getString(ResourceIds2.calendar_title_arrivee),new ConfirmClickListener(this));
             }
             else {
 
                 ((TextView) main.findViewById(ResourceIds.title))
-                        .setText(StringIds.calendar_title_arrivee);
+                        .setText(ResourceIds2.calendar_title_arrivee);
             }
 
         }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.DimenResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.ui.widget.ArialTextView;
@@ -68,7 +68,7 @@ public class DestinationAdapter extends BaseAdapter {
             position--;
         }
         if (position == -1) {
-            node.setText(StringIds.destination_allCity);
+            node.setText(ResourceIds2.destination_allCity);
             node.setBackgroundResource(ColorResourceIds.recherche_destination_list_title1);
             node.setTextColor(-1);
         } else if (((Destination) this.items.get(position)).getCityCode() == null) {
@@ -168,10 +168,10 @@ public class DestinationAdapter extends BaseAdapter {
         if (this.items.isEmpty()) {
             node.setTextColor(-16777216);
             clearBackground(node);
-            node.setText(String.format(parent.getContext().getString(StringIds.search_destination_search_typed_value), new Object[]{this.filterText}));
+            node.setText(String.format(parent.getContext().getString(ResourceIds2.search_destination_search_typed_value), new Object[]{this.filterText}));
         } else if (hasRecentSearches()) {
             if (position == 0) {
-                node.setText(StringIds.destination_previousSearch);
+                node.setText(ResourceIds2.destination_previousSearch);
                 node.setBackgroundResource(ColorResourceIds.recherche_destination_list_title1);
                 node.setTextColor(-1);
             } else if (position <= this.recentSearches.size()) {

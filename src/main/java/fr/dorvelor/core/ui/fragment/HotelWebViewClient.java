@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.remote.api.client.ApiManager;
 
 import fr.dorvelor.core.AppUtils;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
@@ -110,7 +110,7 @@ class HotelWebViewClient extends WebViewClient {
             parent.backDisabled = true;
             parent.handler.removeCallbacks(parent.timeoutRunnable);
             if (parent.getActivity() != null) {
-                String data = parent.getActivity().getApplicationContext().getString(StringIds.webview_error_connection_message);
+                String data = parent.getActivity().getApplicationContext().getString(ResourceIds2.webview_error_connection_message);
                 parent.webView.loadDataWithBaseURL("fake:", data, "text/html", "UTF-8", "");
                 parent.attachToUniqueContainer();
             }
@@ -173,7 +173,7 @@ class HotelWebViewClient extends WebViewClient {
         // When offline, shows a dialog and cancels the navigation.
         if(!AppUtils.isNetworkConnected(parent.getActivity())){
 
-            parent.showErrorDialog(parent.getString(StringIds.accor_resa_error_networkunavailable));
+            parent.showErrorDialog(parent.getString(ResourceIds2.accor_resa_error_networkunavailable));
             return true;
         }
 

@@ -38,11 +38,11 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppPreferences;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.AnimationIds;
-import fr.dorvelor.core.BoolIds;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.ReservationItem;
 import fr.dorvelor.core.brands.UserDataCache;
@@ -135,9 +135,9 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         destinationText.setText(result.getTitle());
         int hotelCount = result.getHotels().size();
         if (hotelCount < 2) {
-            hotelCountText.setText(getString(StringIds.search_result_nb_hotels_1));
+            hotelCountText.setText(getString(ResourceIds2.search_result_nb_hotels_1));
         } else {
-            hotelCountText.setText(String.format(getString(StringIds.search_result_nb_hotels_n_format), hotelCount + ""));
+            hotelCountText.setText(String.format(getString(ResourceIds2.search_result_nb_hotels_n_format), hotelCount + ""));
         }
         rootView.findViewById(ResourceIds.showMapLayout).setOnClickListener(new MapHotelsClickListener(this, result));
 
@@ -360,15 +360,15 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
 
     private String translateError(String xmlCode) {
         if (xmlCode.equals("COMPOSITION_UNKNOWN")) {
-            return getString(StringIds.accor_resa_error_COMPOSITION_UNKNOWN);
+            return getString(ResourceIds2.accor_resa_error_COMPOSITION_UNKNOWN);
         } else if (xmlCode.equals("PERIODE_UNKNOWN")) {
-            return getString(StringIds.accor_resa_error_PERIODE_UNKNOWN);
+            return getString(ResourceIds2.accor_resa_error_PERIODE_UNKNOWN);
         } else if (xmlCode.equals("REFINE_DATE")) {
-            return getString(StringIds.accor_resa_error_REFINE_DATE);
+            return getString(ResourceIds2.accor_resa_error_REFINE_DATE);
         } else if (xmlCode.equals("REFINE_OCCUPANCY")) {
-            return getString(StringIds.accor_resa_error_REFINE_OCCUPANCY);
+            return getString(ResourceIds2.accor_resa_error_REFINE_OCCUPANCY);
         } else if (xmlCode.equals("NOT_AVAILABLE_ON_PERIOD")) {
-            return getString(StringIds.accor_resa_error_NOT_AVAILABLE_ON_PERIOD);
+            return getString(ResourceIds2.accor_resa_error_NOT_AVAILABLE_ON_PERIOD);
         } else {
             return "erreur inconnue";
         }
@@ -465,21 +465,21 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         String sum = "";
         if (searchItem.getArrivalDate() != null) {
             final SimpleDateFormat fm = DateFormatter.createDateFormat(this.getActivity(),
-                    getString(StringIds.search_result_summary_dateformat));
+                    getString(ResourceIds2.search_result_summary_dateformat));
             sum = DateFormatter.formatDateWith(searchItem.getArrivalDate(), fm) + ", ";
 
             if (days < 2) {
-                sum += getString(StringIds.search_result_summary_nb_nights_1);
+                sum += getString(ResourceIds2.search_result_summary_nb_nights_1);
             } else {
-                sum += String.format(getString(StringIds.search_form_number_plural_template), days);
+                sum += String.format(getString(ResourceIds2.search_form_number_plural_template), days);
             }
             sum += ", ";
         }
 
         if (nbPeople < 2) {
-            sum += getString(StringIds.search_result_summary_nb_people_1);
+            sum += getString(ResourceIds2.search_result_summary_nb_people_1);
         } else {
-            sum += String.format(getString(StringIds.search_result_summary_nb_people_n_format), nbPeople + "");
+            sum += String.format(getString(ResourceIds2.search_result_summary_nb_people_n_format), nbPeople + "");
         }
         return sum;
     }
@@ -670,7 +670,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                     historicBooking = details.get(details.size() - 1);
                     if (!addConfirmationMode) {
                         UserDataCache.addSearchedReservation(historicBooking);
-                        BookingsFragment.setPendingMessage(getString(StringIds.myResas_alert_addconfirmation));
+                        BookingsFragment.setPendingMessage(getString(ResourceIds2.myResas_alert_addconfirmation));
                         ((ContainerActivity) getActivity()).onBackPressed();
                     } else if (!AppUtils.isNullOrEmpty(historicBooking.getBookingItems().get(0).getCode())) {
                         UserDataCache.updateReservation(webView.getContext(), historicBooking);
@@ -842,7 +842,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         if (!AppUtils.isNetworkConnected((Context) getActivity())) {
             SimpleDialogFragment.createBuilder(getActivity(), getChildFragmentManager())
 
-            .setMessage(getString(StringIds.accor_resa_error_networkunavailable)).setPositiveButtonText(getString(android.R.string.ok))
+            .setMessage(getString(ResourceIds2.accor_resa_error_networkunavailable)).setPositiveButtonText(getString(android.R.string.ok))
 
             .show();
         } else {
@@ -915,10 +915,10 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             SharedPreferences sharedPrefs = this.getActivity().getApplication().getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
             String buid = "";
             if (sharedPrefs.contains("XITI_USER_ID")) {
-                buid = sharedPrefs.getString("XITI_USER_ID", getString(StringIds.xiti_user_id));
+                buid = sharedPrefs.getString("XITI_USER_ID", getString(ResourceIds2.xiti_user_id));
             }
 
-            this.url = AppConfig.appendTrackingParams(getArguments().getString("URL"), getString(StringIds.xiti_app_id), buid);
+            this.url = AppConfig.appendTrackingParams(getArguments().getString("URL"), getString(ResourceIds2.xiti_app_id), buid);
             ApiManager.getInstance().authenticateUrl(this.url, new WebLinkCallback(this));
         }
 
@@ -967,7 +967,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         boolean returnValue = false;
         if (webView.canGoBack() && !backDisabled) {
             if (this.confirmationShown) {
-                if (getResources().getBoolean(BoolIds.homePageUpscale)) {
+                if (getResources().getBoolean(R.bool.homePageUpscale)) {
                     ((ContainerActivity) getActivity()).showFragment(new UpscaleHomeFragment(), false);
                 } else {
                     ((ContainerActivity) getActivity()).showFragment(new HomeFragment(), false);

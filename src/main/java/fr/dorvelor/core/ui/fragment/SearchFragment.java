@@ -27,12 +27,12 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AnimationIds;
 import fr.dorvelor.core.AppPreferences;
 import fr.dorvelor.core.AppUtils;
-import fr.dorvelor.core.BoolIds;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.LocationHelper;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.data.AnalyticsHelper;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.CardItem;
@@ -137,7 +137,7 @@ public class SearchFragment extends DialogBaseFragment {
         if (!homeMode) {
             buildHistoryHeaders();
         }
-        final boolean hasAbout = getResources().getBoolean(BoolIds.annuaire);
+        final boolean hasAbout = getResources().getBoolean(R.bool.annuaire);
         if (hasAbout) {
             loadAnnuaireData();
         }
@@ -150,7 +150,7 @@ public class SearchFragment extends DialogBaseFragment {
 
         updateLoginState();
 
-        if (!searchValid && getResources().getBoolean(BoolIds.aroundMe)) {
+        if (!searchValid && getResources().getBoolean(R.bool.aroundMe)) {
             this.setDefaultDestination(getActivity());
         }
 
@@ -238,10 +238,10 @@ public class SearchFragment extends DialogBaseFragment {
         // The checks run in order. A missing network blocks everything. An E5B search needs an
         // arrival date. Only non-E5B searches are recorded in history.
         if (!AppUtils.isNetworkConnected(getActivity())) {
-            showError(getString(StringIds.accor_resa_error_networkunavailable));
+            showError(getString(ResourceIds2.accor_resa_error_networkunavailable));
             return;
         } else if (useE5BDestination && searchItem.getArrivalDate() == null) {
-            showError(getString(StringIds.accor_resa_error_PERIODE_UNKNOWN));
+            showError(getString(ResourceIds2.accor_resa_error_PERIODE_UNKNOWN));
             return;
         } else if (!useE5BDestination) {
             addToHistory(searchItem);
@@ -249,7 +249,7 @@ public class SearchFragment extends DialogBaseFragment {
         final String destination = (searchItem.getE5BDestination() != null ? searchItem.getE5BDestination() : searchItem.getDestination());
         // Around-me is detected by comparing with the localized label that setDefaultDestination
         // writes. Any other text is treated as a destination name.
-        if (!destination.equals(getString(StringIds.search_form_destination_aroundme))) {
+        if (!destination.equals(getString(ResourceIds2.search_form_destination_aroundme))) {
             String url;
             if (searchItem.getArrivalDate() != null) {
                 url = AppConfig.buildHotelSearchUrl(getActivity(), destination, searchItem.getArrivalDate(), searchItem.getNightCount(), searchItem.getAdultCount(), searchItem.getChildAges().size());
@@ -439,7 +439,7 @@ public class SearchFragment extends DialogBaseFragment {
         if (userLoggedIn) {
             criteriaView.findViewById(ResourceIds.useUserAccountTxtView).setVisibility(View.VISIBLE);
             ((TextView) criteriaView.findViewById(ResourceIds.useUserAccountTxtView)).setText(String.format
-                    (getString(StringIds.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getFirstName
+                    (getString(ResourceIds2.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getFirstName
                             () + " " + UserDataCache.getProfile().getLastName()));
             ((TextView) criteriaView.findViewById(ResourceIds.textView2)).setTextColor(getResources().
                     getColor(ColorResourceIds.recherche_criteria_abonnement));
@@ -521,7 +521,7 @@ public class SearchFragment extends DialogBaseFragment {
         if (homeMode) {
             TextView titreCriteriaConnexionElems = (TextView) rootView.findViewById(ResourceIds.homecriteriaTxtView);
             if (userLoggedIn) {
-                titreCriteriaConnexionElems.setText(StringIds.search_form_more_logged_label);
+                titreCriteriaConnexionElems.setText(ResourceIds2.search_form_more_logged_label);
                 //activer la business account si besoin
                 try {
                     if (UserDataCache.getProfile() != null) {
@@ -538,14 +538,14 @@ public class SearchFragment extends DialogBaseFragment {
                 } catch (Exception ex) {
                 }
             } else {
-                titreCriteriaConnexionElems.setText(StringIds.search_form_more_notlogged_label);
+                titreCriteriaConnexionElems.setText(ResourceIds2.search_form_more_notlogged_label);
             }
         } else {
             TextView titreCriteriaConnexionElems = (TextView) rootView.findViewById(ResourceIds.criteriaTxtView);
             if (userLoggedIn) {
-                titreCriteriaConnexionElems.setText(StringIds.search_form_more_logged_label);
+                titreCriteriaConnexionElems.setText(ResourceIds2.search_form_more_logged_label);
             } else {
-                titreCriteriaConnexionElems.setText(StringIds.search_form_more_notlogged_label);
+                titreCriteriaConnexionElems.setText(ResourceIds2.search_form_more_notlogged_label);
             }
         }
     }
@@ -553,7 +553,7 @@ public class SearchFragment extends DialogBaseFragment {
     private String getLoyaltyCardHtml() {
         String loyaltyCard = "";
         if (!UserDataCache.hasBookingCards()) {
-            loyaltyCard = getString(StringIds.search_form_more_fid_nocard_label);
+            loyaltyCard = getString(ResourceIds2.search_form_more_fid_nocard_label);
         } else {
             // A color resource read as a string has the form "#AARRGGBB". Dropping the first three
             // characters removes "#" and the alpha pair. For example, "#ff1a2b3c" becomes
@@ -608,14 +608,14 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private void updateAdultsLabel() {
-        int adultsPluralLabel = StringIds.search_form_adults_plural_label;
+        int adultsPluralLabel = ResourceIds2.search_form_adults_plural_label;
 
         // At the maximum, only the plus button is disabled. At exactly 1, the label switches to
         // singular and minus is disabled. All other counts enable both buttons.
         if (searchItem.getAdultCount() == getMaxAdults()) {
             rootView.findViewById(ResourceIds.adultBtnP).setEnabled(false);
         } else if (searchItem.getAdultCount() == 1) {
-            adultsPluralLabel = StringIds.search_form_adult_singular_label;
+            adultsPluralLabel = ResourceIds2.search_form_adult_singular_label;
             rootView.findViewById(ResourceIds.adultBtnM).setEnabled(false);
         } else {
             rootView.findViewById(ResourceIds.adultBtnP).setEnabled(true);
@@ -638,7 +638,7 @@ public class SearchFragment extends DialogBaseFragment {
         // Unless the upscale home page flag is set, the home-mode push footer three parents up is
         // hidden once children are added. It is shown again in decrementChildren when the count
         // returns to 0.
-        if (!getResources().getBoolean(BoolIds.homePageUpscale)) {
+        if (!getResources().getBoolean(R.bool.homePageUpscale)) {
             if (homeMode) {
                 if (rootView.getParent() != null && rootView.getParent().getParent() != null &&  rootView.getParent().getParent().getParent() != null) {
                     final View pushfooter = ((ViewGroup) rootView.getParent().getParent().getParent()).findViewById(ResourceIds .push_footer_layout);
@@ -652,7 +652,7 @@ public class SearchFragment extends DialogBaseFragment {
         final int newValue = Math.min(getMaxChildren(), Math.max(0, Integer.parseInt((String) childrenCountView.getText()) - 1));
         updateChildrenCount(newValue, false);
 
-        if (!getResources().getBoolean(BoolIds.homePageUpscale)) {
+        if (!getResources().getBoolean(R.bool.homePageUpscale)) {
             if (newValue == 0 && homeMode) {
                 final View pushfooter = ((ViewGroup) rootView.getParent().getParent().getParent()).findViewById(ResourceIds .push_footer_layout);
                 if (pushfooter != null) pushfooter.setVisibility(View.VISIBLE);
@@ -695,8 +695,8 @@ public class SearchFragment extends DialogBaseFragment {
             ((ViewGroup) childAgeContainer.getParent()).setVisibility(View.VISIBLE);
         }
         // Zero and one both use the singular label.
-        final int childrenPluralLabel = (nextValue != 0 && nextValue != 1) ? StringIds.search_form_children_plural_label
-                : StringIds.search_form_child_singular_label;
+        final int childrenPluralLabel = (nextValue != 0 && nextValue != 1) ? ResourceIds2.search_form_children_plural_label
+                : ResourceIds2.search_form_child_singular_label;
         // update child label
         ((TextView) rootView.findViewById(ResourceIds.childTxtView)).setText(childrenPluralLabel);
         // With clear set, every view is dropped. The size check below then rebuilds one view per
@@ -766,10 +766,10 @@ public class SearchFragment extends DialogBaseFragment {
         int nights = computeNights();
         // Zero and one night use the singular template.
         if (nights < 2) {
-            nightCountView.setText(String.format(getString(StringIds.search_form_number_singular_template), "" +
+            nightCountView.setText(String.format(getString(ResourceIds2.search_form_number_singular_template), "" +
                     nights));
         } else {
-            nightCountView.setText(String.format(getString(StringIds.search_form_number_plural_template), "" +
+            nightCountView.setText(String.format(getString(ResourceIds2.search_form_number_plural_template), "" +
                     nights));
         }
     }
@@ -842,7 +842,7 @@ public class SearchFragment extends DialogBaseFragment {
         if (searchItem != null && searchItem.getDestination() != null) {
             ((TextView) v.findViewById(ResourceIds.destinationField)).setText(searchItem.getDestination());
         }
-        final SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(StringIds.search_date_pattern));
+        final SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(ResourceIds2.search_date_pattern));
         if (searchItem != null && searchItem.getArrivalDate() != null) {
             final String formattedDate = sdf.format(searchItem.getArrivalDate());
             final TextView tv = ((TextView) v.findViewById(ResourceIds.arrivalField));
@@ -900,7 +900,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(StringIds.search_form_navigation_title_search));
+        getActionBar().setTitle(getString(ResourceIds2.search_form_navigation_title_search));
     }
 
     public void setPendingMessage(String pendingMessage) {
@@ -950,7 +950,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     public void setDefaultDestination(Context context) {
-        final String defaultDestination = context.getString(StringIds.search_form_destination_aroundme);
+        final String defaultDestination = context.getString(ResourceIds2.search_form_destination_aroundme);
         Date date;
         if (searchItem != null) {
             searchItem.setDestination(defaultDestination);

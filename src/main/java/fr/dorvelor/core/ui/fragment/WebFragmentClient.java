@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
 import fr.dorvelor.core.AppUtils;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 
 /**
  * Client for WebViewFragment. It tracks the current URL, swaps the progress bar for the page on
@@ -70,7 +70,7 @@ class WebFragmentClient extends WebViewClient {
             fragment.phoneNumber = url.substring(url.indexOf("tel:")+"tel:".length());
 
             SimpleDialogFragment.createBuilder(view.getContext(), fragment.getFragmentManager())
-                    .setMessage(String.format(fragment.getString(StringIds.cb_as_exit_confirm_message_tel), fragment.phoneNumber))
+                    .setMessage(String.format(fragment.getString(ResourceIds2.cb_as_exit_confirm_message_tel), fragment.phoneNumber))
                     .setCancelable(true)
                     .setPositiveButtonText(fragment.getString(android.R.string.ok))
                     .setNegativeButtonText(fragment.getString(android.R.string.cancel))

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ui.share.ShareDialogFragment;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class ShareHelper {
                 final String pkgName = info.activityInfo.packageName;
                 // Mail and .gm packages are always kept. The other two are kept only when their
                 // AppConfig flag is true. Matching is by substring on the package name.
-                if (pkgName.contains("mail") || pkgName.contains(".gm") || (activity.getResources().getBoolean(AppConfig.partage_twitter) && pkgName.contains("twitter")) || (activity.getResources().getBoolean(AppConfig.partage_facebook) &&
+                if (pkgName.contains("mail") || pkgName.contains(".gm") || (activity.getResources().getBoolean(R.bool.partage_twitter) && pkgName.contains("twitter")) || (activity.getResources().getBoolean(R.bool.partage_facebook) &&
                         pkgName.contains("katana"))) {
                     shares.add(info);
                 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.DrawableIds;
-import fr.dorvelor.core.StyleableRes;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.brands.ContentHelper;
 
 /**
@@ -110,15 +110,15 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
 
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray decoded = this.getContext().obtainStyledAttributes(attrs, StyleableRes.AsyncImageView);
-            this.defaultDrawable = decoded.getDrawable(StyleableRes.AsyncImageView_defaultSrc);
-            this.imageUrl = decoded.getString(StyleableRes.AsyncImageView_imageUrl);
-            this.showDefaultWhileLoading = decoded.getBoolean(StyleableRes.AsyncImageView_showDefaultWhileLoading,
+            TypedArray decoded = this.getContext().obtainStyledAttributes(attrs, R.styleable.AsyncImageView);
+            this.defaultDrawable = decoded.getDrawable(R.styleable.AsyncImageView_defaultSrc);
+            this.imageUrl = decoded.getString(R.styleable.AsyncImageView_imageUrl);
+            this.showDefaultWhileLoading = decoded.getBoolean(R.styleable.AsyncImageView_showDefaultWhileLoading,
                     showDefaultWhileLoading);
-            this.showLoader = decoded.getBoolean(StyleableRes.AsyncImageView_showLoader, showLoader);
-            this.scaleTypeIndex = decoded.getInt(StyleableRes.AsyncImageView_scaleType, scaleTypeIndex);
-            this.ivWidth = decoded.getLayoutDimension(StyleableRes.AsyncImageView_ivWidth, ivWidth);
-            this.ivHeight = decoded.getLayoutDimension(StyleableRes.AsyncImageView_ivHeight, ivHeight);
+            this.showLoader = decoded.getBoolean(R.styleable.AsyncImageView_showLoader, showLoader);
+            this.scaleTypeIndex = decoded.getInt(R.styleable.AsyncImageView_scaleType, scaleTypeIndex);
+            this.ivWidth = decoded.getLayoutDimension(R.styleable.AsyncImageView_ivWidth, ivWidth);
+            this.ivHeight = decoded.getLayoutDimension(R.styleable.AsyncImageView_ivHeight, ivHeight);
             decoded.recycle();
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import fr.dorvelor.core.AttrRes;
+import fr.dorvelor.core.R;
 
 /**
  * Circle indicator that shows one dot per real page behind an InfinitePagerAdapter.
@@ -16,7 +16,7 @@ public class InfiniteCirclePageIndicator extends CirclePageIndicator {
     }
 
     public InfiniteCirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrRes.vpiCirclePageIndicatorStyle);
+        this(context, attrs, R.attr.vpiCirclePageIndicatorStyle);
     }
 
     public InfiniteCirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {

@@ -19,7 +19,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.ReservationItem;
 import fr.dorvelor.core.brands.StayInfo;
@@ -450,7 +450,7 @@ public class BookingsFragment extends DialogBaseFragment {
     }
 
     private void updateTitle() {
-        getController().setTitle(getString(StringIds.menu_reservation_label));
+        getController().setTitle(getString(ResourceIds2.menu_reservation_label));
     }
 
     /**
@@ -462,7 +462,7 @@ public class BookingsFragment extends DialogBaseFragment {
         if (!AppUtils.isNetworkConnected(activity))
         {
             SimpleDialogFragment.createBuilder(activity,
-                    getChildFragmentManager()).setMessage(getString(StringIds.accor_resa_error_networkunavailable))
+                    getChildFragmentManager()).setMessage(getString(ResourceIds2.accor_resa_error_networkunavailable))
                     .setPositiveButtonText(getString(android.R.string.ok)).show();
         }
         else

@@ -4,7 +4,7 @@ import android.view.View;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
 
 class CallClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ class CallClickListener implements View.OnClickListener {
         // Request code 84 routes the OK button back to the fragment's onPositiveButtonClicked,
         // which dials hotel.getPhone().
         SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(v.getContext(), fragment.getFragmentManager());
-        builder.setMessage(String.format(fragment.getString(StringIds.cb_as_exit_confirm_message_tel), fragment.hotel.getPhone() + " ?")).setCancelable(true).setPositiveButtonText(fragment.getString(android.R.string.ok)).setNegativeButtonText(fragment.getString(android.R.string.cancel)).setTargetFragment(fragment, 84).show();
+        builder.setMessage(String.format(fragment.getString(ResourceIds2.cb_as_exit_confirm_message_tel), fragment.hotel.getPhone() + " ?")).setCancelable(true).setPositiveButtonText(fragment.getString(android.R.string.ok)).setNegativeButtonText(fragment.getString(android.R.string.cancel)).setTargetFragment(fragment, 84).show();
     }
 }

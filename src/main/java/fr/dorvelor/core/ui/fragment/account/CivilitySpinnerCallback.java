@@ -14,7 +14,7 @@ import com.a.a.a.response.CivilitiesResponse;
 import com.dorvelor.api.util.ResponseType;
 
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.parser.AppConfigParser;
 import fr.dorvelor.core.network.AnalyticsHelper;
@@ -100,7 +100,7 @@ class CivilitySpinnerCallback implements TieringListener {
 		if (fragment.isAdded())
 		{
 			fragment.refreshLayout();
-			fragment.showDialog(fragment.getString(StringIds.createAccount_error_message));
+			fragment.showDialog(fragment.getString(ResourceIds2.createAccount_error_message));
 		}
 	}
 

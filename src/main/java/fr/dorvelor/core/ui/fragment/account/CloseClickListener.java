@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import android.view.View;
 
-import fr.dorvelor.core.BoolIds;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
@@ -20,7 +20,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.getResources().getBoolean(BoolIds.homePageUpscale)) {
+        if (fragment.getResources().getBoolean(R.bool.homePageUpscale)) {
             ((UpscaleHomeFragment) ((ContainerActivity) fragment.getActivity()).getCurrentFragment()).closeSearch();
         } else {
             ((HomeFragment) ((ContainerActivity) fragment.getActivity()).getCurrentFragment()).hideSearchPanel();

@@ -18,7 +18,7 @@ import com.app.api.client.ApiManager;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Recipient;
 import fr.dorvelor.core.ui.fragment.LoadingFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -97,7 +97,7 @@ public class CreateAccountFragment extends LoadingFragment {
     final boolean validateForm(String email, String password, String firstName, String lastName, String countryCode, String phone, boolean subscribeNewsletter, boolean smsEnabled, boolean acceptTerms) {
         boolean valid = true;
         if (!isValidEmail(email)) {
-            showFieldError(ResourceIds.mailField, ResourceIds.mailFieldError, getString(StringIds.createAccount_error_email_invalid), true);
+            showFieldError(ResourceIds.mailField, ResourceIds.mailFieldError, getString(ResourceIds2.createAccount_error_email_invalid), true);
             valid = false;
         } else {
             hideErrorView(ResourceIds.mailFieldError);
@@ -105,19 +105,19 @@ public class CreateAccountFragment extends LoadingFragment {
         if (!isValidPassword(password)) {
             // valid is passed as shouldFocus and stays true only until a check fails, so only the
             // first failing field takes focus.
-            showFieldError(ResourceIds.passwordField, ResourceIds.passwordFieldError, getString(StringIds.createAccount_error_password_invalid), valid);
+            showFieldError(ResourceIds.passwordField, ResourceIds.passwordFieldError, getString(ResourceIds2.createAccount_error_password_invalid), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.passwordFieldError);
         }
         if (AppUtils.isNullOrEmpty(firstName)) {
-            showFieldError(ResourceIds.firstnameField, ResourceIds.firstnameFieldError, String.format(getString(StringIds.createAccount_error_field_empty), getString(StringIds.createAccount_firstname_label)), valid);
+            showFieldError(ResourceIds.firstnameField, ResourceIds.firstnameFieldError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_firstname_label)), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.firstnameFieldError);
         }
         if (AppUtils.isNullOrEmpty(lastName)) {
-            showFieldError(ResourceIds.secondnameField, ResourceIds.secondnameFieldError, String.format(getString(StringIds.createAccount_error_field_empty), getString(StringIds.createAccount_lastname_label)), valid);
+            showFieldError(ResourceIds.secondnameField, ResourceIds.secondnameFieldError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_lastname_label)), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.secondnameFieldError);
@@ -125,21 +125,21 @@ public class CreateAccountFragment extends LoadingFragment {
         if (countryInfo == null) {
             // The country error moves focus to the last-name field (secondnameField), and so does
             // the state error below.
-            showFieldError(ResourceIds.secondnameField, ResourceIds.countrySpinnerError, String.format(getString(StringIds.createAccount_error_field_empty), getString(StringIds.createAccount_country_label)), valid);
+            showFieldError(ResourceIds.secondnameField, ResourceIds.countrySpinnerError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_country_label)), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.countrySpinnerError);
         }
         // A state is required only when a country is chosen and that country has states.
         if (countryInfo != null && !countryInfo.states.isEmpty() && AppUtils.isNullOrEmpty(selectedState)) {
-            showFieldError(ResourceIds.secondnameField, ResourceIds.stateSpinnerError, String.format(getString(StringIds.createAccount_error_field_empty), getString(StringIds.createAccount_state_label)), valid);
+            showFieldError(ResourceIds.secondnameField, ResourceIds.stateSpinnerError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_state_label)), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.stateSpinnerError);
         }
         // A phone number is required only when smsEnabled is true.
         if (smsEnabled && AppUtils.isNullOrEmpty(phone)) {
-            showFieldError(ResourceIds.phoneNbField, ResourceIds.phoneFieldError, getString(StringIds.createAccount_error_telephone_invalid), valid);
+            showFieldError(ResourceIds.phoneNbField, ResourceIds.phoneFieldError, getString(ResourceIds2.createAccount_error_telephone_invalid), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.phoneFieldError);
@@ -148,7 +148,7 @@ public class CreateAccountFragment extends LoadingFragment {
         // absent key counts as false.
         SharedPreferences prefs = hideError.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (prefs.getBoolean(tceEnabledKey, false) && !acceptTerms) {
-            showFieldError(ResourceIds.tceCheckBox, ResourceIds.tceCheckError, getString(StringIds.createAccount_error_cgu), valid);
+            showFieldError(ResourceIds.tceCheckBox, ResourceIds.tceCheckError, getString(ResourceIds2.createAccount_error_cgu), valid);
             valid = false;
         } else {
             hideErrorView(ResourceIds.tceCheckError);
@@ -227,7 +227,7 @@ public class CreateAccountFragment extends LoadingFragment {
     }
 
     private void updateTitle() {
-        getController().setTitle(getString(StringIds.createAccount_navBar_label));
+        getController().setTitle(getString(ResourceIds2.createAccount_navBar_label));
     }
 
     @Override

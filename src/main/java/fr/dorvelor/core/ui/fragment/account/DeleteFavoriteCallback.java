@@ -7,7 +7,7 @@ import com.app.api.client.StatusCallback;
 import com.a.a.a.response.FavoriteHotelsResponse;
 import com.dorvelor.api.util.ResponseType;
 
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 
 /**
  * Result of a favourite deletion. Success shows a confirmation toast. Errors do nothing, so the
@@ -25,7 +25,7 @@ class DeleteFavoriteCallback implements StatusCallback {
 
     @Override
     public void onSuccess(FavoriteHotelsResponse item) {
-        Toast.makeText(view.getContext(), view.getContext().getString(StringIds.favoris_alert_deleteconfirmation), Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), view.getContext().getString(ResourceIds2.favoris_alert_deleteconfirmation), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dorvelor.api.util.ResponseType;
 import com.tracker.AutoTracker;
 
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringResourceIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
@@ -50,7 +50,7 @@ class EnrolmentCallback implements ProfileCallback
 		CapptainTracker.sendEvent(owner.getActivity(), AnalyticsEvent.ERR_ADHESION_LCAH);
 
 		// displaying (possibly not helpful) error message
-		owner.showError(ResourceIds.webserviceErrorTxtView, owner.getString(StringResourceIds.webview_error_unknown_message));
+		owner.showError(ResourceIds.webserviceErrorTxtView, owner.getString(ResourceIds2.webview_error_unknown_message));
 
 		// scrolling to the top to display the error message
 		ScrollView sc = ((ScrollView) owner.rootView.findViewById(ResourceIds.scrollView));

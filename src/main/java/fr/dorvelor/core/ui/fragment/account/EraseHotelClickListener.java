@@ -6,7 +6,7 @@ import com.app.api.client.ApiManager;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.Booking;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -30,7 +30,7 @@ class EraseHotelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppUtils.isNetworkConnected(adapter.fragment.getActivity())) {
-            SimpleDialogFragment.createBuilder(adapter.fragment.getActivity(), adapter.fragment.getChildFragmentManager()).setMessage(adapter.fragment.getString(StringIds.accor_resa_error_networkunavailable)).setPositiveButtonText(adapter.fragment.getString(android.R.string.ok)).show();
+            SimpleDialogFragment.createBuilder(adapter.fragment.getActivity(), adapter.fragment.getChildFragmentManager()).setMessage(adapter.fragment.getString(ResourceIds2.accor_resa_error_networkunavailable)).setPositiveButtonText(adapter.fragment.getString(android.R.string.ok)).show();
         } else {
             XitiTracker.trackPage("favoritedeleted", "account", "favorite", "click");
             CapptainTracker.trackEvent(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_SUPPRIMER);

@@ -18,7 +18,7 @@ import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringResourceIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.HotelSummary;
 import fr.dorvelor.core.brands.UserDataCache;
@@ -296,7 +296,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 
 		if(!legalDisabled && !isTceChecked)
 		{
-			showError(ResourceIds.tceCheckError, getString(StringResourceIds.createAccount_error_cgu));
+			showError(ResourceIds.tceCheckError, getString(ResourceIds2.createAccount_error_cgu));
 			isValid = false;
 		}
 		else
@@ -308,7 +308,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		//-> phone check
 		if (acceptNewsletter && AppUtils.isNullOrEmpty(phoneEditTxt.getText().toString())) //NOSONAR
 		{
-			showError(ResourceIds.phoneFieldError, getString(StringResourceIds.createAccount_error_telephone_invalid));
+			showError(ResourceIds.phoneFieldError, getString(ResourceIds2.createAccount_error_telephone_invalid));
 			isValid = false;
 		}
 		else
@@ -319,7 +319,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		//->state check
 		if (country != null && !country.states.isEmpty() && AppUtils.isNullOrEmpty(stateCode))
 		{
-			showError(ResourceIds.stateSpinnerError, String.format(getString(StringResourceIds.createAccount_error_field_empty), getString(StringResourceIds.createAccount_state_label))); //NOSONAR
+			showError(ResourceIds.stateSpinnerError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_state_label))); //NOSONAR
 			isValid = false;
 		}
 		else
@@ -330,7 +330,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		//->city
 		if(AppUtils.isNullOrEmpty(adressCityEdt.getText().toString()))
 		{
-			showErrorAt(ResourceIds.adressCityFieldError, String.format(getString(StringResourceIds.createAccount_error_field_empty), getString(StringResourceIds.subscribeLCAH_city_label)), adressCityEdt.getId()); //NOSONAR
+			showErrorAt(ResourceIds.adressCityFieldError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.subscribeLCAH_city_label)), adressCityEdt.getId()); //NOSONAR
 			isValid = false;
 		}
 		else
@@ -341,7 +341,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		//->zip
 		if(AppUtils.isNullOrEmpty(adressCPEdt.getText().toString()))
 		{
-			showErrorAt(ResourceIds.adressCPFieldError, String.format(getString(StringResourceIds.createAccount_error_field_empty), getString(StringResourceIds.subscribeLCAH_postalCode_label)), adressCPEdt.getId());//NOSONAR
+			showErrorAt(ResourceIds.adressCPFieldError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.subscribeLCAH_postalCode_label)), adressCPEdt.getId());//NOSONAR
 			isValid = false;
 		}
 		else
@@ -352,7 +352,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		//-> address check
 		if(AppUtils.isNullOrEmpty(addressEdt.getText().toString()))
 		{
-			showErrorAt(ResourceIds.adressFieldError, String.format(getString(StringResourceIds.createAccount_error_field_empty), getString(StringResourceIds.subscribeLCAH_address_label)), addressEdt.getId());//NOSONAR
+			showErrorAt(ResourceIds.adressFieldError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.subscribeLCAH_address_label)), addressEdt.getId());//NOSONAR
 			isValid = false;
 		}
 		else
@@ -382,7 +382,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 
 	private void setNavBarTitle()
 	{
-		getController().setTitle(getString(StringResourceIds.subscribeLCAH_navBar_label));
+		getController().setTitle(getString(ResourceIds2.subscribeLCAH_navBar_label));
 	}
 
 	/**

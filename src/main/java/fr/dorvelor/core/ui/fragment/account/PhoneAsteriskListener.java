@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringResourceIds;
+import fr.dorvelor.core.ResourceIds2;
 
 /**
  * Keeps the phone label in step with the SMS checkbox. The label is rebuilt from the string
@@ -23,6 +23,6 @@ class PhoneAsteriskListener implements CompoundButton.OnCheckedChangeListener
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		TextView phoneLibelle = (TextView) owner.rootView.findViewById(ResourceIds.phoneAsteriskTxt);
-		phoneLibelle.setText(owner.getString(StringResourceIds.createAccount_telephone_label) + (isChecked ? " *" : ""));//NOSONAR
+		phoneLibelle.setText(owner.getString(ResourceIds2.createAccount_telephone_label) + (isChecked ? " *" : ""));//NOSONAR
 	}
 }

@@ -20,7 +20,7 @@ import fr.dorvelor.core.AppPreferences;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.brands.ReservationItem;
@@ -85,12 +85,12 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
     private void populateHeader(ViewGroup container) {
         this.container = container;
         boolean isOngoing = isStayOngoing();
-        ((TextView) container.findViewById(ResourceIds.rappelTitle)).setText(isOngoing ? StringIds.home_sejourView_title : StringIds.home_sejourView_toCome_title);
+        ((TextView) container.findViewById(ResourceIds.rappelTitle)).setText(isOngoing ? ResourceIds2.home_sejourView_title : ResourceIds2.home_sejourView_toCome_title);
         String description = reservation.getHotel().getName() + "\n";
         if (!isOngoing) {
             final Date startDate = reservation.getStays().get(0).getStartDate();
             final Date endDate = reservation.getStays().get(0).getEndDate();
-            DateFormat dateFormat = new SimpleDateFormat(getString(StringIds.home_sejourView_checkIn_date_format));
+            DateFormat dateFormat = new SimpleDateFormat(getString(ResourceIds2.home_sejourView_checkIn_date_format));
             // Number of nights; the divisor is slightly under one day
             final int numDays = (int) ((endDate.getTime() - startDate.getTime()) / 8.4672E07F);
             // Anything up to 1 night, including 0, uses the singular text. For example, 48 h gives
@@ -98,9 +98,9 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
             if(numDays > 1) {
                 // The resource holds a literal backslash-n. Replacing it with %n lets
                 // String.format turn it into a line break.
-                description += String.format(getString(StringIds.home_sejourView_toCome_format_plural).replace("\\n", "%n"), dateFormat.format(startDate), numDays);
+                description += String.format(getString(ResourceIds2.home_sejourView_toCome_format_plural).replace("\\n", "%n"), dateFormat.format(startDate), numDays);
             }else{
-                description += String.format(getString(StringIds.home_sejourView_toCome_format_singular).replace("\\n", "%n"), dateFormat.format(startDate), numDays);
+                description += String.format(getString(ResourceIds2.home_sejourView_toCome_format_singular).replace("\\n", "%n"), dateFormat.format(startDate), numDays);
             }
         }
         ((TextView) container.findViewById(ResourceIds.hotelName)).setText(description);
@@ -109,17 +109,17 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         String text;
         if (isOngoing) {
             final Date endDate = reservation.getStays().get(0).getEndDate();;
-            DateFormat dateFormat = new SimpleDateFormat(getString(StringIds.home_sejourView_checkOut_date_format));
+            DateFormat dateFormat = new SimpleDateFormat(getString(ResourceIds2.home_sejourView_checkOut_date_format));
             final String endDateText = dateFormat.format(endDate);
-            text = String.format(getResources().getString(StringIds.home_sejourView_checkOut), endDateText);
+            text = String.format(getResources().getString(ResourceIds2.home_sejourView_checkOut), endDateText);
         } else {
             // Each stay counts as one room, so 2 stays read "2" with the plural wording.
             final int roomsNb = reservation.getStays().size();
-            text = roomsNb + " " + getString((roomsNb == 1) ? StringIds.home_sejourView_toCome_rooms_singular : StringIds.home_sejourView_toCome_rooms_plural);
+            text = roomsNb + " " + getString((roomsNb == 1) ? ResourceIds2.home_sejourView_toCome_rooms_singular : ResourceIds2.home_sejourView_toCome_rooms_plural);
             // Only the first stay's adult count is shown, even when there are several rooms.
             final int adulte = reservation.getStays().get(0).getAdultCount();
-            text += " - " + adulte + " " + getString((adulte == 1) ? StringIds.home_sejourView_toCome_client_adults_singular : StringIds.home_sejourView_toCome_client_adults_plural) + "\n";
-            text += String.format(getString(StringIds.home_sejourView_toCome_bookingCode_format), reservation.getCode());
+            text += " - " + adulte + " " + getString((adulte == 1) ? ResourceIds2.home_sejourView_toCome_client_adults_singular : ResourceIds2.home_sejourView_toCome_client_adults_plural) + "\n";
+            text += String.format(getString(ResourceIds2.home_sejourView_toCome_bookingCode_format), reservation.getCode());
         }
 
         ((TextView) container.findViewById(ResourceIds.rappeldescription)).setText(text);
@@ -360,7 +360,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
     public void onCheckInClicked() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             SimpleDialogFragment.createBuilder(getActivity(), getChildFragmentManager())
-                    .setMessage(getString(StringIds.accor_resa_error_networkunavailable))
+                    .setMessage(getString(ResourceIds2.accor_resa_error_networkunavailable))
                     .setPositiveButtonText(getString(android.R.string.ok))
                     .show();
             return;

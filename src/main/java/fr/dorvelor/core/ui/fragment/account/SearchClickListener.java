@@ -9,7 +9,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
@@ -46,7 +46,7 @@ class SearchClickListener implements View.OnClickListener {
     	if (AppUtils.isNullOrEmpty(ref) || AppUtils.isNullOrEmpty(name))
     	{
     		SimpleDialogFragment.createBuilder(fragment.getActivity(), fragment.getChildFragmentManager())
-    				.setMessage(fragment.getString(StringIds.myResas_searchresa_error_field_texte))
+    				.setMessage(fragment.getString(ResourceIds2.myResas_searchresa_error_field_texte))
     				.setPositiveButtonText(android.R.string.ok)
 					.show();
     	}

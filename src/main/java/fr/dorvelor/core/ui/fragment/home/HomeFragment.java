@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.session.api.client.SessionManager;
 
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.DimenResourceIds;
 import fr.dorvelor.core.LayoutIds;
@@ -217,7 +217,7 @@ public class HomeFragment extends SnapshotFragment {
 
         // If the container is not filled, the footer is pinned to the bottom. Otherwise it sits
         // below the search container, with a top margin that depends on login state.
-        if (!getResources().getBoolean(AppConfig.isContainerFilled)) {
+        if (!getResources().getBoolean(R.bool.isContainerFilled)) {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         else {
@@ -499,7 +499,7 @@ public class HomeFragment extends SnapshotFragment {
 
         // Without upscale, a new SearchFragment replaces the container on every call. With
         // upscale, HomeSearchFragment is added only when it is not already there.
-        if (!getResources().getBoolean(AppConfig.homePageUpscale)) {
+        if (!getResources().getBoolean(R.bool.homePageUpscale)) {
             final DialogBaseFragment homeSearchFragment = new SearchFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("HOME_MODE", true);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ui.fragment.DialogBaseFragment;
@@ -25,7 +25,7 @@ public class HomeSearchFragment extends Fragment {
                                                                       false);
         // Only the upscale configuration wires the close button. Otherwise the button has no
         // listener.
-        if (getResources().getBoolean(AppConfig.homePageUpscale)) {
+        if (getResources().getBoolean(R.bool.homePageUpscale)) {
             homeSearchView.findViewById(ResourceIds.close_btn).setOnClickListener(
                 new CloseButtonClickListener(this));
         }

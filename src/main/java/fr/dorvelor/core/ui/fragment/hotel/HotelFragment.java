@@ -29,7 +29,7 @@ import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
-import fr.dorvelor.core.AppConfig;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.AppPreferences;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.DimenResourceIds;
@@ -182,7 +182,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         screenHeight = AppUtils.getScreenHeight(rootLayout.getContext());
         descriBtnZone.getViewTreeObserver().addOnPreDrawListener(zonePreDrawListener);
         // The share button shows only when the partager config flag is true.
-        if(!getResources().getBoolean(AppConfig.partager)){
+        if(!getResources().getBoolean(R.bool.partager)){
             this.rootLayout.findViewById(ResourceIds.fh_share).setVisibility(View.GONE);
         }else {
             this.rootLayout.findViewById(ResourceIds.fh_share).setOnClickListener(shareListener);

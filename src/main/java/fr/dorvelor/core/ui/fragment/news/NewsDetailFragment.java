@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Folder;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.SnapshotFragment;
@@ -61,7 +61,7 @@ public class NewsDetailFragment extends SnapshotFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(StringIds.detail_news_label_navBar));
+        getActionBar().setTitle(getString(ResourceIds2.detail_news_label_navBar));
     }
 
     /**

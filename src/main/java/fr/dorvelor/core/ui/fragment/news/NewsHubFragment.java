@@ -16,7 +16,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.StringIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.model.Folder;
 import fr.dorvelor.core.ui.ScreenScale;
@@ -42,7 +42,7 @@ public class NewsHubFragment extends DialogBaseFragment {
     private ViewGroup headerView;
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(StringIds.listNews_label_navBar));
+        getActionBar().setTitle(getString(ResourceIds2.listNews_label_navBar));
     }
 
     /**
@@ -64,7 +64,7 @@ public class NewsHubFragment extends DialogBaseFragment {
     void loadArticles(boolean refresh, boolean silent) {
         if (!AppUtils.isNetworkConnected(getActivity()) && !silent) {
             SimpleDialogFragment.createBuilder(getActivity(), getChildFragmentManager())
-                    .setMessage(getString(StringIds.accor_resa_error_networkunavailable))
+                    .setMessage(getString(ResourceIds2.accor_resa_error_networkunavailable))
                     .setPositiveButtonText(getString(android.R.string.ok))
                     .show();
         }
@@ -77,7 +77,7 @@ public class NewsHubFragment extends DialogBaseFragment {
      */
     private void bindHeader() {
         Date lastUpdate = ContentHelper.getLastUpdateDate(headerView.getContext());
-        String lastUpdateText = String.format(getString(StringIds.refresh_table_lastUpdate),
+        String lastUpdateText = String.format(getString(ResourceIds2.refresh_table_lastUpdate),
                 DateFormatter.formatDateTime(headerView.getContext(), lastUpdate));
         ((TextView) headerView.findViewById(ResourceIds.lastupdatetxtview)).setText(lastUpdateText);
 
