@@ -1,0 +1,315 @@
+package server;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.GregorianCalendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.LocalServer.Request;
+import server.LocalServer.Response;
+
+/**
+ * Part of the local replacement server (stubs/server), a stand-in for the booking and profile web
+ * site the app shows in its web view: lien_externe.svlt and direct.svlt give a plain HTML page for
+ * each "goto"; a search (rech_resa, rech_geo_coordxy, rech_ville) lists the hotels that match the
+ * destination or the coordinates and the dates, with the page context the app reads through
+ * getContext() and the filterModule functions it calls (filter, order, convert).
+ */
+@SuppressWarnings("unchecked")
+final class Site {
+
+	private static final double RADIUS_KM = 30;
+
+	private final Data data;
+
+	Site(Data data) {
+		this.data = data;
+	}
+
+	Response page(Request r) {
+		if (r.path.endsWith("/login.jsp")) {
+			return Response.html("Sign in", "<form method=\"post\" action=\"/authentication.hotelapi.example/cas/login\">"
+					+ "<input name=\"username\"><input name=\"password\" type=\"password\"><button type=\"submit\">OK</button></form>");
+		}
+		String target = r.param("goto");
+		String language = r.param("code_langue");
+		if (target.startsWith("rech_") && !"rech_myres".equals(target)) {
+			return search(r, target);
+		}
+		if ("fiche_hotel".equals(target)) {
+			Map<String, Object> hotel = data.hotel(r.param("code_hotel"));
+			if (hotel == null) {
+				return notFound("No such hotel: " + r.param("code_hotel"));
+			}
+			return Response.html(escape(Data.str(hotel, "name")), "<p>" + stars(hotel) + "</p><p>" + escape(Data.str(hotel, "add1")) + ", "
+					+ escape(Data.str(hotel, "cp") + " " + Data.str(hotel, "city")) + "</p><p>" + escape(Data.text(hotel, "desc", language))
+					+ "</p><p>" + escape(Data.str(hotel, "tel")) + "</p>");
+		}
+		if ("rech_myres".equals(target) || "welcome".equals(target)) {
+			String number = r.param("rech_myres".equals(target) ? "num_resa" : "folderNumber");
+			String name = r.param("rech_myres".equals(target) ? "name" : "bookingName");
+			for (Object user : data.users) {
+				for (Object booking : Data.list((Map<String, Object>) user, "bookings")) {
+					Map<String, Object> b = (Map<String, Object>) booking;
+					if (Data.str(b, "number").equalsIgnoreCase(number) && Data.str((Map<String, Object>) user, "lastName").equalsIgnoreCase(name)) {
+						return Response.html("welcome".equals(target) ? "Welcome" : "Your booking " + escape(number), booking(b));
+					}
+				}
+			}
+			return notFound("No booking " + number + " for " + name);
+		}
+		String title = TITLES.get(target);
+		if (title == null) {
+			return notFound("No such page: " + target);
+		}
+		StringBuilder body = new StringBuilder("<p>" + (language.isEmpty() ? "" : "[" + escape(language) + "] ") + title + "</p>");
+		if ("advantages-lcah".equals(target)) {
+			body.append("<ul>");
+			for (Object tier : Data.list(data.reference, "tiers")) {
+				Map<String, Object> t = (Map<String, Object>) tier;
+				body.append("<li>").append(t.get("name")).append(": ").append(t.get("nights")).append(" nights or ").append(t.get("points")).append(" points</li>");
+			}
+			body.append("</ul>");
+		} else if (target.contains("password") || "contact".equals(target)) {
+			body.append("<form method=\"post\"><input name=\"email\"><button type=\"submit\">OK</button></form>");
+		}
+		return Response.html(title, body.toString());
+	}
+
+	private static final Map<String, String> TITLES = new LinkedHashMap<String, String>();
+	static {
+		String[] titles = { "password_lost", "Forgotten password", "change_password", "Change your password", "contact", "Contact us",
+				"advantages-lcah", "Loyalty programme advantages", "parameters", "Settings", "legal", "Legal notice",
+				"sales-conditions", "Terms of sale", "legal-lcah", "Loyalty programme terms", "legal-auth", "Sign-in terms",
+				"privacy", "Privacy policy" };
+		for (int i = 0; i < titles.length; i += 2) {
+			TITLES.put(titles[i], titles[i + 1]);
+		}
+	}
+
+	private static Response notFound(String message) {
+		Response response = Response.html("Not found", "<p>" + escape(message) + "</p>");
+		response.status = 404;
+		return response;
+	}
+
+	private String booking(Map<String, Object> booking) {
+		Map<String, Object> hotel = data.hotel(Data.str(booking, "hotel"));
+		StringBuilder html = new StringBuilder("<p>" + (hotel == null ? "" : escape(Data.str(hotel, "name") + ", " + Data.str(hotel, "city"))) + "</p><ul>");
+		for (Object stay : Data.list(booking, "stays")) {
+			Map<String, Object> s = (Map<String, Object>) stay;
+			html.append("<li>").append(Data.format(Data.day(Data.num(s, "inDays")), "dd/MM/yyyy")).append(" - ")
+					.append(Data.format(Data.day(Data.num(s, "inDays") + Data.num(s, "nights")), "dd/MM/yyyy")).append(", ")
+					.append(escape(Data.str(s, "room"))).append("</li>");
+		}
+		return html.append("</ul>").toString();
+	}
+
+	private Response search(Request r, String target) {
+		List<String> messages = new ArrayList<String>();
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		final Map<Object, Double> distance = new LinkedHashMap<Object, Double>();
+		boolean geo = "rech_geo_coordxy".equals(target);
+		String destination = geo ? "" : r.param("rech_ville".equals(target) ? "nom_ville" : "destination");
+		String place = destination.split(",")[0].trim().toLowerCase(Locale.ROOT);
+		for (Object item : data.hotelList()) {
+			Map<String, Object> hotel = (Map<String, Object>) item;
+			if (geo) {
+				double km = km(number(r.param("latitude")), number(r.param("longitude")), Data.real(hotel, "lat"), Data.real(hotel, "lon"));
+				if (km <= RADIUS_KM) {
+					distance.put(hotel, km);
+					found.add(hotel);
+				}
+			} else if (!place.isEmpty() && (Data.str(hotel, "city").toLowerCase(Locale.ROOT).equals(place)
+					|| Data.str(hotel, "cityCode").equalsIgnoreCase(r.param("geo_zone_code").isEmpty() ? place : r.param("geo_zone_code"))
+					|| Data.str(hotel, "country").toLowerCase(Locale.ROOT).equals(place) || Data.str(hotel, "rid").equalsIgnoreCase(place))) {
+				found.add(hotel);
+			}
+		}
+		// No city, country or hotel code matches: the destination may be (part of) a hotel name.
+		for (Object item : found.isEmpty() && !place.isEmpty() ? data.hotelList() : new ArrayList<Object>()) {
+			if (Data.str((Map<String, Object>) item, "name").toLowerCase(Locale.ROOT).contains(place)) {
+				found.add((Map<String, Object>) item);
+			}
+		}
+		// Dates: a city search (rech_ville) has none and shows the prices of one night from today.
+		Calendar in = Data.day(0);
+		int nights = 1;
+		int adults = 2;
+		int children = 0;
+		if (!"rech_ville".equals(target)) {
+			try {
+				in = new GregorianCalendar(Integer.parseInt(r.param("yearIn")), Integer.parseInt(r.param("monthIn")) - 1, Integer.parseInt(r.param("dayIn")));
+				nights = Integer.parseInt(r.param("nightNb"));
+				adults = Integer.parseInt(r.param("adultNumber"));
+				children = r.param("childrenNumber").isEmpty() ? 0 : Integer.parseInt(r.param("childrenNumber"));
+			} catch (NumberFormatException e) {
+				messages.add("Incomplete search: dates, nights and guests are needed.");
+			}
+			Map<String, Object> limits = (Map<String, Object>) ((Map<String, Object>) data.reference.get("config")).get("app");
+			if (in.before(Data.day(0))) {
+				messages.add("The arrival date is in the past.");
+			}
+			if (nights < 1 || nights > Integer.parseInt(Data.str(limits, "search_max_night"))) {
+				messages.add("The number of nights must be between 1 and " + Data.str(limits, "search_max_night") + ".");
+			}
+			if (adults < 1 || adults + children > Integer.parseInt(Data.str(limits, "search_max_pax"))) {
+				messages.add("The number of guests must be between 1 and " + Data.str(limits, "search_max_pax") + ".");
+			}
+		}
+		if (!messages.isEmpty()) {
+			found.clear();
+		}
+		if (found.isEmpty() && messages.isEmpty()) {
+			messages.add("No hotel matches " + (geo ? "this place" : "\"" + destination + "\"") + ".");
+		}
+
+		Map<String, Object> rates = (Map<String, Object>) data.hotels.get("rates");
+		String currency = rates.containsKey(r.param("currency")) ? r.param("currency") : "EUR";
+		double rate = Data.real(rates, currency);
+		int rooms = Math.max(1, (adults + 1) / 2);
+		final Map<Object, Long> price = new LinkedHashMap<Object, Long>();
+		for (Map<String, Object> hotel : found) {
+			price.put(hotel, Math.round(Data.real(hotel, "price") * nights * rooms * rate));
+		}
+
+		Map<String, Object> servicesMap = new LinkedHashMap<String, Object>();
+		Map<String, Object> servicesCount = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> hotel : found) {
+			for (Object service : Data.list(hotel, "services")) {
+				servicesMap.put(encode(String.valueOf(service)), encode(String.valueOf(service)));
+				Object count = servicesCount.get(encode(String.valueOf(service)));
+				servicesCount.put(encode(String.valueOf(service)), count == null ? 1 : (Integer) count + 1);
+			}
+		}
+		List<String> wanted = split(r.param("services"));
+		List<String> only = split(r.param("hotels"));
+		List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> hotel : found) {
+			if (Data.list(hotel, "services").containsAll(wanted) && (only.isEmpty() || only.contains(Data.str(hotel, "rid")))) {
+				shown.add(hotel);
+			}
+		}
+		final String order = r.param("order").isEmpty() ? (geo ? "DISTANCE" : "RANK") : r.param("order");
+		Collections.sort(shown, new Comparator<Map<String, Object>>() {
+			@Override
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				if ("PRICE".equals(order)) {
+					return price.get(a).compareTo(price.get(b));
+				}
+				if ("NAME".equals(order)) {
+					return Data.str(a, "name").compareTo(Data.str(b, "name"));
+				}
+				if ("DISTANCE".equals(order) && distance.containsKey(a)) {
+					return distance.get(a).compareTo(distance.get(b));
+				}
+				return Long.compare(Data.num(b, "stars"), Data.num(a, "stars"));
+			}
+		});
+
+		String base = "/" + r.host + r.path;
+		String stay = "&dayIn=" + in.get(Calendar.DAY_OF_MONTH) + "&monthIn=" + (in.get(Calendar.MONTH) + 1) + "&yearIn=" + in.get(Calendar.YEAR)
+				+ "&nightNb=" + nights + "&adultNumber=" + adults + "&childrenNumber=" + children;
+		StringBuilder html = new StringBuilder();
+		for (String message : messages) {
+			html.append("<p class=\"message\">").append(escape(message)).append("</p>");
+		}
+		html.append("<p>").append(shown.size()).append(" hotels, ").append(nights).append(" nights from ")
+				.append(Data.format(in, "dd/MM/yyyy")).append("</p><ul>");
+		List<Object> coordinates = new ArrayList<Object>();
+		for (Map<String, Object> hotel : shown) {
+			String rid = Data.str(hotel, "rid");
+			boolean open = open(hotel, in, nights);
+			String urlBook = base + "?goto=fiche_hotel&code_hotel=" + rid + "&hotelTarsCode=" + rid + stay;
+			html.append("<li id=\"").append(rid).append("\"><a href=\"").append(escape(urlBook)).append("\">").append(escape(Data.str(hotel, "name")))
+					.append("</a> ").append(stars(hotel)).append(", ").append(escape(Data.str(hotel, "city"))).append(": ")
+					.append(open ? price.get(hotel) + " " + currency : "closed on these dates").append("</li>");
+			coordinates.add(Data.map("bookable", open, "hotelName", encode(Data.str(hotel, "name")), "latitude", encode(Data.str(hotel, "lat")),
+					"longitude", encode(Data.str(hotel, "lon")), "urlBook", encode(urlBook)));
+		}
+		html.append("</ul>");
+
+		Map<String, Object> orders = Data.map("RANK", "Recommended", "PRICE", "Price", "NAME", "Name");
+		if (geo) {
+			orders.put("DISTANCE", "Distance");
+		}
+		List<Object> currencies = new ArrayList<Object>(rates.keySet());
+		List<Object> encodedMessages = new ArrayList<Object>();
+		for (String message : messages) {
+			encodedMessages.add(encode(message));
+		}
+		Map<String, Object> context = Data.map("pageId", encode("Hotel list"), "pageTitle", encode("Hotels"), "hideBack", false,
+				"actionMessages", encodedMessages, "dataList", Data.map("resultHotelsViewBean", Data.map("currencies", currencies,
+						"currencySelected", currency, "destination", encode(destination), "serviceSelected", new ArrayList<Object>(wanted),
+						"servicesMap", servicesMap, "nbHotelsByService", servicesCount, "ordersMap", orders, "orderSelected", order,
+						"listHotelCoord", coordinates)));
+		html.append("<script>var context = ").append(Json.write(context)).append(";\nfunction getContext() { return context; }\n")
+				.append("function go(name, value) { var u = new URL(location.href); u.searchParams.set(name, value); location.href = u.toString(); }\n")
+				.append("var filterModule = { filter: function (list) { go('hotels', list.join(',')); },")
+				.append(" order: function (key) { go('order', key); }, convert: function (currency) { go('currency', currency); } };\n")
+				.append("window.onload = function () { location.href = 'bookingapp://localhost/hotel_app?action=notif'; };</script>");
+		return Response.html("Hotels", html.toString());
+	}
+
+	/** Open on every night of the stay: no night falls in one of the hotel's closed months. */
+	private static boolean open(Map<String, Object> hotel, Calendar in, int nights) {
+		Calendar night = (Calendar) in.clone();
+		for (int i = 0; i < nights; i++) {
+			if (Data.list(hotel, "closedMonths").contains(Long.valueOf(night.get(Calendar.MONTH) + 1))) {
+				return false;
+			}
+			night.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return true;
+	}
+
+	private static double number(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
+	/** Great-circle distance in kilometres. */
+	private static double km(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	private static List<String> split(String list) {
+		List<String> items = new ArrayList<String>();
+		for (String item : list.split(",")) {
+			if (!item.trim().isEmpty()) {
+				items.add(item.trim());
+			}
+		}
+		return items;
+	}
+
+	private static String stars(Map<String, Object> hotel) {
+		return Data.num(hotel, "stars") + "*";
+	}
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}
