@@ -379,7 +379,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 				if (sessionId != null) {
 					endSession();
 				}
-				transport.unbind2();
+				transport.unbind();
 			}
 		}
 	};
@@ -460,7 +460,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 	 * Clears transport, registry and wakeLock and cancels both timers. The returned stateDefault
 	 * is where the binder stays once killed.
 	 */
-	final SessionState destroy() {
+	public final SessionState destroy() {
 		registry = null;
 		transport = null;
 		wakeLock = null;
@@ -475,7 +475,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 	 */
 	final SessionState bind() {
 		state = stateBound;
-		transport.bind2();
+		transport.bind();
 
 		Context context = AppContext.getContext();
 		Bundle metaData = CapptainUtils.getMetaData(context, packageName);
@@ -529,12 +529,12 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 
 			{
 				long threshold = metaData.getInt("capptain:burstThreshold", 0);
-				transport.setBurstThreshold2(threshold);
+				transport.setBurstThreshold(threshold);
 			}
 
 			{
 				long delay = metaData.getInt("capptain:connection:delay", 0);
-				transport.setConnectionDelay2(delay);
+				transport.setConnectionDelay(delay);
 			}
 
 			this.persistent = metaData.getBoolean("capptain:persistent", false);
@@ -633,7 +633,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 		} else {
 			metaAppId = metaData.getString("capptain:appId");
 		}
-		transport.onAppIdConfigured2(metaAppId);
+		transport.onAppIdConfigured(metaAppId);
 	}
 
 	private void cancelIdleAlarms() {
@@ -864,7 +864,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 					throw new IllegalArgumentException(
 							"registrationId must not be empty.");
 				}
-				transport.sendC2DMRegistrationId2(registrationId, optIn);
+				transport.sendC2DMRegistrationId(registrationId, optIn);
 			}
 		});
 	}
@@ -1020,7 +1020,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 		runSafely(new Runnable() {
 			@Override
 			public final void run() {
-				transport.sendToDevice2(service, recipient, body);
+				transport.sendToDevice(service, recipient, body);
 			}
 		});
 	}
@@ -1107,13 +1107,13 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 					throw new IllegalArgumentException(
 							"sendMessage: missing 'to' parameter");
 				}
-				Message2 m = new Message2(parameters.getString("to"));
+				Message m = new Message(parameters.getString("to"));
 				m.setId(parameters.getString("id"));
 				m.setSubject(parameters.getString("subject"));
 				m.setThread(parameters.getString("thread"));
 				m.setBody(parameters.getString("body"));
 				try {
-					m.setType(Message2.XmppMessageType.fromString(parameters
+					m.setType(Message.XmppMessageType.fromString(parameters
 							.getString("type")));
 				} catch (RuntimeException e) {
 					// Ignore

@@ -262,7 +262,7 @@ public final class Channel implements CapptainStorage.ErrorListener {
 		// Reset all volatile members
 		unbound = false;
 		active = false;
-		if (callback != null) callback.onChannelReset();
+		if (callback != null) callback.onChannelUnboundAndFlushed2();
 		host.closeIfIdle();
 	}
 

@@ -1,6 +1,6 @@
 package com.evriza.capptain;
 
-import com.evriza.capptain.android.service.Discovery.DiscoResult;
+import com.evriza.capptain.android.service.DiscoResult;
 
 /**
  * Every step returns a ConfigChain so calls can be chained. NoOpConfigChain gives a do-nothing
@@ -15,7 +15,7 @@ interface ConfigChain {
 
   ConfigChain withListener(DiscoResult listener);
 
-  ConfigChain withFilter(Message2 filter);
+  ConfigChain withFilter(Message filter);
 
   ConfigChain withDelay(CapptainEvent event, long delay);
 

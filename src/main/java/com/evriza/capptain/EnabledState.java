@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.evriza.capptain.android.service.ResolverCache;
+import com.evriza.capptain.android.service.ResultCallback;
 import com.evriza.capptain.android.service.ServiceBroadcaster;
 import com.evriza.capptain.storage.CapptainStorage;
 
@@ -27,7 +28,7 @@ final class EnabledState extends ChannelState {
 	 * The WakeLockHelper runs this after the burst delay, and it flushes the whole spool through
 	 * withVerbose.
 	 */
-	private final ScheduledTask flushTask = new ScheduledTask() {
+	private final DelayedTask flushTask = new DelayedTask() {
 		public final void run() {
 			final String message = channel.logTag + " " + channel.state + ".flush()";
 			channel.state = channel.state.withVerbose();
@@ -126,7 +127,7 @@ final class EnabledState extends ChannelState {
 	@Override
 	public final ConfigChain withAddress(final String deviceId, final String packageName,
 			final String xml) {
-		ResolverCache.resolve(deviceId, new ResolverCache.ResultCallback() {
+		ResolverCache.resolve(deviceId, new ResultCallback() {
 			@Override
 			public final void onResult(final String digest) {
 				channel.state = channel.state.withKey(digest, packageName, xml);

@@ -1,6 +1,6 @@
 package com.evriza.capptain;
 
-import com.evriza.capptain.android.service.Discovery.DiscoResult;
+import com.evriza.capptain.android.service.DiscoResult;
 
 /** Base implementation that ignores every call and returns itself. */
 abstract class NoOpConfigChain implements ConfigChain {
@@ -11,7 +11,7 @@ abstract class NoOpConfigChain implements ConfigChain {
    @Override public ConfigChain withDefaults() { return this; }
    @Override public ConfigChain withCode(int code) { return this; }
    @Override public ConfigChain withListener(DiscoResult listener) { return this; }
-   @Override public ConfigChain withFilter(Message2 filter) { return this; }
+   @Override public ConfigChain withFilter(Message filter) { return this; }
    /**
     * Neither the event nor the delay is checked here, so a null event or a negative delay is
     * accepted and dropped.

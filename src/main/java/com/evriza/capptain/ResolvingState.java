@@ -3,7 +3,7 @@ package com.evriza.capptain;
 import android.content.Intent;
 
 import com.evriza.capptain.android.service.ServiceBroadcaster;
-import com.evriza.capptain.android.service.XmppDiscovery.DiscoResult;
+import com.evriza.capptain.android.service.DiscoResult;
 
 /**
  * Disco is being resolved.

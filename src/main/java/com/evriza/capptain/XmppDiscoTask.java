@@ -3,7 +3,7 @@ package com.evriza.capptain;
 import android.os.AsyncTask;
 
 import com.evriza.capptain.android.service.XmppDiscovery;
-import com.evriza.capptain.android.service.XmppDiscovery.DiscoResult;
+import com.evriza.capptain.android.service.DiscoResult;
 
 /**
  * Runs discovery on a background thread. AsyncTask delivers onPostExecute on the main thread.

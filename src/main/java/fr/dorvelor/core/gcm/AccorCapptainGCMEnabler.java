@@ -29,7 +29,7 @@ public class AccorCapptainGCMEnabler extends CapptainGCMEnabler {
                 registrationIntent.setPackage("com.google.android.gsf");
                 // The empty broadcast PendingIntent identifies the calling application to the
                 // registration service.
-                registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+                registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
                 registrationIntent.putExtra("sender", GCMId.trim());
                 try {
                     // A failure to start the service is swallowed, so registration can fail with

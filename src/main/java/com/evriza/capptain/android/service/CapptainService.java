@@ -34,6 +34,7 @@ import com.evriza.capptain.CapptainBinder;
 import com.evriza.capptain.CapptainConnection;
 import com.evriza.capptain.GeoLocation;
 import com.evriza.capptain.utils.CapptainUtils;
+import com.hotel.api.config.HostSetting;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -734,7 +735,7 @@ public final class CapptainService extends Service implements ReportScheduler.Se
             DefaultHttpClient client;
             HttpGet httpGet;
             client = new DefaultHttpClient(new BasicHttpParams());
-            httpGet = new HttpGet("http://api.prod.sdk.example/ip-to-country");
+            httpGet = new HttpGet(HostSetting.route("http://api.prod.sdk.example/ip-to-country"));
             String message = "Calling IP to country: " + httpGet.getURI();
             try {
                 String rawResponse = client.execute(httpGet, new BasicResponseHandler());

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.evriza.capptain.CapptainEvent;
 import com.evriza.capptain.CapptainListener;
-import com.evriza.capptain.Message2;
+import com.evriza.capptain.Message;
 import com.evriza.capptain.MessageExtension;
 import com.evriza.capptain.PushMessage;
 
@@ -67,7 +67,7 @@ public final class ServiceBroadcaster
   }
 
   @Override
-  public final void onMessage(Message2 message) {
+  public final void onMessage(Message message) {
     CapptainEvent event = (CapptainEvent)message.getExtension("packageName", "urn:evriza:ermin:0");
     String targetPackageName;
     if (event == null) {

@@ -1,6 +1,6 @@
 package com.evriza.capptain.android.service;
 
-import com.evriza.capptain.HashUtils;
+import com.hotel.api.config.HostSetting;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
@@ -28,7 +28,7 @@ public final class XmppDiscovery {
 				url += "&hashedSignature="
 						+ HashUtils.hash(signature);
 		}
-		HttpGet request = new HttpGet(url);
+		HttpGet request = new HttpGet(HostSetting.route(url));
 		String requestDescription = "Resolving XMPP info: " + String.valueOf(request.getURI());
 		BasicResponseHandler responseHandler = new BasicResponseHandler();
 
