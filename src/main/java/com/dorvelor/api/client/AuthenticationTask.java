@@ -40,7 +40,7 @@ class AuthenticationTask extends AsyncTask<String, Void, BookingResponse> {
 			Boolean basicAuth = Boolean.valueOf(params[0]);
 			Boolean httpsCookie = Boolean.valueOf(params[1]);
 
-			response = this.apiClient.sessionStore.authenticate(basicAuth, httpsCookie);
+			response = this.apiClient.sessionStore.getBookings(basicAuth, httpsCookie);
 		} catch (ServiceException exc) {
 			// Only a NetworkException becomes ERROR_NETWORK; any other ServiceException leaves the
 			// result null, which notifyResult reports as ERROR_TECHNICAL.

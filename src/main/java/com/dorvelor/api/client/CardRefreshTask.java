@@ -8,7 +8,7 @@ import com.dorvelor.api.util.ResponseType;
 import com.a.a.a.response.CustomerCardsResponse;
 
 /**
- * Same flow as CardTask but calls refreshCards; the params passed to execute are ignored.
+ * Same flow as CardTask but calls getCustomerCards; the params passed to execute are ignored.
  */
 class CardRefreshTask extends AsyncTask<String, Void, CustomerCardsResponse> {
 
@@ -34,7 +34,7 @@ class CardRefreshTask extends AsyncTask<String, Void, CustomerCardsResponse> {
 		CustomerCardsResponse response = null;
 
 		try {
-			response = this.apiClient.userStore.refreshCards();
+			response = this.apiClient.userStore.getCustomerCards();
 		} catch (ServiceException exc) {
 			// Only a NetworkException becomes ERROR_NETWORK; other ServiceExceptions leave null,
 			// later reported as ERROR_TECHNICAL.

@@ -34,7 +34,7 @@ class CardTask extends AsyncTask<String, Void, CustomerCardsResponse> {
 		CustomerCardsResponse response = null;
 
 		try {
-			response = this.apiClient.userStore.getCards();
+			response = this.apiClient.userStore.getCustomerCardsForBooking();
 		} catch (ServiceException exc) {
 			// Only a NetworkException becomes ERROR_NETWORK; other ServiceExceptions leave null,
 			// later reported as ERROR_TECHNICAL.

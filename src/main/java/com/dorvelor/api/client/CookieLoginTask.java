@@ -3,7 +3,8 @@ package com.dorvelor.api.client;
 import android.os.AsyncTask;
 import android.webkit.CookieManager;
 
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 import com.dorvelor.api.exception.NetworkException;
 import com.dorvelor.api.exception.ServiceException;
 import com.dorvelor.api.util.ResponseType;
@@ -64,10 +65,9 @@ class CookieLoginTask extends AsyncTask {
 				// extract the value of the CAS ticket-granting cookie
 				for (String cookie : allCookies) {
 					// Any cookie whose text contains this name matches, and if several match, the
-					// last one wins. A value that itself holds "=" splits into more than two parts
-					// and is ignored.
+					// last one wins. Only the first "=" splits, so the value may itself hold "=".
 					if (cookie.contains("CASTGC")) {
-						casCookieData = cookie.split("[=]");
+						casCookieData = cookie.split("[=]", 2);
 
 						if (casCookieData.length == 2) {
 							casCookie = casCookieData[1];
@@ -84,14 +84,14 @@ class CookieLoginTask extends AsyncTask {
 					castgc.setPath("/cas");
 
 					try {
-						URL url = new URL(AppConfig.getAuthenticationUrl());
+						URL url = new URL(HostSetting.route(AppConfig.getAuthenticationUrl()));
 
 						castgc.setDomain(url.getHost());
+						castgc.setPath(url.getPath());
+						castgc.setSecure("https".equals(url.getProtocol()));
 					} catch (MalformedURLException e) {
 						castgc.setDomain("authentication.example"); // default host in case of url conversion issue
 					}
-
-					castgc.setSecure(true);
 
 					// The expiry is three months from now in the device's calendar. For example,
 					// 10 January becomes 10 April.

@@ -1,6 +1,6 @@
 package com.dorvelor.api.client;
 
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.util.ResponseType;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dorvelor.api.client;
 
-import com.mobile.api.client.util.AppLog;
+import com.dorvelor.api.util.ApiLog;
 
 /**
  * Runs once, when posted by UrlAuthTask, and marks the shared auth service as not logged in.
@@ -15,7 +15,7 @@ class RelogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppLog.logError("ApiManager", "force relog in mobile site next time");
+		ApiLog.logError("ApiManager", "force relog in mobile site next time");
 		
 		this.task.manager.authService.setLoggedIn(false);
 	}

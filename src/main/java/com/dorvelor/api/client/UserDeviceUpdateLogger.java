@@ -1,6 +1,6 @@
 package com.dorvelor.api.client;
 
-import com.mobile.api.client.util.AppLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ResponseType;
 
 /**
@@ -16,12 +16,12 @@ class UserDeviceUpdateLogger implements SubmitListener {
 
 	@Override
 	public void onSuccess() {
-		AppLog.logInfo("updateUserDeviceInformation", "Ok");
+		ApiLog.logInfo("updateUserDeviceInformation", "Ok");
 	}
 
 	@Override
 	public void onError(ResponseType errorCode) {
-		AppLog.logWarning("updateUserDeviceInformation", "Error : "+errorCode);
+		ApiLog.logWarning("updateUserDeviceInformation", "Error : "+errorCode);
 	}
 
 }

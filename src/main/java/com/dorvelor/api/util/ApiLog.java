@@ -2,7 +2,7 @@ package com.dorvelor.api.util;
 
 import android.util.Log;
 
-import com.service.sdk.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 
 /**
  * Logger utility class

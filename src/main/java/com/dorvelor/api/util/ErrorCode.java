@@ -28,8 +28,8 @@ public enum ErrorCode {
 	}
 	
 	/**
-	 * Matches keys ignoring case. Throws IllegalArgumentException for a null key or one no
-	 * constant carries, so it never returns null.
+	 * Matches keys ignoring case. Throws IllegalArgumentException for a null key; a key no
+	 * constant carries gives BDS_CODE_INVALID_UNKNOWN, so it never returns null.
 	 */
 	public static ErrorCode fromKey(String key) {
 		ErrorCode result = null;
@@ -48,7 +48,7 @@ public enum ErrorCode {
 			}
 
 			if (result == null) {
-				throw new IllegalArgumentException();
+				result = BDS_CODE_INVALID_UNKNOWN;
 			}
 		}
 

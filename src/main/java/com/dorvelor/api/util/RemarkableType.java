@@ -16,8 +16,7 @@ public enum RemarkableType {
 	}
 
 	/**
-	 * Same lookup rules as ErrorCode.fromKey. REMARKABLE_UNKNOWN is not a fallback, and unknown
-	 * keys throw.
+	 * Same lookup rules as ErrorCode.fromKey, with REMARKABLE_UNKNOWN for unknown keys.
 	 */
 	public static RemarkableType fromKey(String key) {
 		RemarkableType result = null;
@@ -34,7 +33,7 @@ public enum RemarkableType {
 			}
 
 			if (result == null) {
-				throw new IllegalArgumentException();
+				result = REMARKABLE_UNKNOWN;
 			}
 		}
 

@@ -56,7 +56,7 @@ public class AppConfig {
 		// a later call can still set it.
 		if(AppConfig.sessionId == null) {
 			AppConfig.sessionId = sessionId;
-			com.hotel.api.util.AppConfig.setPushPrefix(sessionId);
+			com.dorvelor.api.util.PushConfig.setPushPrefix(sessionId);
 		}
 	}
 	/**

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.hotel.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiUtils;
 
 /**
  * Class AppInfo.

@@ -6,8 +6,8 @@ import java.util.List;
 
 import com.dorvelor.api.exception.DataException;
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.client.api.util.ApiLog;
-import com.hotel.client.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiLog;
+import com.dorvelor.api.util.ApiUtils;
 import com.dorvelor.api.util.ResponseType;
 
 import org.json.JSONArray;

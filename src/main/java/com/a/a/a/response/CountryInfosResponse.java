@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import com.dorvelor.api.exception.DataException;
-import com.hotel.client.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiUtils;
 import com.dorvelor.api.util.ResponseType;
 
 import org.json.JSONArray;

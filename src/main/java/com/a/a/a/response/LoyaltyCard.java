@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiUtils;
 
 /**
  * Serializable card data parsed from JSON. equals and hashCode both cover all twelve fields, so

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.client.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.dorvelor.api.exception.DataException;
 import com.dorvelor.api.exception.ServiceException;
-import com.travel.sdk.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiUtils;
 import com.dorvelor.api.util.ResponseType;
 
 public class UserProfileResponse {

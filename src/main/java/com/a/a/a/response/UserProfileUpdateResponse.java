@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import com.dorvelor.api.exception.DataException;
 import com.dorvelor.api.exception.ServiceException;
-import com.travel.sdk.api.util.ApiLog;
-import com.travel.sdk.api.util.ApiUtils;
+import com.dorvelor.api.util.ApiLog;
+import com.dorvelor.api.util.ApiUtils;
 import com.dorvelor.api.util.ResponseType;
 
 public class UserProfileUpdateResponse {

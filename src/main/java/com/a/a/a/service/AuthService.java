@@ -6,10 +6,10 @@ import android.webkit.CookieManager;
 import com.a.a.a.response.LoginResponse;
 import com.a.a.a.response.LoginResult;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.NetworkException;
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.api.client.util.ApiLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ResponseType;
 
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class AuthService extends HttpService {
 
 
     @SneakyThrows
-    public LoginResponse loginWithCas() {
+    public LoginResponse loginWithCas() throws ServiceException {
     	
         ApiLog.logInfo(getClass().getCanonicalName(), "loginWithCas");
         
@@ -85,7 +85,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse loginWithHost(String host) {
+    public LoginResponse loginWithHost(String host) throws ServiceException {
         LoginResponse loginResponse;
 
         // Worked count: starting from 1, a first failure drops the counter to 0 and retries. A
@@ -147,7 +147,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse login(String username, String password, Boolean rememberMe) {
+    public LoginResponse login(String username, String password, Boolean rememberMe) throws ServiceException {
         // Both flags are cleared before the request, so a failed login leaves neither set.
         loggedIn = false;
 		authenticated=false;
@@ -183,7 +183,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse registerAccount(String email, String password, String salutation, String lastName, String firstName, String countryCode, String stateCode, String phoneCode, String phone, Boolean receiveAHNewsLetter, Boolean receiveNhNewsletterSMS, Boolean agree) {
+    public LoginResponse registerAccount(String email, String password, String salutation, String lastName, String firstName, String countryCode, String stateCode, String phoneCode, String phone, Boolean receiveAHNewsLetter, Boolean receiveNhNewsletterSMS, Boolean agree) throws ServiceException {
     	
     	LoginResponse loginResponse;
     	try {
@@ -231,7 +231,7 @@ public class AuthService extends HttpService {
     }
     
     @SneakyThrows
-    public LoginResponse logout() {
+    public LoginResponse logout() throws ServiceException {
         ApiLog.logInfo(getClass().getCanonicalName(), "logout");
         authenticated=false;
         loggedIn = false;

@@ -4,9 +4,9 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import com.travel.sdk.api.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.BookingResponse;
 import com.dorvelor.api.util.ResponseType;
@@ -34,11 +34,9 @@ public class BookingsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				ApiManager.getInstance().checkNetworkState();
-				bookingsResponse = this.requestBookings(appId, kt2bds, language, nextBooking, onlineCheckInAvailableNowOnly);
-				if(ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode())){
-					this.tokenRetried = false;
-				}
+				SessionManager.getInstance().checkNetworkState();
+				bookingsResponse = this.requestBookings(appId, AuthenticationManager.getInstance().getServiceTicket(), language, nextBooking, onlineCheckInAvailableNowOnly);
+				this.tokenRetried = false;
 			}
 			
 			return bookingsResponse;

@@ -4,9 +4,9 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import com.travel.sdk.api.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.CustomerCardsResponse;
 import com.dorvelor.api.util.ResponseType;
@@ -30,11 +30,9 @@ public class CustomerCardsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				ApiManager.getInstance().checkNetworkState();
-				cardsResponse = this.requestCustomerCards(appId, kt2bds, language);
-				if(ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode())){
-					this.tokenRetried = false;
-				}
+				SessionManager.getInstance().checkNetworkState();
+				cardsResponse = this.requestCustomerCards(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
+				this.tokenRetried = false;
 			}
 			
 			return cardsResponse;
@@ -61,11 +59,9 @@ public class CustomerCardsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				ApiManager.getInstance().checkNetworkState();
-				cardsResponse = this.requestCustomerCardsForBooking(appId, kt2bds, language);
-				if(ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode())){
-					this.tokenRetried = false;
-				}
+				SessionManager.getInstance().checkNetworkState();
+				cardsResponse = this.requestCustomerCardsForBooking(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
+				this.tokenRetried = false;
 			}
 			return cardsResponse;
 		} catch (final URISyntaxException e) {

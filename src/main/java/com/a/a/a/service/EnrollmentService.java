@@ -7,12 +7,12 @@ import java.net.URISyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.travel.sdk.api.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.EnrollmentResponse;
-import com.travel.sdk.api.util.ApiLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ResponseType;
 
 /**
@@ -129,11 +129,9 @@ public class EnrollmentService extends HttpService {
             
             if (ResponseType.SERVICE_INVALID_TOKEN.equals(enrollmentResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				ApiManager.getInstance().checkNetworkState();
-				enrollmentResponse = this.requestEnrollment(appId, kt2bds, language, address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
-				if(ResponseType.SERVICE_INVALID_TOKEN.equals(enrollmentResponse.getStatusCode())){
-					this.tokenRetried = false;
-				}
+				SessionManager.getInstance().checkNetworkState();
+				enrollmentResponse = this.requestEnrollment(appId, AuthenticationManager.getInstance().getServiceTicket(), language, address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
+				this.tokenRetried = false;
 			}
             
             return enrollmentResponse;

@@ -1,11 +1,11 @@
 package com.a.a.a.service;
 
 import com.a.a.a.response.FavoriteHotelsResponse;
-import com.hotel.api.client.ClientManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.api.client.util.ApiLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ResponseType;
 
 import java.io.InputStream;
@@ -41,14 +41,14 @@ public class FavoriteHotelService extends HttpService {
             
             InputStream content = executePut(uri, json.toString());
             favoriteHotelsResponse = new FavoriteHotelsResponse(content); 
-            // On an invalid-token status this retries once with the same arguments. The flag is
+            // On an invalid-token status this retries once with the renewed ticket. The flag is
             // raised before the nested call so that call cannot retry again, and it is cleared
-            // only when the retry also reports an invalid token.
+            // after the retry.
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
-            	favoriteHotelsResponse= sendAddFavoriteHotels(token, language, sessionId, hotelIds);
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode())) tokenRetried=false; 
+            	SessionManager.getInstance().checkNetworkState();
+            	favoriteHotelsResponse= sendAddFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
+            	tokenRetried=false;
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid exception", e);
@@ -87,9 +87,9 @@ public class FavoriteHotelService extends HttpService {
             ApiLog.logInfo(TAG, favoriteHotelsResponse.toString());
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode()) && !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
-            	favoriteHotelsResponse= sendDeleteFavoriteHotels(token, language, sessionId, hotelIds);
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode())) tokenRetried=false; 
+            	SessionManager.getInstance().checkNetworkState();
+            	favoriteHotelsResponse= sendDeleteFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
+            	tokenRetried=false;
             }            
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid exception", e);

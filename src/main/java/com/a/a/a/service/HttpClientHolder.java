@@ -18,8 +18,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import com.dorvelor.api.config.AppConfig;
-import com.travel.sdk.api.util.ApiLog;
+import com.hotel.api.config.AppConfig;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.TlsSocketFactory;
 
 /**

@@ -25,8 +25,9 @@ import org.apache.http.protocol.HttpContext;
 
 import com.dorvelor.api.exception.NetworkException;
 import com.dorvelor.api.exception.ServiceException;
-import com.travel.sdk.api.util.ApiLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.HttpDeleteWithBody;
+import com.hotel.api.config.HostSetting;
 
 /**
  * Base class used to manage the http client
@@ -74,7 +75,7 @@ public abstract class HttpService {
 
         final HttpResponse response;
         final InputStream inputStream;
-        final HttpGet httpRequest = new HttpGet(uri);
+        final HttpGet httpRequest = new HttpGet(HostSetting.route(uri.toString()));
         httpRequest.addHeader("Accept-Language", Locale.getDefault().getLanguage() + ", en;q=0.8");
         try {
             // the query string is left out of the log since it may carry the access token
@@ -114,7 +115,7 @@ public abstract class HttpService {
 
         final HttpClient httpClient = HttpClientHolder.getInstance().createClient();
 
-        final HttpPut request = new HttpPut(uri);
+        final HttpPut request = new HttpPut(HostSetting.route(uri.toString()));
         final HttpResponse response;
         final InputStream inputStream;
         try {
@@ -145,7 +146,7 @@ public abstract class HttpService {
         ApiLog.logInfo(getClass().getCanonicalName(), "POST : " + uri.toString());
         final HttpClient httpClient = HttpClientHolder.getInstance().createClient();
 
-        final HttpPost request = new HttpPost(uri);
+        final HttpPost request = new HttpPost(HostSetting.route(uri.toString()));
         final HttpResponse response;
         final InputStream inputStream;
         try {
@@ -191,7 +192,7 @@ public abstract class HttpService {
 
         final HttpClient httpClient = HttpClientHolder.getInstance().createClient();
 
-        final HttpDeleteWithBody request = new HttpDeleteWithBody(uri);
+        final HttpDeleteWithBody request = new HttpDeleteWithBody(URI.create(HostSetting.route(uri.toString())));
         final HttpResponse response;
         final InputStream inputStream;
         try {

@@ -2,7 +2,7 @@ package com.a.a.a.service;
 
 import com.a.a.a.response.CivilitiesResponse;
 import com.a.a.a.response.CountryInfosResponse;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
 
 import java.io.InputStream;

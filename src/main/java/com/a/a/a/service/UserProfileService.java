@@ -4,12 +4,12 @@ import com.a.a.a.response.ProfessionalInformationResponse;
 import com.a.a.a.response.UserProfileResponse;
 import com.a.a.a.response.UserProfileUpdateResponse;
 import com.a.a.a.response.AppInfo;
-import com.hotel.api.client.ClientManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.api.client.util.ApiLog;
-import com.hotel.api.client.util.ApiUtils;
+import com.dorvelor.api.util.ApiLog;
+import com.dorvelor.api.util.ApiUtils;
 import com.dorvelor.api.util.ResponseType;
 
 import java.io.InputStream;
@@ -53,13 +53,12 @@ public class UserProfileService extends HttpService {
             userProfileResponse = new UserProfileResponse(content);
             // On an invalid-token status the retry goes through getUserProfile, so it reads the
             // ticket and session id again instead of reusing the arguments. The flag stops the
-            // nested call from retrying again, and it is cleared only if that retry also reports
-            // an invalid token.
+            // nested call from retrying again, and it is cleared after the retry.
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
+            	SessionManager.getInstance().checkNetworkState();
             	userProfileResponse= getUserProfile();
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileResponse.getStatusCode())) tokenRetried=false; 
+            	tokenRetried=false;
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+data.toString()+" exception : "+e);
@@ -121,9 +120,9 @@ public class UserProfileService extends HttpService {
             userProfileUpdateResponse = new UserProfileUpdateResponse(content);
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileUpdateResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
-            	userProfileUpdateResponse= sendProfileUpdate(sessionId, token, language, salutation, firstName, lastname, mail, phoneCode, phone, dateOfBirth, address, extensionAddress,additionalInfo, zipCode, city, stateCode,countryCode, companyName, companyCode, professionIdentifier);
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileUpdateResponse.getStatusCode())) tokenRetried=false; 
+            	SessionManager.getInstance().checkNetworkState();
+            	userProfileUpdateResponse= sendProfileUpdate(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language, salutation, firstName, lastname, mail, phoneCode, phone, dateOfBirth, address, extensionAddress,additionalInfo, zipCode, city, stateCode,countryCode, companyName, companyCode, professionIdentifier);
+            	tokenRetried=false;
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+AppConfig.getBaseUrl()+"rest/pi1/user/profile : "+e);
@@ -192,11 +191,11 @@ public class UserProfileService extends HttpService {
                     .getJSONObject("DeviceInformationResponse").getString("statusCode"));
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(responseType)&& !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
+            	SessionManager.getInstance().checkNetworkState();
             	// Retries through the public updateDeviceInformation, which fetches the current
             	// ticket, session id and language again.
             	responseType= updateDeviceInformation( uniqueId, packageName, applications, pushId, userAgent);
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(responseType)) tokenRetried=false; 
+            	tokenRetried=false;
             }
 
         } catch (URISyntaxException e) {
@@ -226,12 +225,12 @@ public class UserProfileService extends HttpService {
             
             content = executeGet(uri);
 			professionalInformation = new ProfessionalInformationResponse(content);
-			// Retries once with the same arguments; the flag limits this to one nested attempt.
+			// Retries once with the renewed ticket; the flag limits this to one nested attempt.
 			if(ResponseType.SERVICE_INVALID_TOKEN.equals(professionalInformation.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	ClientManager.getInstance().checkNetworkState();
-            	professionalInformation= fetchProfessionalInformation(sessionId, token, language);
-            	if(ResponseType.SERVICE_INVALID_TOKEN.equals(professionalInformation.getStatusCode())) tokenRetried=false; 
+            	SessionManager.getInstance().checkNetworkState();
+            	professionalInformation= fetchProfessionalInformation(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language);
+            	tokenRetried=false;
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+data.toString()+" exception : "+e);

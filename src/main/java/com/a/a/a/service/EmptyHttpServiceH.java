@@ -1,5 +1,0 @@
-package com.a.a.a.service;
-
-public class EmptyHttpServiceH extends HttpService {
-
-}

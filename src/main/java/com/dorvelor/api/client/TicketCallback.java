@@ -1,0 +1,13 @@
+package com.dorvelor.api.client;
+
+import com.dorvelor.api.util.ResponseType;
+import com.a.a.a.response.UserProfileResponse;
+
+/**
+ * Listener for fetchTicket: the profile on SERVICE_OK, the failing status code otherwise.
+ */
+public interface TicketCallback {
+	void onTicket(UserProfileResponse response);
+
+	void onError(ResponseType errorCode);
+}
