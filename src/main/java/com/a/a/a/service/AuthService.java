@@ -7,6 +7,7 @@ import com.a.a.a.response.LoginResponse;
 import com.a.a.a.response.LoginResult;
 import com.dorvelor.api.client.AuthenticationManager;
 import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 import com.dorvelor.api.exception.NetworkException;
 import com.dorvelor.api.exception.ServiceException;
 import com.dorvelor.api.util.ApiLog;
@@ -125,10 +126,10 @@ public class AuthService extends HttpService {
 
                 // On fait égalemment la mise à jour pour le cookie de session du site mobile
                 for (Cookie resultCookie:cookieStore.getCookies()) {
-                    // Copies each cookie whose domain occurs in host from the shared HTTP cookie
-                    // store into the WebView cookie manager.
-                    if (host.contains(resultCookie.getDomain())) {
-                        cm.setCookie(host, resultCookie.getName()+"="+resultCookie.getValue()+"; Domain="+resultCookie.getDomain());
+                    // Copies each cookie whose domain occurs in host (as routed by HostSetting)
+                    // from the shared HTTP cookie store into the WebView cookie manager.
+                    if (HostSetting.route(host).contains(resultCookie.getDomain())) {
+                        cm.setCookie(HostSetting.route(host), resultCookie.getName()+"="+resultCookie.getValue()+"; Domain="+resultCookie.getDomain());
                     }
                 }
                 loggedIn = true;
