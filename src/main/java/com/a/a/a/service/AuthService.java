@@ -6,10 +6,11 @@ import android.webkit.CookieManager;
 import com.a.a.a.response.LoginResponse;
 import com.a.a.a.response.LoginResult;
 import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.config.AppConfig;
+import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 import com.dorvelor.api.exception.NetworkException;
 import com.dorvelor.api.exception.ServiceException;
-import com.hotel.api.client.util.ApiLog;
+import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ResponseType;
 
 import java.io.InputStream;
@@ -47,7 +48,7 @@ public class AuthService extends HttpService {
 
 
     @SneakyThrows
-    public LoginResponse loginWithCas() {
+    public LoginResponse loginWithCas() throws ServiceException {
     	
         ApiLog.logInfo(getClass().getCanonicalName(), "loginWithCas");
         
@@ -85,7 +86,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse loginWithHost(String host) {
+    public LoginResponse loginWithHost(String host) throws ServiceException {
         LoginResponse loginResponse;
 
         // Worked count: starting from 1, a first failure drops the counter to 0 and retries. A
@@ -125,10 +126,10 @@ public class AuthService extends HttpService {
 
                 // On fait égalemment la mise à jour pour le cookie de session du site mobile
                 for (Cookie resultCookie:cookieStore.getCookies()) {
-                    // Copies each cookie whose domain occurs in host from the shared HTTP cookie
-                    // store into the WebView cookie manager.
-                    if (host.contains(resultCookie.getDomain())) {
-                        cm.setCookie(host, resultCookie.getName()+"="+resultCookie.getValue()+"; Domain="+resultCookie.getDomain());
+                    // Copies each cookie whose domain occurs in host (as routed by HostSetting)
+                    // from the shared HTTP cookie store into the WebView cookie manager.
+                    if (HostSetting.route(host).contains(resultCookie.getDomain())) {
+                        cm.setCookie(HostSetting.route(host), resultCookie.getName()+"="+resultCookie.getValue()+"; Domain="+resultCookie.getDomain());
                     }
                 }
                 loggedIn = true;
@@ -147,7 +148,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse login(String username, String password, Boolean rememberMe) {
+    public LoginResponse login(String username, String password, Boolean rememberMe) throws ServiceException {
         // Both flags are cleared before the request, so a failed login leaves neither set.
         loggedIn = false;
 		authenticated=false;
@@ -183,7 +184,7 @@ public class AuthService extends HttpService {
     }
 
     @SneakyThrows
-    public LoginResponse registerAccount(String email, String password, String salutation, String lastName, String firstName, String countryCode, String stateCode, String phoneCode, String phone, Boolean receiveAHNewsLetter, Boolean receiveNhNewsletterSMS, Boolean agree) {
+    public LoginResponse registerAccount(String email, String password, String salutation, String lastName, String firstName, String countryCode, String stateCode, String phoneCode, String phone, Boolean receiveAHNewsLetter, Boolean receiveNhNewsletterSMS, Boolean agree) throws ServiceException {
     	
     	LoginResponse loginResponse;
     	try {
@@ -231,7 +232,7 @@ public class AuthService extends HttpService {
     }
     
     @SneakyThrows
-    public LoginResponse logout() {
+    public LoginResponse logout() throws ServiceException {
         ApiLog.logInfo(getClass().getCanonicalName(), "logout");
         authenticated=false;
         loggedIn = false;
