@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.session.api.client.SessionManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.AppUtils;
@@ -26,7 +26,6 @@ import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.ContentHelper;
-import fr.dorvelor.core.brands.RefreshCallback;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.callback.StatusCallback;
 import fr.dorvelor.core.model.Hotel3;
@@ -116,7 +115,7 @@ public class HomeFragment extends SnapshotFragment {
         // tracks at once.
         if (SessionManager.getInstance().isLoggedIn()) {
             if (UserDataCache.getProfile() != null) {
-                ((ContainerActivity) getActivity()).getHeaderView().showLoggedHeader();
+                ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
                 updateUserHeader();
             }
             else {
@@ -130,7 +129,7 @@ public class HomeFragment extends SnapshotFragment {
         else {
             view.findViewById(ResourceIds.userheader).setVisibility(View.GONE);
             view.findViewById(ResourceIds.userheader).setOnClickListener(null);
-            ((ContainerActivity) getActivity()).getHeaderView().showAnonymousHeader();
+            ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
 
             // Until the cache is initialized, the session callback is left to handle the header
             // and tracking.
@@ -164,7 +163,7 @@ public class HomeFragment extends SnapshotFragment {
      * Animation de sortie du push footer
      *
      */
-    private void slidePushFooter(final PushFooterFragment fragment) {
+    void slidePushFooter(final PushFooterFragment fragment) {
 
         // Moves on X only, from 0 to 1.0 of the parent's width, so the footer slides fully off the
         // right side. Y stays at 0.
@@ -203,7 +202,7 @@ public class HomeFragment extends SnapshotFragment {
      * Réinitialise la navigation
      */
     private void resetNavigation() {
-        getNavigationHelper().reset();
+        getController().resetActionBar();
     }
 
     /**
@@ -251,21 +250,21 @@ public class HomeFragment extends SnapshotFragment {
 
         // With positive points, the name and points appear on the left. With zero or fewer, both
         // are hidden and the name moves to userNameRight.
-        if (UserDataCache.getProfile().getPoints() > 0) {
+        if (UserDataCache.getProfile().getStars() > 0) {
             ((TextView) rootView.findViewById(ResourceIds.userName)).setText(
-                UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
+                UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
 
             final String ptString;
             // Strictly above one million points the count is replaced by the 1M string. For
             // example 1000001 shows that string, while 1000000 shows "1000000".
-            if (UserDataCache.getProfile().getPoints() > 1000000) {
+            if (UserDataCache.getProfile().getStars() > 1000000) {
                 ptString = String.format(getString(ResourceIds2.home_header_logged_points),
                                          getString(ResourceIds2.home_header_logged_points_1M));
             }
             else {
                 // Plain decimal concatenation, with no grouping separators.
                 ptString = String.format(getString(ResourceIds2.home_header_logged_points),
-                                         UserDataCache.getProfile().getPoints() + "");
+                                         UserDataCache.getProfile().getStars() + "");
             }
             ((TextView) rootView.findViewById(ResourceIds.lcahPtNb)).setText(ptString);
         }
@@ -275,7 +274,7 @@ public class HomeFragment extends SnapshotFragment {
             rootView.findViewById(ResourceIds.lcahPtNb).setVisibility(View.GONE);
             rootView.findViewById(ResourceIds.userNameRight).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(ResourceIds.userNameRight)).setText(
-                UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
+                UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
 
         }
 
@@ -341,7 +340,7 @@ public class HomeFragment extends SnapshotFragment {
 
     @Override
     protected void refreshContent() {
-        ((ContainerActivity) getActivity()).getHeaderView().refreshHeader();
+        ((ContainerActivity) getActivity()).getHeaderView().resetHeader();
     }
 
     private View cachedViewA;
@@ -432,12 +431,7 @@ public class HomeFragment extends SnapshotFragment {
             trackHomeLoaded();
         }
         else {
-            UserDataCache.addCardCallback(new RefreshCallback() {
-                @Override
-                public void refresh() {
-                    trackHomeLoaded();
-                }
-            });
+            UserDataCache.addCardCallback(new TrackHomeCallback(this));
         }
     }
 
@@ -445,18 +439,18 @@ public class HomeFragment extends SnapshotFragment {
      *   Tracking de la homepage
      */
     public void trackHomeLoaded() {
-        // Main card id first, then the other ids. Duplicates are not removed.
+        // Main card first, then the other cards. Duplicates are not removed.
         final ArrayList cID = new ArrayList<>();
 
         if (UserDataCache.getCards()
-                         .getMainCardId() != null) {
+                         .getPrimaryCard() != null) {
             cID.add(UserDataCache.getCards()
-                                 .getMainCardId());
+                                 .getPrimaryCard());
         }
         if (UserDataCache.getCards()
-                         .getCardIds() != null) {
+                         .getOtherCards() != null) {
             cID.addAll(UserDataCache.getCards()
-                                    .getCardIds());
+                                    .getOtherCards());
         }
 
         // An empty or null company id means B2C, otherwise B2B. Without a profile, tracking is
@@ -469,7 +463,7 @@ public class HomeFragment extends SnapshotFragment {
                                           null,
                                           null,
                                           AppUtils.isNullOrEmpty(UserDataCache.getProfile()
-                                                                              .getCompanyId()) ?
+                                                                              .getPriceRange()) ?
                                           ClientType.B2C : ClientType.B2B,
                                           cID,
                                           true,

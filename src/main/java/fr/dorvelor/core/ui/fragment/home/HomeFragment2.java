@@ -12,14 +12,14 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.callback.StatusCallback;
-import fr.dorvelor.core.brands.model.FlagshipHotel;
+import fr.dorvelor.core.model.Hotel3;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.SnapshotFragment;
 import fr.dorvelor.core.ui.fragment.account.ReservationListFragment;
@@ -46,7 +46,7 @@ public class HomeFragment2 extends SnapshotFragment {
     private boolean resultsShowing = false;
     AsyncImageView flagImage;
     ImageView blurImage;
-    FlagshipHotel currentHotel;
+    Hotel3 currentHotel;
     final Handler handler = new Handler();
     private final StatusCallback hotelCallback;
     TextView searchButton;
@@ -69,7 +69,7 @@ public class HomeFragment2 extends SnapshotFragment {
     private void loadHomeConfig(Context context)
     {
 
-        UserDataCache.addProfileCallback(new ProfileReadyCallback(this, context));
+        UserDataCache.addProfileCallback(new SessionReadyListener(this, context));
     }
 
     /**
@@ -97,11 +97,11 @@ public class HomeFragment2 extends SnapshotFragment {
 
         // The footer starts GONE and only appears once something shows it later.
         pushFooter.setVisibility(8);
-        if(AccorManager.getInstance().isLoggedIn())
+        if(SessionManager.getInstance().isLoggedIn())
         {
              if(UserDataCache.getProfile() != null)
              {
-                 ((ContainerActivity)getActivity()).getHeaderView().showLoggedInState();
+                 ((ContainerActivity)getActivity()).getHeaderView().updateCareVisibility();
                      if(UserDataCache.getProfile() != null)
                          showUserHeader();
              } else
@@ -114,7 +114,7 @@ public class HomeFragment2 extends SnapshotFragment {
         {
              viewgroup.findViewById(R.id.userheader).setVisibility(8);
              viewgroup.findViewById(R.id.userheader).setOnClickListener(null);
-             ((ContainerActivity)getActivity()).getHeaderView().showLoggedOutState();
+             ((ContainerActivity)getActivity()).getHeaderView().updateCareVisibility();
              // When logged out and the cache is not yet initialized, config is loaded first;
              // otherwise the home page is tracked directly.
              if(!UserDataCache.initialized)
@@ -124,7 +124,7 @@ public class HomeFragment2 extends SnapshotFragment {
         }
     }
 
-    private void slidePushFooterIn(PushFooterFragment pushfooterfragment)
+    void slidePushFooterIn(PushFooterFragment pushfooterfragment)
     {
 
         // Types 1 and 2 are RELATIVE_TO_SELF and RELATIVE_TO_PARENT, so the footer moves one
@@ -152,7 +152,7 @@ public class HomeFragment2 extends SnapshotFragment {
     
     private void setupToolbar()
     {
-        getController().configure();
+        getController().resetActionBar();
     }
 
     /**
@@ -163,19 +163,19 @@ public class HomeFragment2 extends SnapshotFragment {
     {
         loadHomeData();
         homeHeader.findViewById(R.id.userheader).setVisibility(0);
-        if(UserDataCache.getProfile().getPoints() > 0)
+        if(UserDataCache.getProfile().getStars() > 0)
         {
-            ((TextView)homeHeader.findViewById(R.id.userName)).setText((new StringBuilder()).append(UserDataCache.getProfile().getFirstName()).append(" ").append(UserDataCache.getProfile().getLastName()).toString());
+            ((TextView)homeHeader.findViewById(R.id.userName)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
             String s;
             // Above 1,000,000 points the 1M label replaces the number: 1,000,001 shows the label,
             // while exactly 1,000,000 shows the digits.
-            if(UserDataCache.getProfile().getPoints() > 1000000)
+            if(UserDataCache.getProfile().getStars() > 1000000)
                 s = String.format(getString(R.string.home_header_logged_points), new Object[] {
                     getString(R.string.home_header_logged_points_1M)
                 });
             else
                 s = String.format(getString(R.string.home_header_logged_points), new Object[] {
-                    (new StringBuilder()).append("").append(UserDataCache.getProfile().getPoints()).toString()
+                    (new StringBuilder()).append("").append(UserDataCache.getProfile().getStars()).toString()
                 });
             ((TextView)homeHeader.findViewById(R.id.lcahPtNb)).setText(s);
         } else
@@ -183,7 +183,7 @@ public class HomeFragment2 extends SnapshotFragment {
             homeHeader.findViewById(R.id.userName).setVisibility(8);
             homeHeader.findViewById(R.id.lcahPtNb).setVisibility(8);
             homeHeader.findViewById(R.id.userNameRight).setVisibility(0);
-            ((TextView)homeHeader.findViewById(R.id.userNameRight)).setText((new StringBuilder()).append(UserDataCache.getProfile().getFirstName()).append(" ").append(UserDataCache.getProfile().getLastName()).toString());
+            ((TextView)homeHeader.findViewById(R.id.userNameRight)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
         }
         homeHeader.findViewById(R.id.userheader).setOnClickListener(new BandeauClickListener(this));
     }
@@ -273,7 +273,7 @@ public class HomeFragment2 extends SnapshotFragment {
         // first because of the anticipate curve.
         TranslateAnimation translateanimation = new TranslateAnimation(1, 0.0F, 2, 1.0F, 1, 0.0F, 1, 0.0F);
         translateanimation.setInterpolator(new AnticipateInterpolator(1.3F));
-        translateanimation.setAnimationListener(new InspireSlideListener(this));
+        translateanimation.setAnimationListener(new DetailOpenAnimationListener(this));
         translateanimation.setFillAfter(true);
         translateanimation.setDuration(800L);
         inspireLayout.startAnimation(translateanimation);
@@ -397,19 +397,19 @@ public class HomeFragment2 extends SnapshotFragment {
     public void trackHomePageView()
     {
         ArrayList arraylist = new ArrayList();
-        if(UserDataCache.getCards().getMainCard() != null)
-            arraylist.add(UserDataCache.getCards().getMainCard());
+        if(UserDataCache.getCards().getPrimaryCard() != null)
+            arraylist.add(UserDataCache.getCards().getPrimaryCard());
         if(UserDataCache.getCards().getOtherCards() != null)
             arraylist.addAll(UserDataCache.getCards().getOtherCards());
         if(UserDataCache.getProfile() != null)
-            XitiTracker.trackPageDetailed("homepage", "homepage", null, null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId()) ? ClientType.B2C : ClientType.B2B, arraylist, true, false, null, null, true, true, false);
+            XitiTracker.trackPageDetailed("homepage", "homepage", null, null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange()) ? ClientType.B2C : ClientType.B2B, arraylist, true, false, null, null, true, true, false);
         else
             UserDataCache.addProfileCallback(new MyPageTrackingListener(this, arraylist));
     }
 
     public void openSearch()
     {
-        CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_HOME_OPEN_SEARCH);
+        CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_HOME_OPEN_SEARCH);
         fadeInBlur();
         // An existing search fragment is reused, so its content survives a close and reopen.
         if(getChildFragmentManager().findFragmentByTag(HomeSearchFragment.class.getName()) == null)

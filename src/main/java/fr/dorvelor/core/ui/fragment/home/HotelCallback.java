@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.home;
 
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.callback.StatusCallback;
-import fr.dorvelor.core.brands.model.FlagshipHotel;
+import fr.dorvelor.core.model.Hotel3;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class HotelCallback
         else
         if(i >= 0)
         {
-            fragment.currentHotel = (FlagshipHotel)list.get(i);
+            fragment.currentHotel = (Hotel3)list.get(i);
             fragment.showHotelInfo();
         }
     }

@@ -31,7 +31,7 @@ class MyPageTrackingListener implements RefreshCallback {
                 null,
                 null,
                 null,
-                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId())
+                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange())
                         ? ClientType.B2C
                         : ClientType.B2B,
                 pushList,

@@ -1,6 +1,6 @@
 package fr.dorvelor.core.ui.fragment.home;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.brands.UserDataCache;
 
@@ -22,7 +22,7 @@ class OrientationResetTask
     @Override
     public void run()
     {
-        if(fragment.getActivity() != null && AccorManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard())
+        if(fragment.getActivity() != null && SessionManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard())
             fragment.getActivity().setRequestedOrientation(-1);
     }
 }

@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.home;
 
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.callback.StatusCallback;
-import fr.dorvelor.core.brands.model.FlagshipHotel;
+import fr.dorvelor.core.model.Hotel3;
 
 import java.util.List;
 
@@ -47,6 +47,6 @@ class RandomOfferCallback
             showRandomOffer(ContentHelper.createFlagships(fragment.getResources()));
         else
         if(i >= 0)
-            fragment.currentHotel = (FlagshipHotel)list.get(i);
+            fragment.userSessionListener = (Hotel3)list.get(i);
     }
 }

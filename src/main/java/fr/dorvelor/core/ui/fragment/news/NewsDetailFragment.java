@@ -61,7 +61,7 @@ public class NewsDetailFragment extends SnapshotFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(ResourceIds2.detail_news_label_navBar));
+        getController().setTitle(getString(ResourceIds2.detail_news_label_navBar));
     }
 
     /**
@@ -93,7 +93,7 @@ public class NewsDetailFragment extends SnapshotFragment {
     @Override
     public void onPause() {
         super.onPause();
-        CapptainTracker.stopActivityTracking(getActivity());
+        CapptainTracker.endActivity2(getActivity());
     }
 
     @Override
