@@ -39,7 +39,6 @@ import fr.dorvelor.core.ui.helpers.CapptainTracker;
 import fr.dorvelor.core.ui.helpers.ClientType;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -377,12 +376,8 @@ public class HomeFragment extends SnapshotFragment {
         }
         ArrayList sortedResas = UserDataCache.filterByAllowedCountries(getActivity(),
                                                                        reservationList);
-        // On a ParseException the filtered list keeps its unsorted order.
-        try {
-            sortedResas = UserDataCache.sortByStay(sortedResas);
-        }
-        catch (ParseException ignored) {
-        }
+        // Stay dates that fail to parse are handled inside sortByStay.
+        sortedResas = UserDataCache.sortByStay(sortedResas);
         // An empty result leaves the panel and footer untouched and does not store the date.
         if (!sortedResas.isEmpty()) {
             // The footer is hidden while the reservation list is shown.

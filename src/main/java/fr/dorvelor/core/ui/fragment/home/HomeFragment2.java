@@ -29,7 +29,6 @@ import fr.dorvelor.core.ui.helpers.ClientType;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
 import fr.dorvelor.core.ui.widget.AsyncImageView;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -341,11 +340,8 @@ public class HomeFragment2 extends SnapshotFragment {
         if(UserDataCache.getReservations() != null)
             arraylist = (ArrayList)UserDataCache.getReservations();
         ArrayList arraylist1 = UserDataCache.filterByAllowedCountries(getActivity(), arraylist);
-        // On a parse error, the filtered list is kept unsorted.
-        try {
-            arraylist1 = UserDataCache.sortByStay(arraylist1);
-        } catch (ParseException e) {
-        }
+        // Stay dates that fail to parse are handled inside sortByStay.
+        arraylist1 = UserDataCache.sortByStay(arraylist1);
         if(!arraylist1.isEmpty())
         {
             fadeInBlur();

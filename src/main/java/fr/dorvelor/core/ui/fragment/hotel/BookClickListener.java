@@ -34,10 +34,10 @@ class BookClickListener implements View.OnClickListener {
             DialogBaseFragment bookingFragment = new ResaWebViewFragment();
             Bundle args = new Bundle();
             // item is the same object as fragment.searchItem, so setHotelRid also changes the
-            // fragment's search. getRooms() must be non-null here.
+            // fragment's search; the hotel is the search's destination.
             SearchItem item = fragment.searchItem;
             item.setHotelRid(hotel.getRid());
-            String url = AppConfig.buildBookingWelcomeUrl(fragment.getActivity(), item.getDestination(), item.getArrivalDate(), item.getHotelRid(), item.getNightCount(), item.getRooms().size());
+            String url = AppConfig.getDestinationSearchUrl(fragment.getActivity(), item.getHotelRid(), item.getArrivalDate(), item.getNightCount(), item.getAdultCount(), item.getChildAges().size());
             args.putString("URL", fragment.appendSearchParams(fragment.searchItem, url));
             args.putSerializable("SEARCH_ITEM", item);
             bookingFragment.setArguments(args);

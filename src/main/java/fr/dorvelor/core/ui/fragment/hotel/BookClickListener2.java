@@ -46,19 +46,18 @@ import fr.dorvelor.core.ui.helpers.XitiTracker;
                     && this.fragment.searchItem.getArrivalDate() != null) {
 
                 // This overwrites the search's hotel code in place. It is set before the URL is
-                // built because the URL reads getHotelRid(). getRooms() must be non-null; its size
-                // is the room count.
+                // built because the URL reads getHotelRid(), the hotel searched for as destination.
                 this.fragment.searchItem.setHotelRid(this.fragment.hotelRid);
                 fragment4 = new ResaWebViewFragment();
                 Bundle arguments4 = new Bundle();
-                String url = this.fragment.buildBookingUrl(
+                String url = this.fragment.buildMeteoUrl(
                         this.fragment.searchItem,
-                        AppConfig.buildHotelSearchUrl(this.fragment.getActivity(),
-                                this.fragment.searchItem.getLocation(),
-                                this.fragment.searchItem.getArrivalDate(),
+                        AppConfig.getDestinationSearchUrl(this.fragment.getActivity(),
                                 this.fragment.searchItem.getHotelRid(),
-                                this.fragment.searchItem.getDepartureDate(),
-                                this.fragment.searchItem.getRooms().size()));
+                                this.fragment.searchItem.getArrivalDate(),
+                                this.fragment.searchItem.getNightCount(),
+                                this.fragment.searchItem.getAdultCount(),
+                                this.fragment.searchItem.getChildAges().size()));
                 arguments4.putString("URL", url);
                 arguments4.putSerializable("SEARCH_ITEM",
                         this.fragment.searchItem);

@@ -34,10 +34,10 @@ import fr.dorvelor.core.ui.widget.VideoPagerFragment;
                 this.fragment.active = false;
 
                 ((ContainerActivity) this.fragment.getActivity())
-                        .setVideoUrl(HotelFragment.hotelVideo.a());
+                        .setVideoUrl(HotelFragment.hotelVideo.getRid());
                 ((ContainerActivity) this.fragment.getActivity())
                         .setVideoPlaying(((VideoPagerFragment) HotelFragment.sliderFragment)
-                                .isVideo());
+                                .isVideoPlaying());
                 ((ContainerActivity) this.fragment.getActivity())
                         .setCurrentPosition(((VideoPagerFragment) HotelFragment.sliderFragment)
                                 .getPlaybackPosition());

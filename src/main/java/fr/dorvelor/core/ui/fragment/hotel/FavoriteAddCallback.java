@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment.hotel;
 import android.content.Context;
 import android.view.View;
 
-import com.dorvelor.api.client.ApiCallback;
+import com.dorvelor.api.client.StatusCallback;
 import com.a.a.a.response.FavoriteHotelsResponse;
 import com.dorvelor.api.util.ResponseType;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
@@ -16,7 +16,7 @@ import fr.dorvelor.core.ui.helpers.CapptainTracker;
 /**
  * Handles the reply to a favourite add.
  */
-class FavoriteAddCallback implements ApiCallback {
+class FavoriteAddCallback implements StatusCallback {
 
     private final HotelFragment fragment;
     private final Context context;
@@ -41,8 +41,8 @@ class FavoriteAddCallback implements ApiCallback {
 
         // The cache and toast do not depend on attachment. The profile is then saved through the
         // fragment's activity.
-        UserDataCache.getProfile().getFavoriteHotels().add(this.hotelCode);
-        UserDataCache.updateProfile(this.fragment.getActivity(),
+        UserDataCache.getProfile().getServices().add(this.hotelCode);
+        UserDataCache.setProfile(this.fragment.getActivity(),
                 UserDataCache.getProfile());
         if (this.fragment.isAdded()) {
             this.fragment.setFavoriteIcon(true);

@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment.hotel;
 import android.content.Context;
 import android.view.View;
 
-import com.dorvelor.api.client.ApiCallback;
+import com.dorvelor.api.client.StatusCallback;
 import com.a.a.a.response.FavoriteHotelsResponse;
 import com.dorvelor.api.util.ResponseType;
 import fr.dorvelor.core.R;
@@ -14,7 +14,7 @@ import fr.dorvelor.core.ui.helpers.CapptainTracker;
 /**
  * Applies a confirmed favourite removal to the local profile and the screen.
  */
-class FavoriteRemoveCallback implements ApiCallback {
+class FavoriteRemoveCallback implements StatusCallback {
 
     final FavoriteRemoveClickListener clickListener;
     private final Context context;
@@ -31,10 +31,10 @@ class FavoriteRemoveCallback implements ApiCallback {
     public void onSuccess(FavoriteHotelsResponse response) {
         // update user local cache
         UserDataCache
-                .getProfile().getFavoriteHotels()
+                .getProfile().getServices()
                 .remove(this.clickListener.fragment.hotelRid);
         // The cache is updated and saved even when the fragment is no longer attached.
-        UserDataCache.updateProfile(
+        UserDataCache.setProfile(
                 this.clickListener.fragment.getActivity(),
                 UserDataCache.getProfile());
 

@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment.hotel;
 import android.content.Context;
 import android.view.View;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
@@ -51,7 +51,7 @@ class FavoriteRemoveClickListener implements View.OnClickListener {
             // The view's context is kept for the toast, which the callback shows even if the
             // fragment is gone.
             Context context = v.getContext();
-            AccorManager.getInstance().fetchSecondaryStatus(
+            SessionManager.getInstance().fetchSecondaryStatus(
                     hotels, new FavoriteRemoveCallback(this,
                             context));
         }

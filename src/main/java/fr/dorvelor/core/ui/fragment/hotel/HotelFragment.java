@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotelservice.api.client.ApiManager;
 import com.dorvelor.api.client.AuthenticationManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.exception.ServiceException;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -38,7 +38,7 @@ import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.ContentHelper;
-import fr.dorvelor.core.brands.UrlBuilder;
+import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.model.DayForecast;
 import fr.dorvelor.core.model.Forecast;
@@ -138,17 +138,17 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
      * Each code is URL-encoded and appended only when non-empty. Company code and contract number
      * are appended together, and only when both are present.
      */
-    private String buildMeteoUrl(SearchItem item, String baseMeteoUrl) {
+    String buildMeteoUrl(SearchItem item, String baseMeteoUrl) {
         if (!AppUtils.isNullOrEmpty(searchItem.getPreferredCode())) {
-            baseMeteoUrl = UrlBuilder.appendPreferredCode(baseMeteoUrl, URLEncoder.encode(searchItem.getPreferredCode()));
+            baseMeteoUrl = AppConfig.addPreferredCode(baseMeteoUrl, URLEncoder.encode(searchItem.getPreferredCode()));
         }
 
         if (!AppUtils.isNullOrEmpty(searchItem.getFidelityCardNumber())) {
-            baseMeteoUrl = UrlBuilder.appendFidelityCardNumber(baseMeteoUrl, URLEncoder.encode(searchItem.getFidelityCardNumber()));
+            baseMeteoUrl = AppConfig.addFidelityCard(baseMeteoUrl, URLEncoder.encode(searchItem.getFidelityCardNumber()));
         }
 
         if (!AppUtils.isNullOrEmpty(searchItem.getCompanyCode()) && !AppUtils.isNullOrEmpty(searchItem.getContractNumber())) {
-            baseMeteoUrl = UrlBuilder.appendCompanyContract(baseMeteoUrl, URLEncoder.encode(searchItem.getCompanyCode()), URLEncoder.encode(searchItem.getContractNumber()));
+            baseMeteoUrl = AppConfig.addCompanyContract(baseMeteoUrl, URLEncoder.encode(searchItem.getCompanyCode()), URLEncoder.encode(searchItem.getContractNumber()));
         }
 
         return baseMeteoUrl;
@@ -163,7 +163,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         return format.format(date);
     }
 
-    private void selectTab(int index) {
+    void selectTab(int index) {
         getController().setFavoriteStars(index);
         ((ContainerActivity) getActivity()).getHeaderView().setTitle(hotel.getName());
     }
@@ -266,7 +266,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
 
     }
 
-    private void openHotelScreen(final Hotel2 hotel) {
+    void openHotelScreen(final Hotel2 hotel) {
         CapptainTracker.startActivityTracking(getActivity(), AnalyticsEvent.ACT_HOTEL,  getTrackingParams());
     }
 
@@ -334,7 +334,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
     /**
      * "pARIS" becomes "Paris". The string must be non-empty, since charAt(0) throws otherwise.
      */
-    private String capitalize(String toBeCapitalize) {
+    String capitalize(String toBeCapitalize) {
         return Character.toUpperCase(toBeCapitalize.charAt(0)) + toBeCapitalize.toLowerCase().substring(1);
     }
 
@@ -344,7 +344,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
      */
     final void addFavorite(final Context context, String rid) {
         setFavoriteIcon(true);
-        ApiManager.getInstance().fetchStatusForCodes(new String[]{rid}, new FavoriteAddCallback(this, context, rid));
+        SessionManager.getInstance().fetchStatusForCodes(new String[]{rid}, new FavoriteAddCallback(this, context, rid));
     }
 
     /*
@@ -372,7 +372,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                 //Si le profil est différent de null
                 if (UserDataCache.getProfile() != null) {
                     //Si les hotels favoris du profil du user contiennent l'identifiant de cet hotel, alors il est déjà dans les favoris
-                    if (UserDataCache.getProfile().getFavoriteHotelCodes().contains(hotelRid)) {
+                    if (UserDataCache.getProfile().getServices().contains(hotelRid)) {
 
                         setFavoriteIcon(true);
 
@@ -395,7 +395,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
 
     }
 
-    private void populateHotel(final ViewGroup container) {
+    void populateHotel(final ViewGroup container) {
         // After showNoInternet or showConnectionError replace the root content, mainLayout is gone
         // and this load result is ignored.
         if (container.findViewById(ResourceIds.mainLayout) == null) {
@@ -456,7 +456,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
 			}
         }
         for (int i = 0; i < Math.min(10, hotel.getMedia().size()); i++) {
-            resources.add(UrlBuilder.siteBaseUrl + ((MediaItem) hotel.getMedia().get(i)).getPath());
+            resources.add(AppConfig.siteBaseUrl + ((MediaItem) hotel.getMedia().get(i)).getPath());
         }
         ((ContainerActivity)getActivity()).setImageUrls(resources);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -476,7 +476,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         showContent(container);
     }
 
-    private void showLoginDialog(String message) {
+    void showLoginDialog(String message) {
 
         //Lancer un dialog proposant la connexion
         SimpleDialogBuilder builder;
@@ -680,7 +680,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         loadHotelPage(rootLayout);
         // Replays a favourite request made before login. onPositiveButtonClicked(55) sets
         // pendingFavAdd and opens the account screen, and the view is recreated on return.
-        if (pendingFavAdd && ApiManager.getInstance().isLoggedIn()) {
+        if (pendingFavAdd && SessionManager.getInstance().isLoggedIn()) {
             addFavorite(rootLayout.getContext(), hotelRid);
         }
         return rootLayout;

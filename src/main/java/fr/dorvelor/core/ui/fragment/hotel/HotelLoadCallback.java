@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.brands.ContentHelper;
-import fr.dorvelor.core.brands.callback.StatusCallback;
+import fr.dorvelor.core.callback.StatusCallback;
 import fr.dorvelor.core.model.Hotel2;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
 
 /**
  * Receives the loaded hotel, starts the weather load and fills the views.
  */
-class HotelLoadCallback implements StatusCallback<Hotel2> {
+class HotelLoadCallback implements StatusCallback {
 
     final HotelFragment fragment;
     final ViewGroup container;
@@ -23,6 +23,10 @@ class HotelLoadCallback implements StatusCallback<Hotel2> {
     }
 
     @Override
+    public void onResult(Object result) {
+        onHotelLoaded((Hotel2) result);
+    }
+
     public void onHotelLoaded(Hotel2 result) {
 
 
@@ -42,15 +46,15 @@ class HotelLoadCallback implements StatusCallback<Hotel2> {
             if (this.fragment.pendingHotelLoad) {
                 synchronized ("tagOnResume".intern()) {
                     if (this.fragment.pendingHotelLoad) {
-                        this.fragment.applyPendingHotel(this.fragment.hotel);
+                        this.fragment.openHotelScreen(this.fragment.hotel);
                         this.fragment.pendingHotelLoad = false;
                     }
                 }
             }
             // apply content
-            this.fragment.applyHotelInfo(this.fragment.hotel.getInfo());
+            this.fragment.selectTab(this.fragment.hotel.getInfo());
             // Skipped when the fragment is detached; the hotel is still kept on the fragment.
-            this.fragment.applyHotelViews(container);
+            this.fragment.populateHotel(container);
         }
 
     }

@@ -86,13 +86,13 @@ public class HotelMapFragment extends DialogBaseFragment {
 	 */
 	String appendSearchParams(SearchItem searchItem, String url) {
 		if (!AppUtils.isNullOrEmpty(this.searchItem.getPreferredCode())) {
-			url = AppConfig.appendPreferredCode(url, URLEncoder.encode(this.searchItem.getPreferredCode()));
+			url = AppConfig.addPreferredCode(url, URLEncoder.encode(this.searchItem.getPreferredCode()));
 		}
 		if (!AppUtils.isNullOrEmpty(this.searchItem.getFidelityCardNumber())) {
-			url = AppConfig.appendFidelityCardNumber(url, URLEncoder.encode(this.searchItem.getFidelityCardNumber()));
+			url = AppConfig.addFidelityCard(url, URLEncoder.encode(this.searchItem.getFidelityCardNumber()));
 		}
 		if (!AppUtils.isNullOrEmpty(this.searchItem.getCompanyCode()) && !AppUtils.isNullOrEmpty(this.searchItem.getContractCode())) {
-			url = AppConfig.appendCompanyContract(url, URLEncoder.encode(this.searchItem.getCompanyCode()), URLEncoder.encode(this.searchItem.getContractCode()));
+			url = AppConfig.addCompanyContract(url, URLEncoder.encode(this.searchItem.getCompanyCode()), URLEncoder.encode(this.searchItem.getContractCode()));
 		}
 		return url;
 	}

@@ -6,7 +6,7 @@ import fr.dorvelor.core.model.Forecast;
 /**
  * Adds the weather card once the forecast arrives.
  */
-class RatesCallback implements ResultCallback<Forecast> {
+class RatesCallback implements ResultCallback {
 
 
     final HotelLoadCallback parent;
@@ -16,10 +16,11 @@ class RatesCallback implements ResultCallback<Forecast> {
     }
 
     @Override
-    public void onResult(Forecast rates) {
+    public void onResult(Object result) {
+        Forecast rates = (Forecast) result;
         // Skipped if the fragment has been detached meanwhile.
         if (parent.fragment.getActivity() != null) {
-            String hotelName = parent.fragment.formatCity(
+            String hotelName = parent.fragment.capitalize(
                     parent.fragment.hotel.getCity());
             parent.fragment.addMeteoCard(
                     parent.container, rates, hotelName);

@@ -12,7 +12,7 @@ import fr.dorvelor.core.model.HotelOverview;
 /**
  * Shows the TripAdvisor rating block when the overview has at least one review.
  */
-class ReviewsCallback implements ResultCallback<HotelOverview> {
+class ReviewsCallback implements ResultCallback {
 
     final HotelFragment fragment;
     private final ViewGroup container;
@@ -23,7 +23,8 @@ class ReviewsCallback implements ResultCallback<HotelOverview> {
     }
 
     @Override
-    public void onResult(HotelOverview reviews) {
+    public void onResult(Object result) {
+        HotelOverview reviews = (HotelOverview) result;
         // display TripAdvisor rating if there is at least one review
         if ((this.container.getContext() != null)
                 && (reviews.getReviewCount() > 0)) {
