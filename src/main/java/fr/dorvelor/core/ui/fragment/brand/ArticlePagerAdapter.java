@@ -16,12 +16,12 @@ public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 	public ArticlePagerAdapter(FragmentManager fm, final Article anArticle,
 			AdapterView.OnItemClickListener itemListener) {
 		super(fm);
-		if (anArticle.a() != null) {
-			this.items.addAll(anArticle.a());
+		if (anArticle.getImageUrls() != null) {
+			this.items.addAll(anArticle.getImageUrls());
 		}
-		// f() is inserted at index 0 ahead of the a() entries, so 3 entries in a() give 4 pages
-		// with f() first.
-		this.items.add(0, anArticle.f());
+		// getImageUrl() is inserted at index 0 ahead of the getImageUrls() entries, so 3 of those
+		// give 4 pages with getImageUrl() first.
+		this.items.add(0, anArticle.getImageUrl());
 		this.itemClickListener = itemListener;
 	}
 
@@ -37,7 +37,7 @@ public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int index) {
 		// Wraps any index into range: with 4 items, index 9 loads item 1. The count is never 0
-		// because f() is always added.
+		// because getImageUrl() is always added.
 		final int position = index % getCount();
 		ImagePagerFragment fragment = new ImagePagerFragment(
 				this.itemClickListener);

@@ -25,7 +25,7 @@ import fr.dorvelor.core.ui.widget.InfinitePagerAdapter;
 
 /**
  * Shows one article: a title, an HTML body, and either an image pager or a YouTube player,
- * depending on whether article.b() is empty.
+ * depending on whether article.getUrl() is empty.
  */
 public class BrandArticleFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -47,13 +47,13 @@ public class BrandArticleFragment extends Fragment implements AdapterView.OnItem
 	private void populateViews(ViewGroup contentView) {
 		TextView title = (TextView) contentView
 				.findViewById(ResourceIds.content_panel);
-		title.setText(this.article.d());
+		title.setText(this.article.getTitle());
 
 		TextView content = (TextView) contentView.findViewById(ResourceIds.articlecontent);
-		content.setText(Html.fromHtml(this.article.e()));
-		// A null or empty b() selects the image pager; any other value hides the pager and shows
+		content.setText(Html.fromHtml(this.article.getContent()));
+		// A null or empty getUrl() selects the image pager; any other value hides the pager and shows
 		// the video player instead.
-		if (AppUtils.isNullOrEmpty(this.article.b())) {
+		if (AppUtils.isNullOrEmpty(this.article.getUrl())) {
 
 			pager = (ViewPager) contentView.findViewById(ResourceIds.viewpager);
 			adjustPagerHeight(contentView);
@@ -64,10 +64,10 @@ public class BrandArticleFragment extends Fragment implements AdapterView.OnItem
 					.findViewById(ResourceIds.viewpager_visual_indicator);
 			visualIndicator.setOnPageChangeListener(new ArticlePageListener(this, adapter));
 
-			// With no entries in a(), f() is the only page, so the indicator is hidden and the
+			// With no entries in getImageUrls(), getImageUrl() is the only page, so the indicator is hidden and the
 			// plain adapter is used.
-			if ((this.article.a() == null)
-					|| this.article.a().isEmpty()) {
+			if ((this.article.getImageUrls() == null)
+					|| this.article.getImageUrls().isEmpty()) {
 				
 				visualIndicator.setVisibility(View.GONE);
 				pager.setAdapter(adapter);
@@ -99,8 +99,8 @@ public class BrandArticleFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
         ((ContainerActivity)getActivity()).setIndex(position);
-        // Landscape is requested only when the article has images in a().
-        if(article.a() != null && !article.a().isEmpty()) {
+        // Landscape is requested only when the article has images in getImageUrls().
+        if(article.getImageUrls() != null && !article.getImageUrls().isEmpty()) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 	}

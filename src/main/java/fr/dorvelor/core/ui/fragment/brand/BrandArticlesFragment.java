@@ -40,7 +40,7 @@ public class BrandArticlesFragment extends SnapshotFragment {
 	 */
 	private int findPositionById(String id){
 		for(int i =0;i<articles.size();i++){
-			if(((Article) articles.get(i)).c().equals(id))
+			if(((Article) articles.get(i)).getContentId().equals(id))
 				return i;
 		}
 		return 0;
@@ -76,7 +76,7 @@ public class BrandArticlesFragment extends SnapshotFragment {
 	
 	void trackArticleView(Article article){
 
-		CapptainTracker.startActivityTracking(getActivity(), AnalyticsEvent.ACT_ARTICLE_MARQUE, new Pair("BrandArticleName", article.g()));
+		CapptainTracker.startActivityTracking(getActivity(), AnalyticsEvent.ACT_ARTICLE_MARQUE, new Pair("BrandArticleName", article.getNameContent()));
 	}
 	@Override
 	public void onResume() {

@@ -66,7 +66,7 @@ class BrandContentPagerAdapter extends FragmentPagerAdapter{
         // Uses the same keys BrandArticlesFragment reads: the list, plus the id that
         // findPositionById looks up.
         args.putSerializable("ARTICLES_MARQUE", (Serializable) items);
-        args.putString("CONTENT_ID", ((Article)items.get(position)).c());
+        args.putString("CONTENT_ID", ((Article)items.get(position)).getContentId());
         fragment.setArguments(args);
         fragmentsByPosition.put(position, fragment);
         return fragment;

@@ -217,17 +217,17 @@ public class BrandHubFragment extends DialogBaseFragment {
 		if (this.newsItems.size() > 0) {
 
 			TextView title = (TextView) this.contentView.findViewById(ResourceIds.descritxtview);
-			title.setText(((Hotel3) this.newsItems.get(0)).a());
+			title.setText(((Hotel3) this.newsItems.get(0)).getTitle());
 			final AsyncImageView thumb = (AsyncImageView) this.contentView.findViewById(ResourceIds.imageView2);
 			// The image width is half the screen less 2 pixels: 1080 gives 539, and 1081 also
 			// gives 539 by integer division.
-			ContentHelper.loadImageInto(this, ((Hotel3) this.newsItems.get(0)).c(), (this.screenWidth -2) / 2, thumb);
+			ContentHelper.loadImageInto(this, ((Hotel3) this.newsItems.get(0)).getImageUrl(), (this.screenWidth -2) / 2, thumb);
 			if (this.hasExtraRows && this.newsItems.size() > 1) {
 
 				title = (TextView) this.contentView.findViewById(ResourceIds.descritxtview2);
-				title.setText(((Hotel3) this.newsItems.get(1)).a());
+				title.setText(((Hotel3) this.newsItems.get(1)).getTitle());
 				final AsyncImageView thumb2 = (AsyncImageView) this.contentView.findViewById(ResourceIds.imageView22);
-				ContentHelper.loadImageInto(this, ((Hotel3) this.newsItems.get(1)).c(), (this.screenWidth -2) / 2, thumb2);
+				ContentHelper.loadImageInto(this, ((Hotel3) this.newsItems.get(1)).getImageUrl(), (this.screenWidth -2) / 2, thumb2);
 			}
 		}
 	}

@@ -40,24 +40,24 @@ class BrandPageListener implements ViewPager.OnPageChangeListener {
         final Article article = (Article) fragment.articles.get(position % fragment.articles.size());
         
         final HashMap params = new HashMap();
-        params.put("f1", article.g());
+        params.put("f1", article.getNameContent());
         XitiTracker.trackPage("brandarticle", "brand", "brandarticle", null,true,params,false);
-        // With no images in a(), the screen is held in portrait and the activity's image list is
+        // With no images in getImageUrls(), the screen is held in portrait and the activity's image list is
         // cleared.
-        if((article.a() == null) || article.a().isEmpty()) {
+        if((article.getImageUrls() == null) || article.getImageUrls().isEmpty()) {
             fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ((ContainerActivity)fragment.getActivity()).setImageUrls((ArrayList) null);
         } else {
             fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            // Same order as ArticlePagerAdapter (f() first, then a()), so indexes passed to
+            // Same order as ArticlePagerAdapter (getImageUrl() first, then getImageUrls()), so indexes passed to
             // setIndex line up with this list.
-            ArrayList urls = new ArrayList(article.a());
-            urls.add(0, article.f());
+            ArrayList urls = new ArrayList(article.getImageUrls());
+            urls.add(0, article.getImageUrl());
             ((ContainerActivity)fragment.getActivity()).setImageUrls(urls);
         }
         
-        // A non-empty b() switches the activity to fullscreen.
-        if(AppUtils.isNullOrEmpty(article.b())){
+        // A non-empty getUrl() switches the activity to fullscreen.
+        if(AppUtils.isNullOrEmpty(article.getUrl())){
             ((ContainerActivity)fragment.getActivity()).setFullscreen(false);
         }else{
          ((ContainerActivity)fragment.getActivity()).setFullscreen(true);   

@@ -12,14 +12,14 @@ class VideoInitListener implements YouTubePlayer.OnInitializedListener {
     }
 
     /**
-     * Cues the video without playing it. If b() has no '/', lastIndexOf gives -1 and the whole
+     * Cues the video without playing it. If getUrl() has no '/', lastIndexOf gives -1 and the whole
      * string is used; "x/y/abc" gives "abc".
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider,
             YouTubePlayer youTubePlayer, boolean wasRestored) {
         // the video id is the last path segment of the video URL
-        youTubePlayer.cueVideo(fragment.article.b().substring(fragment.article.b().lastIndexOf("/") + 1));
+        youTubePlayer.cueVideo(fragment.article.getUrl().substring(fragment.article.getUrl().lastIndexOf("/") + 1));
     }
 
     @Override
