@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.dorvelor.api.client.AccorManager;
-import com.dorvelor.api.client.config.ApiConfig;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.BooleanResourceIds;
 import fr.dorvelor.core.IntegerResourceIds;
-import fr.dorvelor.core.StringResourceIds;
+import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.helpers.UrlHelper;
@@ -74,11 +73,11 @@ public class AppConfig {
     public static String fhScriptsUrl;
 
     private static String getDomain(Context p_context, SharedPreferences p_pref) {
-        return p_pref.getString("DOMAIN_NAME", p_context.getString(StringResourceIds.domain_name));
+        return p_pref.getString("DOMAIN_NAME", p_context.getString(ResourceIds2.domain_name));
     }
 
     private static String getDomainBooking(Context p_context, SharedPreferences p_pref){
-        return p_pref.getString("DOMAIN_BOOKING_NAME", p_context.getString(StringResourceIds.domain_booking_name));
+        return p_pref.getString("DOMAIN_BOOKING_NAME", p_context.getString(ResourceIds2.domain_booking_name));
     }
 
     /**
@@ -282,22 +281,22 @@ public class AppConfig {
 
     // Retourne la version de l'application
     private static String getVersion(Context context) {
-        return context.getString(StringResourceIds.version_nb);
+        return context.getString(ResourceIds2.version_nb);
     }
 
     // Retourne la version booking
     private static String getBookingVersion(Context context) {
-        return context.getString(StringResourceIds.version_booking_nb);
+        return context.getString(ResourceIds2.version_booking_nb);
     }
 
     // Retourne l'environnement de test
     private static String getEnvSocket(Context context) {
-        return context.getString(StringResourceIds.testAccorEnv);
+        return context.getString(ResourceIds2.testAccorEnv);
     }
 
     // Retourne l'URL CMS de test
     private static String getEnvCMS(Context context) {
-        return context.getString(StringResourceIds.testCMSUrl);
+        return context.getString(ResourceIds2.testCMSUrl);
     }
 
     private static String getLangVersionParams(Context context) {
@@ -315,7 +314,7 @@ public class AppConfig {
     }
 
     public static boolean isAllBrands(Context context){
-        return "ALL".equals(context.getString(StringResourceIds.app_brand_short).toUpperCase());
+        return "ALL".equals(context.getString(ResourceIds2.app_brand_short).toUpperCase());
     }
 
     public static boolean isHeaderInActionBar(Context context){
@@ -388,7 +387,7 @@ public class AppConfig {
         siteBaseUrl = "http://www.hotels.example/";
         fhScriptsUrl = siteBaseUrl + "fh/scripts/";
 
-        tripAdvisorKey = context.getString(StringResourceIds.tripadvisor_key);
+        tripAdvisorKey = context.getString(ResourceIds2.tripadvisor_key);
 
         if (!isTestBuild(context)) {
             env = "prod";
@@ -435,8 +434,8 @@ public class AppConfig {
             setLanguage(p_lang);
         }
 
-        brandWsCode = context.getString(StringResourceIds.brand_ws_code);
-        brandShort = context.getString(StringResourceIds.app_brand_short);
+        brandWsCode = context.getString(ResourceIds2.brand_ws_code);
+        brandShort = context.getString(ResourceIds2.app_brand_short);
 
         bookingDomainName = getDomainBooking(context, pref);
         domainName = getDomain(context, pref);
@@ -481,9 +480,9 @@ public class AppConfig {
 
         urlBrandsMapping = "http://repos.hotels.example/ecom/mobileapps/mobile_brands_mapping_v1_0.json";
 
-        AccorManager
+        SessionManager
                 .getInstance();
-        ApiConfig.setPrefix(envPrefix);
+        com.hotel.api.config.AppConfig.setPrefix(envPrefix);
 
 
         AppConfig.isInitialized = true;
@@ -511,9 +510,9 @@ public class AppConfig {
         int nbJourValiditeSourceID = pref.getInt("NB_JOURS_VALIDITE_SOURCEID", -1);
         int nbJourValiditeCodePromo = pref.getInt("NB_JOURS_VALIDITE_CODEPROMO", -1);
 
-        double dateDiffMerchantID = (timeNow - startTimeMerchantID) * 24 * 60 * 60 * 1000;
-        double dateDiffSourceID = (timeNow - startTimeSourceID) * 24 * 60 * 60 * 1000;
-        double dateDiffCodePromo = (timeNow - startTimeCodePromo) * 24 * 60 * 60 * 1000;
+        double dateDiffMerchantID = (timeNow - startTimeMerchantID) / (24 * 60 * 60 * 1000);
+        double dateDiffSourceID = (timeNow - startTimeSourceID) / (24 * 60 * 60 * 1000);
+        double dateDiffCodePromo = (timeNow - startTimeCodePromo) / (24 * 60 * 60 * 1000);
 
         //Merchant ID en date valide
         if (startTimeMerchantID >= 0 && nbJoursValiditeMerchantID >= 0 && dateDiffMerchantID <= nbJoursValiditeMerchantID) {
@@ -540,7 +539,7 @@ public class AppConfig {
     private static String getDomainCMS(Context context, SharedPreferences pref) {
         String domaine = "";
         domaine = pref.getString("DOMAIN_URL_CMS", "cms.agency.example");
-        if (!domaine.startsWith("http://")) {
+        if (!domaine.startsWith("http://") && !domaine.startsWith("https://")) {
             domaine = "http://" + domaine;
         }
         return domaine;
@@ -635,6 +634,15 @@ public class AppConfig {
      * @return
      */
     public static String getCmsBaseUrl() {
+        return cmsBaseUrl;
+    }
+
+    /**
+     * Base des images relatives du CMS
+     *
+     * @return
+     */
+    public static String getImageBaseUrl() {
         return cmsBaseUrl;
     }
 
@@ -766,7 +774,7 @@ public class AppConfig {
             p_lang = "pt-br";
         }
         languageCode = p_lang;
-        ApiConfig.setLanguage(languageCode);
+        com.hotel.api.config.AppConfig.setLanguage(languageCode);
     }
 
     public static String toTripAdvisorLang(String p_lang) {

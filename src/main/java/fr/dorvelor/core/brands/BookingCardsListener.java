@@ -22,7 +22,7 @@ final class BookingCardsListener
   final Context context;
 
   @Override
-  public void onCardsLoaded(CustomerCardsResponse response) {
+  public void onSuccess(CustomerCardsResponse response) {
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
         UserDataCache.setCardsForBooking((FragmentActivity) context,response);

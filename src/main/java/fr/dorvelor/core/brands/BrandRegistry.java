@@ -5,7 +5,7 @@ import android.content.Context;
 import fr.dorvelor.core.ArrayIds;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.parser.KeyListParser;
-import fr.dorvelor.core.helper.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class BrandRegistry {
 			
 			// 86400000 ms = one day
 			AnalyticsHelper.fetchCached(context, AppConfig.getBrandsMappingUrl(), 86400000L
-					, false, new BrandsLoadedCallback(), plist);
+					, false, new ListMerger(), plist);
 		}
 	}
 	

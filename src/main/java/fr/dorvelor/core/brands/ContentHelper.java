@@ -5,12 +5,12 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import fr.dorvelor.core.R;
-import fr.dorvelor.core.brands.callback.ImageViewCallback;
+import fr.dorvelor.core.ResourceIds2;
+import fr.dorvelor.core.callback.ImageTarget;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.model.Article;
-import fr.dorvelor.core.brands.model.Flagship;
 import fr.dorvelor.core.model.Folder;
+import fr.dorvelor.core.model.Hotel3;
 import fr.dorvelor.core.parser.ContentListParser;
 import fr.dorvelor.core.parser.ContentParser;
 import fr.dorvelor.core.parser.DestinationParser;
@@ -45,35 +45,35 @@ public class ContentHelper {
       ArrayList newsList = new ArrayList();
 
       Folder defaultBloc1 = new Folder();
-      defaultBloc1.setToken(resources.getString(R.string.default_news1_title));
-      defaultBloc1.setReference(resources.getString(R.string.default_news1_title));
-      defaultBloc1.setLabel(resources.getString(R.string.default_news1_detail));
-      defaultBloc1.setStatus(resources.getString(R.string.default_news1_mainImage));
+      defaultBloc1.setToken(resources.getString(ResourceIds2.default_news1_title));
+      defaultBloc1.setReference(resources.getString(ResourceIds2.default_news1_title));
+      defaultBloc1.setLabel(resources.getString(ResourceIds2.default_news1_detail));
+      defaultBloc1.setStatus(resources.getString(ResourceIds2.default_news1_mainImage));
       defaultBloc1.setTitle("1");
 
       newsList.add(defaultBloc1);
 
       Folder defaultBloc2 = new Folder();
-      defaultBloc2.setToken(resources.getString(R.string.default_news2_title));
-      defaultBloc2.setReference(resources.getString(R.string.default_news2_title));
-      defaultBloc2.setLabel(resources.getString(R.string.default_news2_detail));
-      defaultBloc2.setStatus(resources.getString(R.string.default_news2_mainImage));
+      defaultBloc2.setToken(resources.getString(ResourceIds2.default_news2_title));
+      defaultBloc2.setReference(resources.getString(ResourceIds2.default_news2_title));
+      defaultBloc2.setLabel(resources.getString(ResourceIds2.default_news2_detail));
+      defaultBloc2.setStatus(resources.getString(ResourceIds2.default_news2_mainImage));
       defaultBloc2.setTitle("2");
       newsList.add(defaultBloc2);
 
       Folder defaultBloc3 = new Folder();
-      defaultBloc3.setToken(resources.getString(R.string.default_news3_title));
-      defaultBloc3.setReference(resources.getString(R.string.default_news3_title));
-      defaultBloc3.setLabel(resources.getString(R.string.default_news3_detail));
-      defaultBloc3.setStatus(resources.getString(R.string.default_news3_mainImage));
+      defaultBloc3.setToken(resources.getString(ResourceIds2.default_news3_title));
+      defaultBloc3.setReference(resources.getString(ResourceIds2.default_news3_title));
+      defaultBloc3.setLabel(resources.getString(ResourceIds2.default_news3_detail));
+      defaultBloc3.setStatus(resources.getString(ResourceIds2.default_news3_mainImage));
       defaultBloc3.setTitle("3");
       newsList.add(defaultBloc3);
 
       Folder defaultBloc4 = new Folder();
-      defaultBloc4.setToken(resources.getString(R.string.default_news4_title));
-      defaultBloc4.setReference(resources.getString(R.string.default_news4_title));
-      defaultBloc4.setLabel(resources.getString(R.string.default_news4_detail));
-      defaultBloc4.setStatus(resources.getString(R.string.default_news4_mainImage));
+      defaultBloc4.setToken(resources.getString(ResourceIds2.default_news4_title));
+      defaultBloc4.setReference(resources.getString(ResourceIds2.default_news4_title));
+      defaultBloc4.setLabel(resources.getString(ResourceIds2.default_news4_detail));
+      defaultBloc4.setStatus(resources.getString(ResourceIds2.default_news4_mainImage));
       defaultBloc4.setTitle("4");
       newsList.add(defaultBloc4);
 
@@ -86,7 +86,7 @@ public class ContentHelper {
      * java.util.Date expects.
      */
     public static Date getLastUpdateDate(Context context) {
-        return new Date(AnalyticsHelper.getLastUpdateTime(AppConfig.getBrandContentListUrl()));
+        return new Date(AnalyticsHelper.getLastUpdateTime(AppConfig.getNewsUrl()));
     }
 
     /**
@@ -94,11 +94,11 @@ public class ContentHelper {
      * milliseconds.
      */
     public static void loadHomeNews(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getHomeNewsUrl(), 86400000, z, resultCallback, new ContentParser());
+        AnalyticsHelper.loadData(context, AppConfig.getBrandContentUrl(), 86400000, z, resultCallback, new ContentParser());
     }
 
     public static void loadNewsById(Context context, ResultCallback resultCallback, boolean z, String str) {
-        AnalyticsHelper.loadData(context, AppConfig.getNewsUrl(str), 86400000, z, resultCallback, new DocumentsParser());
+        AnalyticsHelper.loadData(context, AppConfig.getVideopolisFeedUrl(str), 86400000, z, resultCallback, new DocumentsParser());
     }
 
     public static void loadImageSized(Context context, String str, int i, View imageView, ResultCallback resultCallback) {
@@ -181,18 +181,18 @@ public class ContentHelper {
      * which is 2 hours as milliseconds.
      */
     public static void loadJson(Context context, String str, ResultCallback resultCallback) {
-        AnalyticsHelper.loadData(context, AppConfig.getJsonUrl(str), 7200000, false, resultCallback, new ForecastParser());
+        AnalyticsHelper.loadData(context, AppConfig.getWeather3hUrl(str), 7200000, false, resultCallback, new ForecastParser());
     }
 
     /**
      * The header map is passed as given. The refresh flag is always false.
      */
     public static void loadJsonWithHeaders(Context context, String str, ResultCallback resultCallback, HashMap hashMap) {
-        AnalyticsHelper.loadDataWithHeaders(context, AppConfig.getHotelUrl(str), 86400000, false, resultCallback, new HotelParser(), hashMap);
+        AnalyticsHelper.loadDataWithHeaders(context, AppConfig.getFhScriptUrl(str), 86400000, false, resultCallback, new HotelParser(), hashMap);
     }
 
     public static void loadContent(Context context, String str, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getContentUrl(str), 86400000, z, resultCallback, new RatingSummaryParser());
+        AnalyticsHelper.loadData(context, AppConfig.getTripAdvisorLocationUrl(str), 86400000, z, resultCallback, new RatingSummaryParser());
     }
 
     /**
@@ -206,13 +206,13 @@ public class ContentHelper {
     }
 
     public static void loadImageIntoView(ListenerFragment listenerFragment, String str, ImageView imageView) {
-        ImageViewCallback callback = new ImageViewCallback(imageView);
+        ImageTarget callback = new ImageTarget(imageView);
         listenerFragment.addListener(callback);
         loadImage(imageView.getContext(), str, imageView, callback);
     }
 
     public static void loadImageIntoViewWithMaxAge(ListenerFragment listenerFragment, String str, ImageView imageView, long j) {
-        ImageViewCallback callback = new ImageViewCallback(imageView);
+        ImageTarget callback = new ImageTarget(imageView);
         listenerFragment.addListener(callback);
         loadImageWithMaxAge(imageView.getContext(), str, imageView, j, callback);
     }
@@ -235,19 +235,19 @@ public class ContentHelper {
     public static List createFlagships(Resources resources) {
         ArrayList arrayList = new ArrayList();
 
-        Flagship defaultFlagship1 = new Flagship();
-        defaultFlagship1.setTitle(resources.getString(R.string.default_flagship1_title));
-        defaultFlagship1.setDetail(resources.getString(R.string.default_flagship1_detail));
-        defaultFlagship1.setRidCode(resources.getString(R.string.default_flagship1_ridCode));
-        defaultFlagship1.setImage(resources.getString(R.string.default_flagship1_image));
+        Hotel3 defaultFlagship1 = new Hotel3();
+        defaultFlagship1.setTitle(resources.getString(ResourceIds2.default_flagship1_title));
+        defaultFlagship1.setDetail(resources.getString(ResourceIds2.default_flagship1_detail));
+        defaultFlagship1.setRid(resources.getString(ResourceIds2.default_flagship1_ridCode));
+        defaultFlagship1.setImage(resources.getString(ResourceIds2.default_flagship1_image));
 
         arrayList.add(defaultFlagship1);
 
-        Flagship defaultFlagship2 = new Flagship();
-        defaultFlagship2.setTitle(resources.getString(R.string.default_flagship2_title));
-        defaultFlagship2.setDetail(resources.getString(R.string.default_flagship2_detail));
-        defaultFlagship2.setRidCode(resources.getString(R.string.default_flagship2_ridCode));
-        defaultFlagship2.setImage(resources.getString(R.string.default_flagship2_image));
+        Hotel3 defaultFlagship2 = new Hotel3();
+        defaultFlagship2.setTitle(resources.getString(ResourceIds2.default_flagship2_title));
+        defaultFlagship2.setDetail(resources.getString(ResourceIds2.default_flagship2_detail));
+        defaultFlagship2.setRid(resources.getString(ResourceIds2.default_flagship2_ridCode));
+        defaultFlagship2.setImage(resources.getString(ResourceIds2.default_flagship2_image));
 
         arrayList.add(defaultFlagship2);
 
@@ -255,25 +255,25 @@ public class ContentHelper {
     }
 
     public static void loadFlagshipList(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getFlagshipListUrl(), 86400000, z, resultCallback, new ContentListParser());
+        AnalyticsHelper.loadData(context, AppConfig.getFlagshipUrl(), 86400000, z, resultCallback, new ContentListParser());
     }
 
     /**
      * Fetched as raw data with no parser, unlike the flagship list. The age is fixed at 14400000.
      */
     public static void loadFlagshipById(Context context, ResultCallback resultCallback, boolean z, String str) {
-        AnalyticsHelper.loadRawData(context, AppConfig.getFlagshipUrl(str), 14400000L, resultCallback);
+        AnalyticsHelper.loadRawData(context, AppConfig.getAutoFileUrl(str), 14400000L, resultCallback);
     }
 
     /**
      * Same age, refresh flag and parser as loadJson, but the URL comes from getPageUrl.
      */
     public static void loadPage(Context context, String str, ResultCallback resultCallback) {
-        AnalyticsHelper.loadData(context, AppConfig.getPageUrl(str), 7200000, false, resultCallback, new ForecastParser());
+        AnalyticsHelper.loadData(context, AppConfig.getWeather24hUrl(str), 7200000, false, resultCallback, new ForecastParser());
     }
 
     public static void loadRemoteContent(Context context, String str, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getRemoteContentUrl(str), 86400000, z, resultCallback, new ReviewListParser());
+        AnalyticsHelper.loadData(context, AppConfig.getTripAdvisorReviewsUrl(str), 86400000, z, resultCallback, new ReviewListParser());
     }
 
     /**
@@ -283,10 +283,10 @@ public class ContentHelper {
         ArrayList arrayList = new ArrayList();
 
         Article defaultBrandContent1 = new Article();
-        defaultBrandContent1.setTitle(resources.getString(R.string.default_brandContent1_title));
-        defaultBrandContent1.setDetail(resources.getString(R.string.default_brandContent1_detail));
-        defaultBrandContent1.setImage(resources.getString(R.string.default_brandContent1_image));
-        defaultBrandContent1.setId("1");
+        defaultBrandContent1.setTitle(resources.getString(ResourceIds2.default_brandContent1_title));
+        defaultBrandContent1.setDetail(resources.getString(ResourceIds2.default_brandContent1_detail));
+        defaultBrandContent1.setMainImageUrl(resources.getString(ResourceIds2.default_brandContent1_image));
+        defaultBrandContent1.setIdContent("1");
 
         arrayList.add(defaultBrandContent1);
 
@@ -299,22 +299,22 @@ public class ContentHelper {
      * milliseconds), not the 86400000 used by the other content.
      */
     public static void loadBrandContent(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getBrandContentListUrl(), 14400000L, z, resultCallback, new NewsParser());
+        AnalyticsHelper.loadData(context, AppConfig.getNewsUrl(), 14400000L, z, resultCallback, new NewsParser());
     }
 
     public static void loadBrandContentById(Context context, String str, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getBrandContentUrl(str), 14400000L, z, resultCallback, new SpecialOfferParser());
+        AnalyticsHelper.loadData(context, AppConfig.getSpecialOfferDetailUrl(str), 14400000L, z, resultCallback, new SpecialOfferParser());
     }
 
     public static void loadOffers(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getOffersUrl(), 14400000L, z, resultCallback, new PromotionListParser());
+        AnalyticsHelper.loadData(context, AppConfig.getSpecialOfferListUrl(), 14400000L, z, resultCallback, new PromotionListParser());
     }
 
     public static void loadDestinations(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getDestinationsUrl(), 86400000, z, resultCallback, new PushListParser());
+        AnalyticsHelper.loadData(context, AppConfig.getPushListUrl(), 86400000, z, resultCallback, new PushListParser());
     }
 
     public static void loadAbout(Context context, ResultCallback resultCallback, boolean z) {
-        AnalyticsHelper.loadData(context, AppConfig.getAboutUrl(), 86400000, z, resultCallback, new DestinationParser());
+        AnalyticsHelper.loadData(context, AppConfig.getDestinationsUrl(), 86400000, z, resultCallback, new DestinationParser());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import fr.dorvelor.core.callback.ResultCallback;
-import fr.dorvelor.core.brands.model.Hotel;
+import fr.dorvelor.core.model.Hotel2;
 
 /**
  * Loads the image of a hotel once the hotel itself has been loaded.
@@ -21,18 +21,18 @@ final class ImageCallback implements ResultCallback {
     }
 
     /**
-     * The image URL is hotelImageBaseUrl followed directly by getImage(), with no separator added.
-     * The result then goes through loadImage's URL rules.
+     * The image URL is the static site's base (which ends with "/") followed by getImage(). The
+     * result then goes through loadImage's URL rules.
      */
-    public void onPageLoaded(Hotel page) {
-        ContentHelper.loadImage(context, AppConfig.hotelImageBaseUrl + page.getImage(), view, callback);
+    public void onPageLoaded(Hotel2 page) {
+        ContentHelper.loadImage(context, AppConfig.siteBaseUrl + page.getImage(), view, callback);
     }
 
     /**
-     * Any result that is not a Hotel fails the cast with ClassCastException.
+     * Any result that is not a Hotel2 fails the cast with ClassCastException.
      */
     @Override
     public void onResult(Object obj) {
-        this.onPageLoaded((Hotel) obj);
+        this.onPageLoaded((Hotel2) obj);
     }
 }

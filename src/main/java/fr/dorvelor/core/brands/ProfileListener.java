@@ -32,9 +32,10 @@ final class ProfileListener
     }
   }
 
+  /**
+   * Errors are ignored. Queued profile callbacks stay pending for the next successful load.
+   */
   @Override
   public void onError(ResponseType error) {
-    // Discards the pending profile callbacks without running them.
-    UserDataCache.profileCallbacks = null;
   }
 }

@@ -30,9 +30,10 @@ final class ResasListener
     }
   }
 
+  /**
+   * Errors are ignored. Reservation callbacks stay registered for the next successful load.
+   */
   @Override
   public void onError(ResponseType error) {
-    // Discards every pending reservation callback without running it.
-    UserDataCache.reservationCallbacks = null;
   }
 }

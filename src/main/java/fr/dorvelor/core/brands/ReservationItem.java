@@ -29,7 +29,7 @@ public class ReservationItem implements Serializable {
 
     ArrayList stays = new ArrayList();
     for (int i = 0; i < order.getBookingList().size(); i++) {
-      stays.add(new StayInfo((com.mobile.api.client.response.Booking) order
+      stays.add(new StayInfo((com.a.a.a.response.Booking) order
               .getBookingList().get(i)));
     }
     this.stays = stays;

@@ -28,7 +28,7 @@ public class StayInfo implements Serializable {
   private boolean checkedIn;
   private String status;
 
-  public StayInfo(com.mobile.api.client.response.Booking booking) {
+  public StayInfo(com.a.a.a.response.Booking booking) {
     code = booking.getCancellationNumber();
     startDate = booking.getDateIn();
     endDate = booking.getDateOut();

@@ -3,16 +3,16 @@ package fr.dorvelor.core.brands;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import com.mobile.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.BookingOrder;
 import com.a.a.a.response.CustomerCardsResponse;
-import com.mobile.api.client.response.UserProfile;
+import com.a.a.a.response.PersonalInformationRest;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.model.BookingDetails;
-import fr.dorvelor.core.helper.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.MenuFragment;
 
@@ -158,7 +158,7 @@ public class UserDataCache {
 
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
-        ApiManager.getInstance().fetchUserProfile(new ProfileListener(context));
+        SessionManager.getInstance().fetchTicket(new ProfileListener(context));
       }
     } catch (ServiceException e) {
     }
@@ -166,8 +166,8 @@ public class UserDataCache {
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
         // Two separate fetches fill two separate caches: booking cards and menu cards.
-        ApiManager.getInstance().fetchCardInfoAlt(new BookingCardsListener(context));
-        ApiManager.getInstance().fetchCardInfo(new CardsListener(context));
+        SessionManager.getInstance().fetchCardInfoAlt(new BookingCardsListener(context));
+        SessionManager.getInstance().fetchCardInfo(new CardsListener(context));
       }
     } catch (ServiceException e) {
     }
@@ -176,7 +176,7 @@ public class UserDataCache {
     registerResasListener(context);
   }
 
-  public static void setProfile(Context context, UserProfile userProfile) {
+  public static void setProfile(Context context, PersonalInformationRest userProfile) {
     setProfile(context, new HotelSummary(userProfile));
   }
 
@@ -327,7 +327,7 @@ public class UserDataCache {
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
         // The false flag is passed as is. The result arrives in ResasListener.
-        ApiManager.getInstance().loginWithFlag(
+        SessionManager.getInstance().loginWithFlag(
                 Boolean.valueOf(false),
                 new ResasListener(context));
       }
@@ -351,8 +351,8 @@ public class UserDataCache {
   }
 
   /**
-   * Requests each hotel image with a fixed user-agent header. Brand filtering matches
-   * filterByAllowedCountries.
+   * Prefetches each favourite hotel's sheet (by rid) with a fixed user-agent header. Brand
+   * filtering matches filterByAllowedCountries.
    */
   private static void loadProfileHotels(Context context,
                                         HotelSummary profile) {
@@ -362,7 +362,7 @@ public class UserDataCache {
     for (int i = 0; i < profile.getRooms().size(); i++) {
       if ((AppConfig.isAllBrands(context)) || (allowedBrands.contains(((Booking) profile.getRooms().get(i)).getBrandCode()))) {
         ContentHelper.loadJsonWithHeaders(context,
-                ((Booking) profile.getRooms().get(i)).getImageUrl(), null, headers);
+                ((Booking) profile.getRooms().get(i)).getRid(), null, headers);
       }
     }
   }
@@ -410,7 +410,7 @@ public class UserDataCache {
    */
   public static List getReservations() {
     if ((reservations == null)
-            && (ApiManager.getInstance().isLoggedIn())) {
+            && (SessionManager.getInstance().isLoggedIn())) {
       reservations = (ArrayList) AnalyticsHelper.loadObject("RESAS_KEY");
     }
     return reservations;
@@ -424,7 +424,7 @@ public class UserDataCache {
     for (int i = 0; i < reservations.size(); i++) {
       if ((AppConfig.isAllBrands(context)) || (allowedBrands.contains(((ReservationItem) reservations.get(i)).getHotel().getBrandCode())))
         ContentHelper.loadJsonWithHeaders(context,
-                ((ReservationItem) reservations.get(i)).getHotel().getImageUrl(), null,
+                ((ReservationItem) reservations.get(i)).getHotel().getRid(), null,
                 headers);
     }
   }

@@ -25,13 +25,15 @@ public class AppConfigParser extends ResponseParser {
 
 		AppVersionInfo appVersionInfo = null;
 		// Read only after setAppId with a non-null id, and mobileApps is then required. The second
-		// value stays null otherwise, or when the array is empty.
+		// value stays null otherwise, or when no entry has that id.
 		if (appId != null) {
 			JSONArray jArr = jsonObject.getJSONArray("mobileApps");
-			// the last entry of mobileApps is kept
+			// the entry whose id is this app's id is kept
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jObj = (JSONObject) jArr.get(i);
-				appVersionInfo = new AppVersionInfo((JSONObject) jArr.get(i));
+				if (appId.equals(jObj.optString("id"))) {
+					appVersionInfo = new AppVersionInfo(jObj);
+				}
 			}
 		}
 

@@ -210,11 +210,11 @@ public class PageParser extends ResponseParser {
 		String callTar = "hotelTarsCode";
 		String urlBook = result.getUrlBook();
 		// Example: for "a?hotelTarsCode=AB12&b=1", call is 2 and the value starts at 2 + 13 + 1 =
-		// 16. end is 20, giving "AB12". The parameter must be followed by another '&'. Otherwise
-		// end is -1 and substring throws StringIndexOutOfBoundsException.
+		// 16. end is 20, giving "AB12". A last parameter runs to the end of the link; a link
+		// without it gives no code.
 		int call = urlBook.indexOf(callTar + "=");
 		int end = urlBook.indexOf("&", call);
-		String tarsCode = urlBook.substring(call + callTar.length() + 1, end);
+		String tarsCode = call < 0 ? null : urlBook.substring(call + callTar.length() + 1, end < 0 ? urlBook.length() : end);
 		result.setTarsCode(tarsCode);
 		return result;
 	}
