@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 
 import com.dorvelor.api.client.SessionManager;
 
-import fr.dorvelor.core.BooleanResourceIds;
 import fr.dorvelor.core.IntegerResourceIds;
+import fr.dorvelor.core.R;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
@@ -318,11 +318,11 @@ public class AppConfig {
     }
 
     public static boolean isHeaderInActionBar(Context context){
-        return context.getResources().getBoolean(BooleanResourceIds.header_in_actionBar);
+        return context.getResources().getBoolean(R.bool.header_in_actionBar);
     }
 
     public static boolean isShareEnabled(Context context){
-        return context.getResources().getBoolean(BooleanResourceIds.partager);
+        return context.getResources().getBoolean(R.bool.partager);
     }
 
     public static boolean isBuildProd(Context context){
