@@ -4,16 +4,19 @@ import org.json.JSONObject;
 
 /**
  * Maintenance message (ReferenceParser). The message file holds the texts, one object per message
- * key with one text per language: {"1": {"fr": "...", "en": "..."}, ...}. The app config gives
- * the keys to show ("1;2", the value) and the web site to offer (the key).
+ * key with one text per language, and the web sites by name: {"messages": {"1": {"fr": "...",
+ * "en": "..."}}, "redirections": {"site": "http://..."}}. The app config gives the keys of the
+ * texts to show ("1;2", the value) and the name of the site to offer (the key).
  */
 public class MaintenanceMessage {
 	private JSONObject messages;
+	private JSONObject redirections;
 	private String key;
 	private String value;
 
-	public void populate(JSONObject messages) {
-		this.messages = messages;
+	public void populate(JSONObject file) {
+		messages = file.optJSONObject("messages");
+		redirections = file.optJSONObject("redirections");
 	}
 
 	public void setKey(String key) {
@@ -28,8 +31,11 @@ public class MaintenanceMessage {
 		return value;
 	}
 
+	/**
+	 * The site named by the key, null when there is none.
+	 */
 	public String getWebsiteUrl() {
-		return key;
+		return redirections == null || key == null ? null : redirections.optString(key, null);
 	}
 
 	/**
