@@ -3,9 +3,9 @@ package fr.dorvelor.core.ui.fragment.account;
 import fr.dorvelor.core.brands.RefreshCallback;
 
 class AccountStepCallback implements RefreshCallback {
-    final AccountRefreshListener listener;
+    final AccountPullRefreshListener listener;
 
-    AccountStepCallback(AccountRefreshListener listener) {
+    AccountStepCallback(AccountPullRefreshListener listener) {
         this.listener = listener;
     }
 

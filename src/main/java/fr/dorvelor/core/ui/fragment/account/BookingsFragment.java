@@ -92,7 +92,7 @@ public class BookingsFragment extends DialogBaseFragment {
         listView.setOnRefreshListener(new PullRefreshListener(this,view));
 
         //listen for getting to the bottom of the scroll
-        ((ListView)listView.getRefreshableView()).setOnScrollListener(new ListScrollListener(this));
+        ((ListView)listView.getRefreshableView()).setOnScrollListener(new BookingsScrollListener(this));
 
 
     }
@@ -430,7 +430,7 @@ public class BookingsFragment extends DialogBaseFragment {
 
     /**
      * Prefills the arrival field with today's date. searchTitleView ends up pointing at the most
-     * recently set up form, which ListScrollListener watches.
+     * recently set up form, which BookingsScrollListener watches.
      */
     private void setupSearchForm(ViewGroup view) {
 
@@ -524,7 +524,7 @@ public class BookingsFragment extends DialogBaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(LayoutIds.fragment_myresas, container, false);
         updateTitle();
 
-        // ListScrollListener compares screenHeight with the bottom of the search title.
+        // BookingsScrollListener compares screenHeight with the bottom of the search title.
         screenHeight = AppUtils.getScreenHeight(view.getContext());
 
         //Get the booking list if any

@@ -6,9 +6,9 @@ import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ui.helpers.ClientType;
 
 class ClientTypeStepCallback implements RefreshCallback {
-    final AccountRefreshListener listener;
+    final AccountPullRefreshListener listener;
 
-    ClientTypeStepCallback(AccountRefreshListener listener) {
+    ClientTypeStepCallback(AccountPullRefreshListener listener) {
         this.listener = listener;
     }
 

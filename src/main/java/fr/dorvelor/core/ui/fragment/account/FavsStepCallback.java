@@ -4,9 +4,9 @@ import fr.dorvelor.core.brands.RefreshCallback;
 import fr.dorvelor.core.brands.UserDataCache;
 
 class FavsStepCallback implements RefreshCallback {
-    final AccountRefreshListener listener;
+    final AccountPullRefreshListener listener;
 
-    FavsStepCallback(AccountRefreshListener listener) {
+    FavsStepCallback(AccountPullRefreshListener listener) {
         this.listener = listener;
     }
 

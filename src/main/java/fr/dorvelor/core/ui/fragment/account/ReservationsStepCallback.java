@@ -4,9 +4,9 @@ import fr.dorvelor.core.brands.RefreshCallback;
 import fr.dorvelor.core.brands.UserDataCache;
 
 class ReservationsStepCallback implements RefreshCallback {
-    final AccountRefreshListener listener;
+    final AccountPullRefreshListener listener;
 
-    ReservationsStepCallback(AccountRefreshListener listener) {
+    ReservationsStepCallback(AccountPullRefreshListener listener) {
         this.listener = listener;
     }
 

@@ -7,14 +7,14 @@ import android.widget.AbsListView;
  * Swaps the scroll-down button for the search title once the user reaches the end of the list. The
  * location array is reused across scroll events.
  */
-class ListScrollListener implements AbsListView.OnScrollListener {
+class BookingsScrollListener implements AbsListView.OnScrollListener {
 
     int bottomY;
     int location[];
     final BookingsFragment fragment;
 
 
-    ListScrollListener(BookingsFragment fragment) {
+    BookingsScrollListener(BookingsFragment fragment) {
 
         this.fragment = fragment;
 

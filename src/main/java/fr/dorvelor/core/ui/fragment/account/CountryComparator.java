@@ -2,10 +2,10 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import java.util.Comparator;
 
-class CountryNameComparator implements Comparator {
+class CountryComparator implements Comparator {
     final StateLoadCallback callback;
 
-    CountryNameComparator(StateLoadCallback callback) {
+    CountryComparator(StateLoadCallback callback) {
         this.callback = callback;
     }
 

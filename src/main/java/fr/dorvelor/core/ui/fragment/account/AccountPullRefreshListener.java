@@ -7,14 +7,14 @@ import fr.dorvelor.core.brands.UserDataCache;
 /**
  * Pull-to-refresh ends only after all four step callbacks have set their flags.
  */
-class AccountRefreshListener implements PullToRefreshBase.OnRefreshListener {
+class AccountPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final AccountFragment fragment;
     boolean refreshedAccount;
     boolean refreshedReservations;
     boolean refreshedFavs;
     boolean refreshedClientType;
 
-    AccountRefreshListener(AccountFragment fragment) {
+    AccountPullRefreshListener(AccountFragment fragment) {
         this.fragment = fragment;
         this.refreshedAccount = false;
         this.refreshedReservations = false;
