@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.hotel.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthenticationManager;
 import com.dorvelor.api.exception.ServiceException;
 
@@ -80,7 +80,7 @@ public class AccountFragment extends LoadingFragment
     rootView = layout;
 
     ((CheckBox) ((ViewGroup) rootView).findViewById(ResourceIds.rememberCheckBox))
-        .setOnCheckedChangeListener(new RememberCheckListener(this));
+        .setOnCheckedChangeListener(new RememberMeCheckedListener(this));
     if (getArguments() != null)
     {
       if (getArguments().containsKey("LCAH"))
@@ -94,7 +94,7 @@ public class AccountFragment extends LoadingFragment
           // search all of cardsLayout.
           ViewGroup view_card_promo = (ViewGroup) LayoutInflater.from(rootView.getContext()).inflate(LayoutIds.view_card_promo, cardsLayout);
           view_card_promo.findViewById(ResourceIds.cardInsciptionLCAH).setVisibility(View.GONE);
-          UserDataCache.addCardCallback(new LcahCardsListener(this));
+          UserDataCache.addCardCallback(new AccountViewRefreshCallback(this));
         }
       }
 
@@ -151,11 +151,11 @@ public class AccountFragment extends LoadingFragment
       ContentHelper.loadImageWithMaxAge(this, CardImageUrls.getRectoCardImage(cacheEntry.getCardNumber()),
           card_visu, 14400000L);
 
-      CardImageUrls.fetchCardStyles(getActivity(), cacheEntry.getCardNumber(), new LoyaltyCardStyleListener(this, card_loyalty, cacheEntry
+      CardImageUrls.fetchCardStyles(getActivity(), cacheEntry.getCardNumber(), new CardColorCallback(this, card_loyalty, cacheEntry
       ));
 
       // The listener is set on the whole cards container, not only the loyalty card view.
-      cardsLayout.setOnClickListener(new LoyaltyCardClickListener(this, cacheEntry));
+      cardsLayout.setOnClickListener(new CardClickListener(this, cacheEntry));
     }
   }
 
@@ -180,8 +180,8 @@ public class AccountFragment extends LoadingFragment
       // Assumes the host is a ContainerActivity whose sliding menu holds a MenuFragment.
       MenuFragment menuFragment = (MenuFragment) ((ContainerActivity) getActivity()).getSlidingMenu().getMenu();
 
-      ApiManager.getInstance().authenticateUser(
-          email, password, rememberLogin, new LoginResponseListener(this, menuFragment, email));
+      SessionManager.getInstance().authenticateUser(
+          email, password, rememberLogin, new LoginAuthCallback(this, menuFragment, email));
 
       return;
     }
@@ -219,11 +219,11 @@ public class AccountFragment extends LoadingFragment
 
   private void setupButtons(ViewGroup layout)
   {
-    layout.findViewById(ResourceIds.connectBtn).setOnClickListener(new ConnectClickListener(this, layout));
+    layout.findViewById(ResourceIds.connectBtn).setOnClickListener(new LoginClickListener(this, layout));
 
     layout.findViewById(ResourceIds.createBtn).setOnClickListener(new CreateAccountClickListener(this));
 
-    layout.findViewById(ResourceIds.myResasBtn).setOnClickListener(new MyReservationsClickListener(this));
+    layout.findViewById(ResourceIds.myResasBtn).setOnClickListener(new MyBookingsClickListener(this));
 
     layout.findViewById(ResourceIds.myFavsBtn).setOnClickListener(new MyFavoritesClickListener(this));
 
@@ -242,7 +242,7 @@ public class AccountFragment extends LoadingFragment
       ViewGroup view_abo_cards = (ViewGroup) LayoutInflater.from(rootView.getContext())
           .inflate(LayoutIds.view_myaccorcards, cardsLayout);
 
-      view_abo_cards.findViewById(ResourceIds.abosMore).setOnClickListener(new AboMoreClickListener(this));
+      view_abo_cards.findViewById(ResourceIds.abosMore).setOnClickListener(new CardGalleryDefaultClickListener(this));
 
       // Uses the singular title when there is exactly one subscription card.
       if (abos.size() == 1)
@@ -262,10 +262,10 @@ public class AccountFragment extends LoadingFragment
 
         ContentHelper.loadImageWithMaxAge(this, CardImageUrls.getHalfCardImage((abos.get(i)).getCardNumber()),
             cardVisu, 100L);
-        CardImageUrls.fetchCardStyles(getActivity(), abos.get(i).getCardNumber(), new AboCardStyleListener(this, view_abo_card, abos, i
+        CardImageUrls.fetchCardStyles(getActivity(), abos.get(i).getCardNumber(), new CardDisplayCallback(this, view_abo_card, abos, i
 
         ));
-        cardVisu.setOnClickListener(new AboCardClickListener(this, abos, i));
+        cardVisu.setOnClickListener(new CardGalleryClickListener(this, abos, i));
       }
     }
   }
@@ -323,17 +323,17 @@ public class AccountFragment extends LoadingFragment
       }
       else
       {
-        UserDataCache.addCardCallback(new CardsLoadedListener(this));
+        UserDataCache.addCardCallback(new TrackAccountCallback(this));
       }
     }
     if (UserDataCache.getProfile() != null)
     {
       showWelcomeHeader(UserDataCache.getProfile());
-      updateFavsCount(UserDataCache.getProfile().getFavorites());
+      updateFavsCount(UserDataCache.getProfile().getRooms());
     }
     else
     {
-      UserDataCache.addProfileCallback(new ProfileLoadedListener(this));
+      UserDataCache.addProfileCallback(new WelcomeRefreshCallback(this));
     }
 
     if (UserDataCache.getReservations() != null)
@@ -342,7 +342,7 @@ public class AccountFragment extends LoadingFragment
     }
     else
     {
-      UserDataCache.addReservationCallback(new ReservationsLoadedListener(this));
+      UserDataCache.addReservationCallback(new ReservationsCountCallback(this));
     }
   }
 
@@ -359,9 +359,9 @@ public class AccountFragment extends LoadingFragment
       ViewGroup view_card_promo = (ViewGroup) LayoutInflater.from(rootView.getContext())
           .inflate(LayoutIds.view_card_promo, cardsLayout);
 
-      AdvantageListClickListener advantageListener = new AdvantageListClickListener(this, view_card_promo);
+      RotateArrowClickListener advantageListener = new RotateArrowClickListener(this, view_card_promo);
 
-      PromoConnectClickListener connectListener = new PromoConnectClickListener(this);
+      AdherateClickListener connectListener = new AdherateClickListener(this);
 
       view_card_promo.findViewById(ResourceIds.avantagelistTrigger).setOnClickListener(advantageListener);
       view_card_promo.findViewById(ResourceIds.layoutInsciptionLCAHClickable).setOnClickListener(advantageListener);
@@ -407,13 +407,13 @@ public class AccountFragment extends LoadingFragment
   public void trackAccountPage()
   {
     ArrayList cards = new ArrayList();
-    if (UserDataCache.getCards().getLoyaltyCard() != null)
+    if (UserDataCache.getCards().getPrimaryCard() != null)
     {
-      cards.add(UserDataCache.getCards().getLoyaltyCard());
+      cards.add(UserDataCache.getCards().getPrimaryCard());
     }
-    if (UserDataCache.getCards().getAboCards() != null)
+    if (UserDataCache.getCards().getOtherCards() != null)
     {
-      cards.addAll(UserDataCache.getCards().getAboCards());
+      cards.addAll(UserDataCache.getCards().getOtherCards());
     }
 
     if (UserDataCache.getProfile() != null)
@@ -421,7 +421,7 @@ public class AccountFragment extends LoadingFragment
       // Tags the user B2C when the profile has no company code and B2B otherwise.
       XitiTracker.trackPageDetailed(
           "mypage", "account", "mypage", null, null, null,
-          AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyCode())
+          AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange())
               ? ClientType.B2C
               : ClientType.B2B
           , cards, true, false, null, null, true, true, false
@@ -440,19 +440,19 @@ public class AccountFragment extends LoadingFragment
    */
   public void refreshAccountView()
   {
-    if (UserDataCache.getCards().getLoyaltyCard() != null)
+    if (UserDataCache.getCards().getPrimaryCard() != null)
     {
-      addLoyaltyCard(UserDataCache.getCards().getLoyaltyCard());
+      addLoyaltyCard(UserDataCache.getCards().getPrimaryCard());
     }
     else
     {
       addPromoCard();
     }
 
-    if ((UserDataCache.getCards().getAboCards() != null) && (!UserDataCache.getCards().getAboCards()
+    if ((UserDataCache.getCards().getOtherCards() != null) && (!UserDataCache.getCards().getOtherCards()
         .isEmpty()))
     {
-      addAboCards(UserDataCache.getCards().getAboCards());
+      addAboCards(UserDataCache.getCards().getOtherCards());
     }
 
     hideLoading();
@@ -516,14 +516,14 @@ public class AccountFragment extends LoadingFragment
           }
         }
         // The refresh runs whether or not the user is logged in.
-        UserDataCache.refreshUserData(getActivity());
+        UserDataCache.refreshAll(getActivity());
       }
       catch (ServiceException ignored)
       {
       }
       // The delayed runnable fires after 1000 ms on this thread's looper, only on the path without
       // pending credentials.
-      new Handler().postDelayed(new DelayedResumeRunnable(this), 1000L);
+      new Handler().postDelayed(new OrientationRunnable(this), 1000L);
     }
   }
 

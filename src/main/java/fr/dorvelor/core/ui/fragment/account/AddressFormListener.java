@@ -63,7 +63,7 @@ class AddressFormListener implements OnClickListener {
                 // the company name is sent even when the pro address layout is hidden
             }
 
-            fragment.submitEnrolment(adress, adress2, adressExtension, adressProName,
+            fragment.enroll(adress, adress2, adressExtension, adressProName,
                     prePhone, phone, adressCP, adressCity, stateCode, countryCode, codePromo, newsletter, sms, tce);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.webservice.api.client.SessionManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.R;

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
@@ -83,7 +83,7 @@ public class CreateAccountFragment extends LoadingFragment {
      */
     final void submitAccount(String email, String password, String firstName, String lastName, String civilityId, String phone, String phonePreField, String stateCode, String countryCode, boolean acceptTerms, boolean subscribeNewsletter, boolean acceptMobile) {
         showLoading();
-        ApiManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+        SessionManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
     }
 
     private boolean isValidEmail(String email) {
@@ -169,9 +169,9 @@ public class CreateAccountFragment extends LoadingFragment {
             // With a recipient country, countries are loaded twice: once here for
             // StateLoadCallback and once below for CivilitySpinnerCallback.
             if (recipient.getCountry() != null) {
-                ApiManager moduleAccount = ApiManager.getInstance();
+                SessionManager moduleAccount = SessionManager.getInstance();
                 StateLoadCallback cb = new StateLoadCallback(this, viewGroup);
-                moduleAccount.loadCountries(cb);
+                moduleAccount.fetchUserInfo(cb);
             }
             if (recipient.getEmail() != null) {
                 ((EditText)hideError.findViewById(ResourceIds.mailField)).setText(recipient.getEmail());
@@ -200,9 +200,9 @@ public class CreateAccountFragment extends LoadingFragment {
         // any markup characters in it are interpreted too.
         Spanned underlinedText = Html.fromHtml("<u>" + tceLabel.getText() + "</u>");
         tceLabel.setText(underlinedText);
-        ApiManager accountModule = ApiManager.getInstance();
+        SessionManager accountModule = SessionManager.getInstance();
         CivilitySpinnerCallback civilityCallback = new CivilitySpinnerCallback(this, viewGroup);
-        accountModule.loadCountries(civilityCallback);
+        accountModule.fetchSessionInfo(civilityCallback);
     }
 
     private void setListeners(ViewGroup viewGroup) {

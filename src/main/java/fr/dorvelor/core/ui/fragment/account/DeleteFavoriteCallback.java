@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment.account;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.api.client.StatusCallback;
+import com.dorvelor.api.client.StatusCallback;
 import com.a.a.a.response.FavoriteHotelsResponse;
 import com.dorvelor.api.util.ResponseType;
 

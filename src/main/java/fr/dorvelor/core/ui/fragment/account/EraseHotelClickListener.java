@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import android.view.View;
 
-import com.app.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
@@ -49,7 +49,7 @@ class EraseHotelClickListener implements View.OnClickListener {
             // Writes the cached profile back unchanged.
             UserDataCache.updateProfile(view.getContext(), UserDataCache.getProfile());
             DeleteFavoriteCallback deleteFavoriteCallback = new DeleteFavoriteCallback(this, view);
-            ApiManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
+            SessionManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
         }
     }
 }

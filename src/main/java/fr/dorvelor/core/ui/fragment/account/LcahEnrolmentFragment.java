@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ColorResourceIds;
@@ -126,7 +126,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		}
 		else
 		{
-			AccorManager.getInstance().fetchLegacyInfo(new ProfileLoadCallback(this, rootLayout));
+			SessionManager.getInstance().fetchLegacyInfo(new ProfileLoadCallback(this, rootLayout));
 		}
 
 		TextView tceLibelle = (TextView) rootLayout.findViewById(ResourceIds.tceLibelle);
@@ -196,7 +196,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 			showStateField(rootView);
 
 			// fetching states
-			AccorManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
+			SessionManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
 		}
 
 		((TextView) rootView.findViewById(ResourceIds.phonePreField)).setText(address.getZip());// phone pref
@@ -223,7 +223,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	{
 		showLoading();
 		CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
-		AccorManager.getInstance().enrollLcah(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
+		SessionManager.getInstance().submitProfile(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
 				phoneCountryCode, phoneNumber, promoCode, companyName, civility, isPro, smsOptIn, tceAccepted,
 				new EnrolmentCallback(this));
 	}

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.hotel.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.ui.helpers.XitiTracker;
 
@@ -18,10 +18,10 @@ class LogoutClickListener implements OnClickListener {
     public void onClick(View item) {
         XitiTracker.trackPage("disconnection", "account", "mypage", "click");
 
-        // Shows the spinner and locks portrait before the logout request; LogoutResponseListener
+        // Shows the spinner and locks portrait before the logout request; LogoutAuthCallback
         // gets the clicked view to handle the response.
         this.fragment.showLoading();
         this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ApiManager.getInstance().logout(new LogoutResponseListener(this, item));
+        SessionManager.getInstance().fetchStatus(new LogoutAuthCallback(this, item));
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.service.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.R;
@@ -184,7 +184,7 @@ public class MyInfosFragment extends LoadingFragment {
 			// AccountLoadCallback.
 			hideLoading();
 		} else {
-			ApiManager.getInstance().fetchUserInfo(new AccountLoadCallback(this, customer));
+			SessionManager.getInstance().fetchTicket(new AccountLoadCallback(this, customer));
 		}
 
 		
@@ -225,7 +225,7 @@ public class MyInfosFragment extends LoadingFragment {
 			lastName.setText(customer.getRegion());
 
 			// rafraichir le spinner avec les civilités
-			ApiManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
+			SessionManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
 
 		}
 
@@ -487,7 +487,7 @@ public class MyInfosFragment extends LoadingFragment {
 		
 		if(nameChange || companyChange) {
 			showLoading();
-			ApiManager.getInstance().submitExtendedService(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
+			SessionManager.getInstance().submitExtendedService(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
 		} else {
 			((ContainerActivity)getActivity()).onBackPressed();
 		}

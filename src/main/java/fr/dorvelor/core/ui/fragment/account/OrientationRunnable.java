@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import android.content.pm.ActivityInfo;
 
-import com.hotel.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import fr.dorvelor.core.brands.UserDataCache;
 
 class OrientationRunnable implements Runnable {
@@ -17,7 +17,7 @@ class OrientationRunnable implements Runnable {
         // Free rotation is allowed only for a logged-in user with at least one card. Otherwise the
         // screen is locked to portrait.
         if (fragment.getActivity() != null) {
-            if (ApiManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard()) {
+            if (SessionManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard()) {
                 fragment.getActivity().setRequestedOrientation((ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
             } else {
                 fragment.getActivity().setRequestedOrientation((ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.remote.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
@@ -85,7 +85,7 @@ public class PhonePrefixSelectionFragment extends DialogBaseFragment {
             listView.setOnItemClickListener(new PrefixItemClickListener(this));
             listView.setOnScrollListener(new ListScrollListener(this));
         } else {
-            ApiManager.getInstance().fetchUserInfo(new CountryListLoadCallback(this, rootView));
+            SessionManager.getInstance().fetchUserInfo(new CountryListLoadCallback(this, rootView));
         }
     }
 

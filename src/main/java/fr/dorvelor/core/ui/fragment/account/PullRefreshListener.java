@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment.account;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.remote.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 /**
  * A pull logs in again with preview mode off. BookingsRefreshCallback redraws the list whether or
@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         //reload the bookings from the webservice
         boolean previewMode = false;
-        ApiManager.getInstance().loginWithFlag(Boolean.valueOf(previewMode), new BookingsRefreshCallback(this));
+        SessionManager.getInstance().loginWithFlag(Boolean.valueOf(previewMode), new BookingsRefreshCallback(this));
     }
 
 }

@@ -1,6 +1,6 @@
 package fr.dorvelor.core.ui.fragment.account;
 
-import com.app.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -17,6 +17,6 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshBase refreshBase) {
-        ApiManager.getInstance().fetchAbContent(new FavoritesResponseCallback(this));
+        SessionManager.getInstance().fetchTicket(new FavoritesResponseCallback(this));
     }
 }
