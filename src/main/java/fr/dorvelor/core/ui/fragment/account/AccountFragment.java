@@ -148,7 +148,7 @@ public class AccountFragment extends LoadingFragment
       ImageView card_visu = (ImageView) card_loyalty.findViewById(ResourceIds.cardVisuLoyalty);
       card_visu.setTag("cardVisuLoyalty");
       // Max age 14400000 ms is 4 hours; the subscription and promo cards use 100 ms.
-      ContentHelper.loadImageWithMaxAge(this, CardImageUrls.getRectoCardImage(cacheEntry.getCardNumber()),
+      ContentHelper.loadImageIntoViewWithMaxAge(this, CardImageUrls.getRectoCardImage(cacheEntry.getCardNumber()),
           card_visu, 14400000L);
 
       CardImageUrls.fetchCardStyles(getActivity(), cacheEntry.getCardNumber(), new CardColorCallback(this, card_loyalty, cacheEntry
@@ -256,11 +256,12 @@ public class AccountFragment extends LoadingFragment
       {
 
         ViewGroup view_abo_card = (ViewGroup) LayoutInflater.from(rootView.getContext())
-            .inflate(LayoutIds.view_abo_card, abos_cards);
+            .inflate(LayoutIds.view_abo_card, abos_cards, false);
+        abos_cards.addView(view_abo_card);
 
         ImageView cardVisu = (ImageView) view_abo_card.findViewById(ResourceIds.cardVisu);
 
-        ContentHelper.loadImageWithMaxAge(this, CardImageUrls.getHalfCardImage((abos.get(i)).getCardNumber()),
+        ContentHelper.loadImageIntoViewWithMaxAge(this, CardImageUrls.getHalfCardImage((abos.get(i)).getCardNumber()),
             cardVisu, 100L);
         CardImageUrls.fetchCardStyles(getActivity(), abos.get(i).getCardNumber(), new CardDisplayCallback(this, view_abo_card, abos, i
 
@@ -368,7 +369,7 @@ public class AccountFragment extends LoadingFragment
 
       view_card_promo.findViewById(ResourceIds.connectBtn).setOnClickListener(connectListener);
 
-      ContentHelper.loadImageWithMaxAge(this, CardImageUrls.getDefaultCardImage(),
+      ContentHelper.loadImageIntoViewWithMaxAge(this, CardImageUrls.getDefaultCardImage(),
           (ImageView) view_card_promo.findViewById(ResourceIds.cardVisu), 100L);
     }
   }

@@ -16,6 +16,6 @@ class AccountRefreshCallback implements RefreshCallback {
 
     @Override
     public void refresh() {
-        fragment.bindProfile(UserDataCache.getProfile());
+        fragment.bindCustomer(UserDataCache.getProfile());
     }
 }

@@ -17,6 +17,6 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		fragment.openUrl(AppConfig.getLegalAuthUrl(fragment.getActivity()));
+		fragment.openUrl(AppConfig.getAuthLegalUrl(fragment.getActivity()));
 	}
 }

@@ -388,7 +388,7 @@ public class BookingListAdapter extends BaseAdapter {
         String month = cal.get(GregorianCalendar.MONTH) + 1 + "";
         String year = cal.get(GregorianCalendar.YEAR) + "";
 
-        final String url = AppConfig.buildBookingWelcomeUrl(fragment.getActivity(), reference, lastname, day, month, year);
+        final String url = AppConfig.getWelcomeUrl(fragment.getActivity(), reference, lastname, day, month, year);
         final Bundle bundle = new Bundle();
         bundle.putString("URL", url);
         dialog.setArguments(bundle);

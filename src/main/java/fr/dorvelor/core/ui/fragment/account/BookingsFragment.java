@@ -499,7 +499,7 @@ public class BookingsFragment extends DialogBaseFragment {
 
             }
 
-            String bookingUrl = AppConfig.buildMyReservationUrl(getActivity(), ref, name, d);
+            String bookingUrl = AppConfig.getMyReservationUrl(getActivity(), ref, name, d);
 
             ResaWebViewFragment fragment = new ResaWebViewFragment();
             fragment.setAddConfirmationMode(fromSearch);

@@ -17,7 +17,7 @@ import java.util.Iterator;
   * Fills civilSpinner once fetchSessionInfo returns. It expects the editable name layout to be
   * inflated and a cached profile with a non-null getPhone.
   */
- class CivilityLoadListener implements TieringListener<CivilitiesResponse> {
+ class CivilityLoadListener implements TieringListener {
 	final MyInfosFragment fragment;
 
 	CivilityLoadListener(MyInfosFragment f) {

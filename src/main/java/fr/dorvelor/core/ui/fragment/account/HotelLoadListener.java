@@ -1,12 +1,12 @@
 package fr.dorvelor.core.ui.fragment.account;
 
 import fr.dorvelor.core.callback.ResultCallback;
-import fr.dorvelor.core.brands.model.HotelDetails;
+import fr.dorvelor.core.model.Hotel2;
 
 /**
  * Stores the hotel even if detached, but binds buttons only while the fragment has an activity.
  */
-class HotelLoadListener implements ResultCallback<HotelDetails> {
+class HotelLoadListener implements ResultCallback {
     final ReservationReminderFragment fragment;
 
     HotelLoadListener(ReservationReminderFragment fragment) {
@@ -14,8 +14,8 @@ class HotelLoadListener implements ResultCallback<HotelDetails> {
     }
 
     @Override
-    public void onResult(HotelDetails hotel) {
-        fragment.hotel = hotel;
+    public void onResult(Object hotel) {
+        fragment.hotel = (Hotel2) hotel;
         if (fragment.getActivity() != null) {
             fragment.bindContactButtons();
         }

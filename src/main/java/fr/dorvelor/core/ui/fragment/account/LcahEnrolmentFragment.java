@@ -133,7 +133,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		// Runs once per inflated view, taking the label text from the layout.
 		tceLibelle.setText(Html.fromHtml("<u>" + tceLibelle.getText() + "</u>"));
 
-		AppConfig.resetReceivedFlags(getActivity());
+		AppConfig.refreshMarketingParams(getActivity());
 
 		// populate promo field as needed
 		SharedPreferences pSharedPref = getActivity().getSharedPreferences("PARAMS", Context.MODE_PRIVATE);

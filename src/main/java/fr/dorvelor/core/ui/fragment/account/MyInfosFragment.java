@@ -72,7 +72,7 @@ public class MyInfosFragment extends LoadingFragment {
 		}
 	}
 
-	private void showText(int viewId, String text) {
+	void showText(int viewId, String text) {
 		if (rootView.findViewById(viewId) != null){
 			((TextView) rootView.findViewById(viewId)).setText(text);
 			rootView.findViewById(viewId).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class MyInfosFragment extends LoadingFragment {
 		textView.setTextColor(Color.BLACK);
 	}
 
-	private void bindCustomer(HotelSummary customer) {
+	void bindCustomer(HotelSummary customer) {
 		
 		// mail
 		TextView mailField = (TextView) rootView.findViewById(R.id.mailField);
@@ -336,7 +336,7 @@ public class MyInfosFragment extends LoadingFragment {
 	 * Example: code "1 rue X", title "Bat A", fax "75001", address "Paris", website "France", with
 	 * payText "" gives "1 rue X Bat A\n75001 Paris France".
 	 */
-	private void bindAddress(HotelSummary customer, String payText) {
+	void bindAddress(HotelSummary customer, String payText) {
 		if(isAddressEmpty(customer) && AppUtils.isNullOrEmpty(customer.getCountry())){
 			showAddressSection();
 		} else {
@@ -446,7 +446,7 @@ public class MyInfosFragment extends LoadingFragment {
 			showText(R.id.lastnameFieldrror, String.format(getString(R.string.createAccount_error_field_empty), getString(R.string.createAccount_lastname_label)));
 			isValid = false;
 		} else {
-			hideText(R.id.secondnameFieldError);
+			hideText(R.id.lastnameFieldrror);
 		}
 
 		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCode()) && AppUtils.isNullOrEmpty(adress)){

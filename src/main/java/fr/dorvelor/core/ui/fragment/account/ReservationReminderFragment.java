@@ -24,9 +24,10 @@ import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.brands.ReservationItem;
+import fr.dorvelor.core.brands.StayInfo;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.model.DayForecast;
-import fr.dorvelor.core.brands.model.HotelDetails;
+import fr.dorvelor.core.model.Hotel2;
 import fr.dorvelor.core.model.HourForecast;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.DialogBaseFragment;
@@ -50,7 +51,7 @@ import java.util.HashMap;
  */
 public class ReservationReminderFragment extends Fragment implements ISimpleDialogListener {
     View rotatingArrow;
-    HotelDetails hotel;
+    Hotel2 hotel;
     ReservationItem reservation;
 
     @Override
@@ -88,8 +89,8 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         ((TextView) container.findViewById(ResourceIds.rappelTitle)).setText(isOngoing ? ResourceIds2.home_sejourView_title : ResourceIds2.home_sejourView_toCome_title);
         String description = reservation.getHotel().getName() + "\n";
         if (!isOngoing) {
-            final Date startDate = reservation.getStays().get(0).getStartDate();
-            final Date endDate = reservation.getStays().get(0).getEndDate();
+            final Date startDate = ((StayInfo) reservation.getStays().get(0)).getStartDate();
+            final Date endDate = ((StayInfo) reservation.getStays().get(0)).getEndDate();
             DateFormat dateFormat = new SimpleDateFormat(getString(ResourceIds2.home_sejourView_checkIn_date_format));
             // Number of nights; the divisor is slightly under one day
             final int numDays = (int) ((endDate.getTime() - startDate.getTime()) / 8.4672E07F);
@@ -108,7 +109,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         //Line Adults and rooms
         String text;
         if (isOngoing) {
-            final Date endDate = reservation.getStays().get(0).getEndDate();;
+            final Date endDate = ((StayInfo) reservation.getStays().get(0)).getEndDate();;
             DateFormat dateFormat = new SimpleDateFormat(getString(ResourceIds2.home_sejourView_checkOut_date_format));
             final String endDateText = dateFormat.format(endDate);
             text = String.format(getResources().getString(ResourceIds2.home_sejourView_checkOut), endDateText);
@@ -117,7 +118,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
             final int roomsNb = reservation.getStays().size();
             text = roomsNb + " " + getString((roomsNb == 1) ? ResourceIds2.home_sejourView_toCome_rooms_singular : ResourceIds2.home_sejourView_toCome_rooms_plural);
             // Only the first stay's adult count is shown, even when there are several rooms.
-            final int adulte = reservation.getStays().get(0).getAdultCount();
+            final int adulte = ((StayInfo) reservation.getStays().get(0)).getNights();
             text += " - " + adulte + " " + getString((adulte == 1) ? ResourceIds2.home_sejourView_toCome_client_adults_singular : ResourceIds2.home_sejourView_toCome_client_adults_plural) + "\n";
             text += String.format(getString(ResourceIds2.home_sejourView_toCome_bookingCode_format), reservation.getCode());
         }
@@ -125,7 +126,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         ((TextView) container.findViewById(ResourceIds.rappeldescription)).setText(text);
 
         //Btns
-        if (reservation.getStays().get(0).isCheckInAvailable()) {
+        if (((StayInfo) reservation.getStays().get(0)).isCheckedIn()) {
 
             // Track du bouton Check-in
             XitiTracker.trackPage("bookingremindcheckin", "account", "bookingremindcheckin", null);
@@ -310,8 +311,8 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
      * later than its end.
      */
     private boolean isStayOngoing() {
-        return ContainerActivity.getTodayMillis() > reservation.getStays().get(0).getStartMillis() &&
-                ContainerActivity.getTodayMillis() <= reservation.getStays().get(0).getEndMillis();
+        return ContainerActivity.getTodayMillis() > ((StayInfo) reservation.getStays().get(0)).getStartMillis() &&
+                ContainerActivity.getTodayMillis() <= ((StayInfo) reservation.getStays().get(0)).getEndMillis();
     }
 
     /**
@@ -328,15 +329,15 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
             // The start text is tried as "dd MMM yyyy", then ISO date-time, then "dd/MM/yyyy". It
             // must match one of these, or the date stays null.
             try {
-                dateDebutSejour = simpleDateFormat.parse(reservation.getStays().get(0).getStartDateText());
+                dateDebutSejour = simpleDateFormat.parse(((StayInfo) reservation.getStays().get(0)).getStartDateText());
             } catch (ParseException e) {
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 try {
-                    dateDebutSejour = simpleDateFormat.parse(reservation.getStays().get(0).getStartDateText());
+                    dateDebutSejour = simpleDateFormat.parse(((StayInfo) reservation.getStays().get(0)).getStartDateText());
                 } catch (ParseException e2) {
                     simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     try {
-                        dateDebutSejour = simpleDateFormat.parse(reservation.getStays().get(0).getStartDateText());
+                        dateDebutSejour = simpleDateFormat.parse(((StayInfo) reservation.getStays().get(0)).getStartDateText());
                     } catch (ParseException e3) {
                     }
                 }
@@ -370,7 +371,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         // Track du check-in avec Capptain.
         CapptainTracker.sendEvent2(this.getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams());
         // Date de début du séjour au format String.
-        String startDateText = reservation.getStays().get(0).getStartDateText();
+        String startDateText = ((StayInfo) reservation.getStays().get(0)).getStartDateText();
         // Date de début du séjour
         Date checkInDate = null;
         // Récupération de la date de début du séjour.
@@ -401,7 +402,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         String mois = String.valueOf(gregorianCalendar.get(Calendar.MONTH) + 1);
         String annee = String.valueOf(gregorianCalendar.get(Calendar.YEAR));
 
-        String bookingResaURL = AppConfig.buildBookingWelcomeUrl(getActivity(), reservation.getCode(), UserDataCache.getProfile().getLastName(), jour, mois, annee);
+        String bookingResaURL = AppConfig.getWelcomeUrl(getActivity(), reservation.getCode(), UserDataCache.getProfile().getRegion(), jour, mois, annee);
 
         final ResaWebViewFragment fragment = new ResaWebViewFragment();
         // Mode ajout de confirmation

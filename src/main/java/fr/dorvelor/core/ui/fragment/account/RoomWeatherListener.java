@@ -12,7 +12,7 @@ import fr.dorvelor.core.model.Forecast;
  * Shows the first daily entry, using the forecast's city name rather than the hotel's. The click
  * listener needs entries 1 and 2 as well.
  */
-class RoomWeatherListener implements ResultCallback<Forecast> {
+class RoomWeatherListener implements ResultCallback {
     final ReservationReminderFragment fragment;
     final ViewGroup container;
 
@@ -22,7 +22,8 @@ class RoomWeatherListener implements ResultCallback<Forecast> {
     }
 
     @Override
-    public void onResult(Forecast forecast) {
+    public void onResult(Object result) {
+        Forecast forecast = (Forecast) result;
         if (fragment.getActivity() != null) {
             View base = fragment.addDayForecast((ViewGroup) container.findViewById(ResourceIds.meteLayout), (DayForecast) forecast.getForecasts().get(0), true, forecast.getCityName());
             fragment.rotatingArrow = base.findViewById(ResourceIds.rotatingarrow);

@@ -10,7 +10,7 @@ import fr.dorvelor.core.model.HourForecast;
 
 import java.util.Date;
 
-class StayWeatherListener implements ResultCallback<Forecast> {
+class StayWeatherListener implements ResultCallback {
     final ReservationReminderFragment fragment;
     final ViewGroup container;
 
@@ -20,7 +20,8 @@ class StayWeatherListener implements ResultCallback<Forecast> {
     }
 
     @Override
-    public void onResult(Forecast forecast) {
+    public void onResult(Object result) {
+        Forecast forecast = (Forecast) result;
         if (fragment.getActivity() != null) {
             // Picks entry hour/3; for example, 14:xx gives 4. Expanding later reads index + 1 and
             // + 2, so at 21h entries 8 and 9 must exist.

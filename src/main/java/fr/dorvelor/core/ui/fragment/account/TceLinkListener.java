@@ -19,6 +19,6 @@ class TceLinkListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.openWebPage(AppConfig.getLegalLcahUrl(owner.getActivity()));
+		owner.openUrl(AppConfig.getLcahLegalUrl(owner.getActivity()));
 	}
 }
