@@ -17,7 +17,7 @@ import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.parser.AppConfigParser;
-import fr.dorvelor.core.network.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ class CivilitySpinnerCallback implements TieringListener {
             root.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
             fragment.refreshLayout();
             //met le focus sur le premiere texte
-            ((EditText)fragment.formView.findViewById(ResourceIds.mailField)).requestFocus();
+            ((EditText)fragment.hideError.findViewById(ResourceIds.mailField)).requestFocus();
             ((InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
         } else {
             SharedPreferences prefs = root.getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
@@ -82,7 +82,7 @@ class CivilitySpinnerCallback implements TieringListener {
             	root.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
             	fragment.refreshLayout();
             	//met le focus sur le premiere texte
-            	((EditText)fragment.formView.findViewById(ResourceIds.mailField)).requestFocus();
+            	((EditText)fragment.hideError.findViewById(ResourceIds.mailField)).requestFocus();
             	((InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
             } else {
                 //get the config first

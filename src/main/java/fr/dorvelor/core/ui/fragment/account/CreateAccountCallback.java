@@ -54,7 +54,7 @@ class CreateAccountCallback implements ExtendedAuthCallback {
 	public void onError(ResponseType arg0, List arg1) {
 		if(fragment.isAdded()) {
 			CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.ERR_CREATION_COMPTE);
-			fragment.showFormMessage(R.id.webserviceErrorTxtView, fragment.getString(R.string.webview_error_unknown_message));
+			fragment.showErrorMessage(R.id.webserviceErrorTxtView, fragment.getString(R.string.webview_error_unknown_message));
 			((ScrollView) fragment.hideError.findViewById(R.id.scrollView)).scrollTo(0, 0);
 			// Resets only after the message is shown and the scroll view is moved to the top.
 			fragment.resetForm();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
- * Account creation form. It validates input locally and then submits through ApiManager. A
+ * Account creation form. It validates input locally and then submits through SessionManager. A
  * Recipient passed in the "RECIPIENT" argument pre-fills the fields.
  */
 public class CreateAccountFragment extends LoadingFragment {
@@ -73,7 +73,7 @@ public class CreateAccountFragment extends LoadingFragment {
         }
     }
 
-    private void showErrorMessage(int errorViewId, String errorText) {
+    void showErrorMessage(int errorViewId, String errorText) {
         showFieldError(-1, errorViewId, errorText, false);
     }
 
@@ -84,6 +84,29 @@ public class CreateAccountFragment extends LoadingFragment {
     final void submitAccount(String email, String password, String firstName, String lastName, String civilityId, String phone, String phonePreField, String stateCode, String countryCode, boolean acceptTerms, boolean subscribeNewsletter, boolean acceptMobile) {
         showLoading();
         SessionManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+    }
+
+    /**
+     * The form is ready once the civilities are in (or failed): the loading layer shown by default
+     * goes away.
+     */
+    void refreshLayout() {
+        hideLoading();
+    }
+
+    /**
+     * Called once the terms check has set the checkbox's visibility.
+     */
+    void updateFormState() {
+        hideLoading();
+    }
+
+    /**
+     * After a failed submission the form stays as typed, with the loading layer of submitAccount
+     * taken away.
+     */
+    void resetForm() {
+        hideLoading();
     }
 
     private boolean isValidEmail(String email) {
@@ -209,7 +232,7 @@ public class CreateAccountFragment extends LoadingFragment {
         View countrySpinner = viewGroup.findViewById(ResourceIds.countrySpinner);
         countrySpinner.setOnClickListener(new CountryPickerClickListener(this, viewGroup));
         View phonePrefix = viewGroup.findViewById(ResourceIds.phonePreField);
-        phonePrefix.setOnClickListener(new PhonePrefixPickerListener(this, viewGroup));
+        phonePrefix.setOnClickListener(new PhonePrefixClickListener2(this, viewGroup));
         View createBtn = viewGroup.findViewById(ResourceIds.createBtn);
         createBtn.setOnClickListener(new SubmitClickListener(this));
         View tceButton = viewGroup.findViewById((ResourceIds.tceLibelle));
@@ -263,7 +286,7 @@ public class CreateAccountFragment extends LoadingFragment {
         if (countryInfo.states != null && !countryInfo.states.isEmpty()) {
             view.findViewById(ResourceIds.stateTitle).setVisibility(View.VISIBLE);
             view.findViewById(ResourceIds.stateSpinner).setVisibility(View.VISIBLE);
-            view.findViewById(ResourceIds.stateSpinner).setOnClickListener(new StateSpinnerClickListener(this, view));
+            view.findViewById(ResourceIds.stateSpinner).setOnClickListener(new StatePickerClickListener2(this, view));
         } else {
             view.findViewById(ResourceIds.stateTitle).setVisibility(View.GONE);
             TextView stateSpinner = (TextView)view.findViewById(ResourceIds.stateSpinner);

@@ -145,7 +145,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		// start time and a validity have been saved.
 		if (lastCodePromoMillis >= 0 && nbDaysValid >= 0)
 		{
-			if ((double) ((todayMillis - lastCodePromoMillis) * 1000 * 60 * 60 * 24) <= nbDaysValid)
+			if ((double) ((todayMillis - lastCodePromoMillis) / (1000 * 60 * 60 * 24)) <= nbDaysValid)
 			{
 				((EditText) rootLayout.findViewById(ResourceIds.codePromoEditTxt)).setText(pSharedPref.getString("code_promo", ""));
 			}

@@ -14,10 +14,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Fills the recipient's country details once country infos arrive; the plain onResponse callback
- * does nothing.
+ * Fills the recipient's country details once country infos arrive; the onError callback does
+ * nothing.
  */
 class StateLoadCallback implements PointsListener {
     final CreateAccountFragment fragment;
@@ -28,13 +29,13 @@ class StateLoadCallback implements PointsListener {
         this.root = viewGroup;
     }
 
-    public void onResponse(ResponseType response) {
+    public void onError(ResponseType response) {
     }
 
-    public void onCountryInfos(CountryInfosResponse response) {
+    public void onSuccess(CountryInfosResponse response) {
         CountryComparator comparator = new CountryComparator(this);
         List<Country> countries = new ArrayList();
-        for (String key : response.getCountryInfos().keySet()) {
+        for (String key : (Set<String>) response.getCountryInfos().keySet()) {
             // Only the entry whose key equals the recipient's country code is used; null keys are
             // skipped.
             if (key != null && key.equals(fragment.recipient.getCountryCode())) {
@@ -49,11 +50,11 @@ class StateLoadCallback implements PointsListener {
                 // selected, so the state list belongs to the new country.
                 fragment.updateCountryFields(root);
                 if (fragment.recipient.getStateCode() != null)
-                    for (Map.Entry<String, String> s : fragment.countryInfo.states.entrySet()) {
+                    for (Map.Entry<String, String> s : (Set<Map.Entry<String, String>>) fragment.countryInfo.states.entrySet()) {
                         // States match on their key, while the label shows the state's value.
                         if (fragment.recipient.getStateCode().equals(s.getKey())) {
                             fragment.selectedState = s.getKey();
-                            ((TextView) fragment.rootView.findViewById(ResourceIds.stateSpinner)).setText(s.getValue());
+                            ((TextView) fragment.hideError.findViewById(ResourceIds.stateSpinner)).setText(s.getValue());
                             break;
                         }
                     }

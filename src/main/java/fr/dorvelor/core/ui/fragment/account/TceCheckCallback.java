@@ -26,14 +26,14 @@ class TceCheckCallback implements StatusCallback
      */
     public void handleTceResult(final Pair p) {
         if ((Boolean) p.first) {
-            holder.fragment.rootView.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
-            holder.fragment.rootView.getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putBoolean("TCEENABLED", true).commit();
+            holder.fragment.hideError.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
+            holder.fragment.hideError.getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putBoolean("TCEENABLED", true).commit();
         } else {
-            holder.fragment.rootView.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.GONE);
+            holder.fragment.hideError.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.GONE);
         }
         // The form state is refreshed after the checkbox visibility changes.
         holder.fragment.updateFormState();
-        ((EditText) holder.fragment.rootView.findViewById(ResourceIds.mailField)).requestFocus();
+        ((EditText) holder.fragment.hideError.findViewById(ResourceIds.mailField)).requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) holder.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the keyboard open for the mail field.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
@@ -49,9 +49,9 @@ class TceCheckCallback implements StatusCallback
     public void onComplete(boolean success, String error) {
         // The checkbox is shown whatever success says, so the option stays available after a
         // failed check.
-        holder.fragment.rootView.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
+        holder.fragment.hideError.findViewById(ResourceIds.tceCheckBoxLayout).setVisibility(View.VISIBLE);
         holder.fragment.updateFormState();
-        ((EditText) holder.fragment.rootView.findViewById(ResourceIds.mailField)).requestFocus();
+        ((EditText) holder.fragment.hideError.findViewById(ResourceIds.mailField)).requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) holder.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
             InputMethodManager.HIDE_IMPLICIT_ONLY);
