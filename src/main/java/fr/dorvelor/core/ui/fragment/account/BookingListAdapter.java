@@ -286,7 +286,7 @@ public class BookingListAdapter extends BaseAdapter {
         // Display nb people
         builder.append(", ");
         if(stay.getNights() < 2) builder.append(context.getString(ResourceIds2.search_result_summary_nb_people_1));
-        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_1), stay.getNights()));
+        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_n_format), stay.getNights()));
 
 
         // Future rows always pass true. Past rows pass true only when the first stay has a code.

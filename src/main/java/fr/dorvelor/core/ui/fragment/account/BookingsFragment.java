@@ -412,8 +412,8 @@ public class BookingsFragment extends DialogBaseFragment {
     }
 
     /**
-     * Inflating with a root attaches the form to linearLayout, so each call adds another search
-     * form.
+     * Inflating with a root attaches the form to linearLayout; it is added only once, as the
+     * cached and the freshly loaded bookings can both end here.
      */
     final void showEmptyState()
     {
@@ -424,6 +424,7 @@ public class BookingsFragment extends DialogBaseFragment {
         scrollDownButton.setVisibility(View.GONE);
 
         //render the empty state aka the search form
+        if (rootView.findViewById(ResourceIds.linearLayout).findViewById(ResourceIds.searchBtn) == null)
         setupSearchForm((ViewGroup)LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)rootView.findViewById(ResourceIds.linearLayout)));
     }
 

@@ -25,7 +25,7 @@ class CountryPickerListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CountryPickerFragment cpFragment = new CountryPickerFragment();
+		CountrySelectionFragment2 cpFragment = new CountrySelectionFragment2();
 		cpFragment.setPickListener(new CountrySelectedListener(this));
 
 		Bundle b = new Bundle();

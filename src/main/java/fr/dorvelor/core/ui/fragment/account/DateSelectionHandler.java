@@ -3,12 +3,12 @@ package fr.dorvelor.core.ui.fragment.account;
 import android.widget.TextView;
 
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.ui.fragment.DatesSelectedListener;
+import fr.dorvelor.core.ui.fragment.DateRangeCallback2;
 
 import java.util.Date;
 
 class DateSelectionHandler
-implements DatesSelectedListener
+implements DateRangeCallback2
 {
 
 	final DateFieldClickListener dateFieldListener;

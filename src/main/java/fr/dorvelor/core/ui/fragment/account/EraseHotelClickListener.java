@@ -47,7 +47,7 @@ class EraseHotelClickListener implements View.OnClickListener {
                 adapter.fragment.loadFavorites();
             }
             // Writes the cached profile back unchanged.
-            UserDataCache.updateProfile(view.getContext(), UserDataCache.getProfile());
+            UserDataCache.setProfile(view.getContext(), UserDataCache.getProfile());
             DeleteFavoriteCallback deleteFavoriteCallback = new DeleteFavoriteCallback(this, view);
             SessionManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
         }

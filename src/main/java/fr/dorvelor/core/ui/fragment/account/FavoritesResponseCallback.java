@@ -21,7 +21,7 @@ class FavoritesResponseCallback implements TicketCallback {
     public void onTicket(UserProfileResponse response) {
         // The cache is updated even after the fragment is detached. The list is touched only while
         // the fragment is added.
-        UserDataCache.updateProfile(parent.fragment.root.getContext(), response.getUserProfile());
+        UserDataCache.setProfile(parent.fragment.root.getContext(), response.getUserProfile());
         if (parent.fragment.isAdded()) {
             parent.fragment.listView.onRefreshComplete();
             parent.fragment.loadFavorites();

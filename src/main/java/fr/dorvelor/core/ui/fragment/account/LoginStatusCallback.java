@@ -21,7 +21,7 @@ class LoginStatusCallback implements OneShotCallback {
     }
 
     @Override
-    public void execute() {
+    public void refresh() {
         try {
             if (AuthenticationManager.getInstance().isLoggedIn()) {
                 CapptainTracker.sendAppStatus(this.activity);

@@ -1,0 +1,29 @@
+package fr.dorvelor.core.ui.fragment.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters the state list as the search field changes.
+ * The filter compares with lowercased names, so the typed text is lowercased too.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final CountrySelectionFragment fragment;
+
+    SearchTextWatcher(CountrySelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        CountrySelectionFragment.applyFilter(fragment, s.toString().toLowerCase());
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
