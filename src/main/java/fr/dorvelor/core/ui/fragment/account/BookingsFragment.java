@@ -425,7 +425,7 @@ public class BookingsFragment extends DialogBaseFragment {
 
         //render the empty state aka the search form
         if (rootView.findViewById(ResourceIds.linearLayout).findViewById(ResourceIds.searchBtn) == null)
-        setupSearchForm((ViewGroup)LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)rootView.findViewById(ResourceIds.linearLayout)));
+            setupSearchForm((ViewGroup)LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)rootView.findViewById(ResourceIds.linearLayout)));
     }
 
 
