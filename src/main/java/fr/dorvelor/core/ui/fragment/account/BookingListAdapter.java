@@ -286,7 +286,7 @@ public class BookingListAdapter extends BaseAdapter {
         // Display nb people
         builder.append(", ");
         if(stay.getNights() < 2) builder.append(context.getString(ResourceIds2.search_result_summary_nb_people_1));
-        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_1), stay.getNights()));
+        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_n_format), stay.getNights()));
 
 
         // Future rows always pass true. Past rows pass true only when the first stay has a code.
@@ -388,7 +388,7 @@ public class BookingListAdapter extends BaseAdapter {
         String month = cal.get(GregorianCalendar.MONTH) + 1 + "";
         String year = cal.get(GregorianCalendar.YEAR) + "";
 
-        final String url = AppConfig.buildBookingWelcomeUrl(fragment.getActivity(), reference, lastname, day, month, year);
+        final String url = AppConfig.getWelcomeUrl(fragment.getActivity(), reference, lastname, day, month, year);
         final Bundle bundle = new Bundle();
         bundle.putString("URL", url);
         dialog.setArguments(bundle);

@@ -92,7 +92,7 @@ public class BookingsFragment extends DialogBaseFragment {
         listView.setOnRefreshListener(new PullRefreshListener(this,view));
 
         //listen for getting to the bottom of the scroll
-        ((ListView)listView.getRefreshableView()).setOnScrollListener(new ListScrollListener(this));
+        ((ListView)listView.getRefreshableView()).setOnScrollListener(new BookingsScrollListener(this));
 
 
     }
@@ -315,7 +315,7 @@ public class BookingsFragment extends DialogBaseFragment {
     @Override
     public void onStop()
     {
-        CapptainTracker.endActivity(this.getActivity());
+        CapptainTracker.endActivity2(this.getActivity());
         super.onStop();
     }
 
@@ -408,12 +408,12 @@ public class BookingsFragment extends DialogBaseFragment {
     }
 
     protected void showContainerMenu() {
-        ((ContainerActivity)getActivity()).getHeaderView().openMenu();
+        ((ContainerActivity)getActivity()).getHeaderView().setMenuMode();
     }
 
     /**
-     * Inflating with a root attaches the form to linearLayout, so each call adds another search
-     * form.
+     * Inflating with a root attaches the form to linearLayout; it is added only once, as the
+     * cached and the freshly loaded bookings can both end here.
      */
     final void showEmptyState()
     {
@@ -424,13 +424,14 @@ public class BookingsFragment extends DialogBaseFragment {
         scrollDownButton.setVisibility(View.GONE);
 
         //render the empty state aka the search form
-        setupSearchForm((ViewGroup)LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)rootView.findViewById(ResourceIds.linearLayout)));
+        if (rootView.findViewById(ResourceIds.linearLayout).findViewById(ResourceIds.searchBtn) == null)
+            setupSearchForm((ViewGroup)LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)rootView.findViewById(ResourceIds.linearLayout)));
     }
 
 
     /**
      * Prefills the arrival field with today's date. searchTitleView ends up pointing at the most
-     * recently set up form, which ListScrollListener watches.
+     * recently set up form, which BookingsScrollListener watches.
      */
     private void setupSearchForm(ViewGroup view) {
 
@@ -499,7 +500,7 @@ public class BookingsFragment extends DialogBaseFragment {
 
             }
 
-            String bookingUrl = AppConfig.buildMyReservationUrl(getActivity(), ref, name, d);
+            String bookingUrl = AppConfig.getMyReservationUrl(getActivity(), ref, name, d);
 
             ResaWebViewFragment fragment = new ResaWebViewFragment();
             fragment.setAddConfirmationMode(fromSearch);
@@ -524,7 +525,7 @@ public class BookingsFragment extends DialogBaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(LayoutIds.fragment_myresas, container, false);
         updateTitle();
 
-        // ListScrollListener compares screenHeight with the bottom of the search title.
+        // BookingsScrollListener compares screenHeight with the bottom of the search title.
         screenHeight = AppUtils.getScreenHeight(view.getContext());
 
         //Get the booking list if any

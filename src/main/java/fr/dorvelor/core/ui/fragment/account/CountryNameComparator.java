@@ -2,22 +2,27 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import java.util.Comparator;
 
+/**
+ * Orders countries by name ignoring case; both names must be non-null.
+ */
 class CountryNameComparator implements Comparator {
-    final StateLoadCallback callback;
+	
+	final CountriesLoadCallback callback;
+	
+	CountryNameComparator(CountriesLoadCallback callback) {
+		this.callback = callback;
+	}
+	  public int compareCountryNames(Country c1, Country c2)
+	  {
+	    return c1.name.compareToIgnoreCase(c2.name);
+	  }
+	  
+	  @Override
+	public int compare(Object o1, Object o2)
+	  {
+	    Country c1 = (Country) o1;
+	    Country c2 = (Country) o2;
 
-    CountryNameComparator(StateLoadCallback callback) {
-        this.callback = callback;
-    }
-
-    /**
-     * Sorts by name ignoring case, so "france" comes before "Germany". A null name throws.
-     */
-    public int compareCountries(Country lhs, Country rhs) {
-        return lhs.name.compareToIgnoreCase(rhs.name);
-    }
-
-    @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareCountries((Country) lhs, (Country) rhs);
-    }
+	    return compareCountryNames(c1, c2);
+	  }
 }

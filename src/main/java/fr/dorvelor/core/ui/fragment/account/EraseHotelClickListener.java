@@ -2,7 +2,7 @@ package fr.dorvelor.core.ui.fragment.account;
 
 import android.view.View;
 
-import com.app.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import fr.dorvelor.core.AppUtils;
@@ -33,7 +33,7 @@ class EraseHotelClickListener implements View.OnClickListener {
             SimpleDialogFragment.createBuilder(adapter.fragment.getActivity(), adapter.fragment.getChildFragmentManager()).setMessage(adapter.fragment.getString(ResourceIds2.accor_resa_error_networkunavailable)).setPositiveButtonText(adapter.fragment.getString(android.R.string.ok)).show();
         } else {
             XitiTracker.trackPage("favoritedeleted", "account", "favorite", "click");
-            CapptainTracker.trackEvent(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_SUPPRIMER);
+            CapptainTracker.sendEvent3(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_SUPPRIMER);
             // The rid is read before removal, because afterwards position no longer points at this
             // hotel.
             String[] fields = new String[1];
@@ -47,9 +47,9 @@ class EraseHotelClickListener implements View.OnClickListener {
                 adapter.fragment.loadFavorites();
             }
             // Writes the cached profile back unchanged.
-            UserDataCache.updateProfile(view.getContext(), UserDataCache.getProfile());
+            UserDataCache.setProfile(view.getContext(), UserDataCache.getProfile());
             DeleteFavoriteCallback deleteFavoriteCallback = new DeleteFavoriteCallback(this, view);
-            ApiManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
+            SessionManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
         }
     }
 }
