@@ -11,7 +11,7 @@ class AccessibilityCheckListener implements CompoundButton.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		fragmentSF.setAccessibilityCriteria(isChecked);
+		fragmentSF.updateCompanyAccountFields(isChecked);
 	}
 
     AccessibilityCheckListener(SearchFragment fragment) {

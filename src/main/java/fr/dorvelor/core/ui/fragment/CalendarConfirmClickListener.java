@@ -23,7 +23,7 @@ class CalendarConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         XitiTracker.trackPage("calendar", "booking", "step4", "click");
 		// add one more event
-		CapptainTracker.sendEvent2( owner.getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CALENDAR, owner.getJSONMessageBookingFromHistory(false) );
+		CapptainTracker.sendEvent2( owner.getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CALENDAR, owner.buildTrackingParams(false) );
 		// Tracking is sent first; the booking in owner.historicBooking is then added to the
 		// calendar.
 		ResaWebViewFragment.addToCalendar( owner.getActivity(), owner.historicBooking );

@@ -36,7 +36,7 @@ public class CalendarFragment extends SnapshotFragment {
     private Date departureDate = null;
 
     private boolean departureFixed = false;
-    CalendarDatesListener listener = null;
+    DateRangeCallback2 listener = null;
     private boolean homeMode = false;
     private void setupCalendar(ViewGroup main) {
 
@@ -132,11 +132,11 @@ public class CalendarFragment extends SnapshotFragment {
         DateTime maxDate = dateTimeTomorrow.plusDays(404);
 
         // For departure, the latest date is the earlier of the 404-day window and arrival plus
-        // AppConfig.maxNightCount days. lt is strict, so on a tie maxDepartureDate is used, which
+        // AppConfig.maxNight days. lt is strict, so on a tie maxDepartureDate is used, which
         // is the same day.
         if ( arrivalDate != null && calendarDeparture) {
             DateTime dateTimeArrival = CalendarHelper.convertDateToDateTime(arrivalDate);
-            DateTime maxDepartureDate = dateTimeArrival.plusDays(AppConfig.maxNightCount);
+            DateTime maxDepartureDate = dateTimeArrival.plusDays(AppConfig.maxNight);
 
             if (maxDate.lt(maxDepartureDate)) {
                 caldroidFragment.setMaxDate(maxDate);
@@ -243,7 +243,7 @@ public class CalendarFragment extends SnapshotFragment {
         ((ContainerActivity) getActivity()).onBackPressed();
     }
 
-    public void setListener(CalendarDatesListener listener) {
+    public void setListener(DateRangeCallback2 listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ public class ContactFragment extends DialogBaseFragment implements View.OnClickL
 
     @Override
     protected void refreshContent() {
-        ((ContainerActivity) getActivity()).getHeaderView().refresh();
+        ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
     }
 
     private void updateTitle() {
@@ -63,11 +63,11 @@ public class ContactFragment extends DialogBaseFragment implements View.OnClickL
 
         if (AppUtils.isNetworkConnected(getActivity())) {
             if (id == ResourceIds.contactTelTxtView) {
-                openInfoPage(AppConfig.getContactUrl(getActivity()));
+                openInfoPage(AppConfig.getContactCmsUrl(getActivity()));
             }
 
             else if (id == ResourceIds.contactMailTxtView) {
-                openWebPage(AppConfig.getContactPageUrlValue());
+                openWebPage(AppConfig.getContactUrl());
             }
 
         } else {

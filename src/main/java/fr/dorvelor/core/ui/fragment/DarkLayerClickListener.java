@@ -16,7 +16,7 @@ class DarkLayerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A click on the dark layer closes the filter, then each filter fragment found by its tag;
 		// absent ones are skipped.
-		this.listener.owner.hideFilter(false, true );
+		this.listener.owner.toggleDarkLayer(false, true );
 		
 		Fragment currencyfilter = listener.owner.getChildFragmentManager().findFragmentByTag( ServicesFragment.class.getName() );
 		if ( currencyfilter != null )

@@ -23,10 +23,10 @@ class DateSelectListener extends CaldroidListener {
     @Override
     public void onSelectDate(Date date, View view) {
 
-        if (page.listener2 != null) {
+        if (page.listener != null) {
             Date startDate = (singleSelection ? null : date);
             Date endDate = (!singleSelection ? null : date);
-            page.listener2.onDatesSelected(startDate, endDate);
+            page.listener.onDatesSelected(startDate, endDate);
         }
         CaldroidGridAdapter.setResaBeginDate(null);
         CaldroidGridAdapter.setResaEndDate(null);

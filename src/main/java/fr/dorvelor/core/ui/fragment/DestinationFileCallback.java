@@ -4,7 +4,7 @@ import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.callback.VoidCallback;
 import fr.dorvelor.core.model.Destination;
-import fr.dorvelor.core.storage.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -63,7 +63,7 @@ class DestinationFileCallback implements VoidCallback {
                 fragment.filtering = true;
                 fragment.updateAdapter(destination);
             } else {
-                AnalyticsHelper.setTimestamp(AnalyticsHelper.getCachedEntry(AppConfig.getAutoConfigUrl(destination)), 1L);
+                AnalyticsHelper.setTimestamp(AnalyticsHelper.getCachedEntry(AppConfig.getAutoFileUrl(destination)), 1L);
             }
 
         } catch (FileNotFoundException e1) {

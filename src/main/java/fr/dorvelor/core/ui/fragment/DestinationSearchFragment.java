@@ -15,7 +15,7 @@ import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.model.SearchItem;
-import fr.dorvelor.core.storage.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
 
     private void initViews(ViewGroup rootGroup) {
         this.rootGroup = rootGroup;
-        ((ContainerActivity) getActivity()).getHeaderView().hide();
+        ((ContainerActivity) getActivity()).getHeaderView().hideRightButtons();
 
         destiField = (EditText) rootGroup.findViewById(ResourceIds.destiField);
 
@@ -188,7 +188,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
 
     @Override
     public void onDestroyView() {
-        ((ContainerActivity) getActivity()).getHeaderView().show();
+        ((ContainerActivity) getActivity()).getHeaderView().showRightButtons();
         super.onDestroyView();
     }
 }

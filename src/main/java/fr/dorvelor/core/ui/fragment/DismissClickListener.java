@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.dismissView(v);
+		owner.fadeOut(v);
 		// in order to avoid double-click
 		v.setOnClickListener(null);
 	}

@@ -7,13 +7,13 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.remote.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
-import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
+import fr.dorvelor.core.ui.fragment.account.LcahEnrolmentFragment;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -79,7 +79,7 @@ class HotelWebViewClient extends WebViewClient {
                 // Loading is hidden at once for disabled back, back navigation, unparseable URLs,
                 // hosts without "whitelabel-exampleinn", and local or inline pages.
                 if (parent.backDisabled || parent.goingBack || host == null || (!host.contains("whitelabel-exampleinn")
-                        || url.contains("localhost/example_app") || url.contains("exampleinn://localhost")
+                        || url.contains("localhost/hotel_app") || url.contains("bookingapp://localhost")
                         || url.contains("data:text"))) {
 
                     parent.hideLoading();
@@ -139,11 +139,11 @@ class HotelWebViewClient extends WebViewClient {
         // below.
         if (url.contains("next=share_authentication")) {
 
-            ApiManager.getInstance().checkLoginStatus(new ShareAuthCallback(this));
+            SessionManager.getInstance().checkLoginStatus(new ShareAuthCallback(this));
 
-        } else if (url.contains("next= popin_profil_created")) {
+        } else if (url.contains("next=popin_profil_created")) {
 
-            ApiManager.getInstance().checkLoginStatus(new CheckinCreatedCallback(this));
+            SessionManager.getInstance().checkLoginStatus(new CheckinCreatedCallback(this));
 
         } else if (url.contains("next=popin_profil_updated")) {
 
@@ -159,7 +159,7 @@ class HotelWebViewClient extends WebViewClient {
 
         } else if (url.contains("action=enrol")) {
 
-            final LoyaltyEnrolmentFragment enrolmentFragment = new LoyaltyEnrolmentFragment();
+            final LcahEnrolmentFragment enrolmentFragment = new LcahEnrolmentFragment();
 
             ((ContainerActivity) parent.getActivity()).showFragment(enrolmentFragment, false);
 
@@ -173,7 +173,7 @@ class HotelWebViewClient extends WebViewClient {
         // When offline, shows a dialog and cancels the navigation.
         if(!AppUtils.isNetworkConnected(parent.getActivity())){
 
-            parent.showErrorDialog(parent.getString(ResourceIds2.accor_resa_error_networkunavailable));
+            parent.showMessageDialog(parent.getString(ResourceIds2.accor_resa_error_networkunavailable));
             return true;
         }
 

@@ -17,6 +17,6 @@ class HtmlLoadCallback implements ResultCallback {
 
     public void loadHtml(String data) {
         String finalData = "<html><body>" + data + "</body></html>";
-        webFragment.webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+        webFragment.webView.loadDataWithBaseURL(null, finalData, "text/html", "UTF-8", null);
     }
 }

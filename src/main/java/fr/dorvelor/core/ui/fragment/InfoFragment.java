@@ -51,7 +51,7 @@ public class InfoFragment extends DialogBaseFragment implements View.OnClickList
 	 */
 	@Override
 	protected void refreshContent() {
-		((ContainerActivity) getActivity()).getHeaderView().refresh();
+		((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class InfoFragment extends DialogBaseFragment implements View.OnClickList
 		} else if (id == ResourceIds.chartTxtView && networkConnected) {
 			url = AppConfig.getPrivacyUrl(v.getContext());
 		} else if (id == ResourceIds.creditsTxtView) {
-			url = AppConfig.getCreditsDetailUrl(v.getContext());
+			url = AppConfig.getCreditsUrl(v.getContext());
 			openStream(url);
 			return;
 		} else {

@@ -32,7 +32,7 @@ class LocationRunnable implements Runnable {
 		// Without a recent location no search is made.
 		if (!LocationHelper.getInstance().hasRecentLocation()) {
 			// Only show the error while the activity is in the foreground
-			if(((ContainerActivity)fragmentSF.getActivity()).isResumed()) {
+			if(((ContainerActivity)fragmentSF.getActivity()).isActivityResumed()) {
 				String errorNotFound = fragmentSF.getString(ResourceIds2.webview_error_unknown_message);
 				fragmentSF.showError(errorNotFound);
 			}
@@ -42,10 +42,10 @@ class LocationRunnable implements Runnable {
 		Location location = LocationHelper.getInstance().getLocation();
 
 		// Build the geo search URL
-		String url = AppConfig.buildGeoSearchUrl(fragmentSF.getActivity(),
+		String url = AppConfig.getGeoSearchUrl(fragmentSF.getActivity(),
 				location.getLatitude(), location.getLongitude(),
 				fragmentSF.searchItem.getArrivalDate(),
-				fragmentSF.searchItem.getDepartureDate(),
+				fragmentSF.searchItem.getNightCount(),
 				fragmentSF.searchItem.getAdultCount(),
 				fragmentSF.searchItem.getChildAges().size());
 
@@ -57,7 +57,7 @@ class LocationRunnable implements Runnable {
 		// The child count is already in the base URL, so ages are appended only when there is at
 		// least one child.
 		if (!fragmentSF.searchItem.getChildAges().isEmpty()) {
-			url += AppConfig.buildChildrenAgeParams(fragmentSF.searchItem.getChildAges());
+			url += AppConfig.getChildrenAgeParams(fragmentSF.searchItem.getChildAges());
 		}
 
 		fragmentSF.openResults(fragmentSF.searchItem, url);

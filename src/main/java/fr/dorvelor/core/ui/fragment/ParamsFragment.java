@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.ArrayIds;
 import fr.dorvelor.core.LayoutIds;
@@ -33,12 +33,12 @@ public class ParamsFragment extends DialogBaseFragment {
     private void populateFields(ViewGroup rootView) {
         ((EditText) rootView.findViewById(ResourceIds.editText2)).setText(AppConfig.env);
         Spinner s= (Spinner)rootView.findViewById(ResourceIds.cms_env_spinner);
-        // The spinner choices come from cms_env_array, so the current wsBaseUrl is preselected
+        // The spinner choices come from cms_env_array, so the current cmsBaseUrl is preselected
         // only when it equals one of those entries exactly.
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),ArrayIds.cms_env_array, android.R.layout.simple_spinner_item);// Specify the layout to use when the list of choices appears	// Apply the adapter to the spinner
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(adapter);
-        s.setSelection(adapter.getPosition(AppConfig.wsBaseUrl));
+        s.setSelection(adapter.getPosition(AppConfig.cmsBaseUrl));
         ((CheckBox) rootView.findViewById(ResourceIds.checkBox1)).setChecked(AppConfig.isContentTesting);
         ((EditText) rootView.findViewById(ResourceIds.editText4)).setText(AppConfig.platform);
         EditText wv = (EditText) rootView.findViewById(ResourceIds.editTextParamWebView);
@@ -49,7 +49,7 @@ public class ParamsFragment extends DialogBaseFragment {
         wv.setText(sp.getString("WEBVIEW_SERVER","-"));
         // The SDK field is filled later by the callback with the first returned string. On error
         // the field is left as it was.
-        AccorManager.getInstance().fetchAeContent(new ParamsWebViewCallback(this, sdk));
+        SessionManager.getInstance().fetchStrings(new ParamsWebViewCallback(this, sdk));
         
         ((EditText) rootView.findViewById(ResourceIds.urlFluxFHed)).setText(AppConfig.fhScriptsUrl);
     }
@@ -91,11 +91,11 @@ public class ParamsFragment extends DialogBaseFragment {
         editor.putBoolean("isContentTesting",lc_custom);
         editor.putString("PLATFORM",platform);
         editor.putString("FLUX_FH_URL",urlFH);
-        // commit() writes synchronously, so the values are stored before loadConfiguration runs
+        // commit() writes synchronously, so the values are stored before init runs
         // below.
         editor.commit();
         // Runs after the commit so that any preferences it reads already hold the new values.
-        AppConfig.loadConfiguration(getActivity().getApplicationContext(),null);
+        AppConfig.init(getActivity().getApplicationContext(),null);
     }
 
 

@@ -26,9 +26,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.service.api.client.ApiManager;
 import com.dorvelor.api.client.AuthenticationManager;
 import com.dorvelor.api.client.DeviceListCallback;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.exception.ServiceException;
 import com.tracking.EventTracker;
 
@@ -57,7 +57,7 @@ import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.BookingsFragment;
 import fr.dorvelor.core.ui.fragment.account.CreateAccountFragment;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
-import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelMapFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -147,7 +147,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
 
     View darkLayer;
 
-    private void toggleDarkLayer(boolean fadeIn, boolean force) {
+    void toggleDarkLayer(boolean fadeIn, boolean force) {
         // nothing to do if the layer is already shown
         if (fadeIn && darkLayer != null && darkLayer.getVisibility() == View.VISIBLE) {
             return;
@@ -182,7 +182,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             cachedList = ResaWebViewFragment.cachedList;
         } else if (context != null) {
             cachedList = null;
-            ApiManager.getInstance().loadDevices(context, new ChainedCallback(callback));
+            SessionManager.getInstance().loadDevices(context, new ChainedCallback(callback));
         } else {
             cachedList = null;
         }
@@ -263,7 +263,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         return isLoadingUrl;
     }
 
-    private void fadeOut(final View view) {
+    void fadeOut(final View view) {
         final Animation a = new AlphaAnimation(1, 0);
         a.setAnimationListener(new RemoveViewAnimationListener(this, view));
         a.setFillAfter(true);
@@ -294,7 +294,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         toggleDarkLayer(visible, false);
     }
 
-    private void showCheckinArrow(final boolean firstStep) {
+    void showCheckinArrow(final boolean firstStep) {
         if (firstStep) {
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -327,7 +327,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
 
     }
 
-    private Pair[] buildTrackingParams(boolean countDays) {
+    Pair[] buildTrackingParams(boolean countDays) {
         Pair[] params = null;
         if (historicBooking != null) {
             Date dt = null;
@@ -519,6 +519,38 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         rootView.findViewById(ResourceIds.footer).setVisibility(View.GONE);
     }
 
+    /**
+     * After a panel closed on its choice, its containers are hidden until a panel opens again.
+     */
+    final void cleanView(boolean hidePanels) {
+        if (hidePanels) {
+            rootView.findViewById(ResourceIds.servicesfragLayout).setVisibility(View.GONE);
+            rootView.findViewById(ResourceIds.currenciesfragLayout).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The header's button leads home (confirmation pages) or only back.
+     */
+    final void enableHomeIcon(boolean enabled) {
+        if (enabled) {
+            getController().setHomeBackMode();
+        } else {
+            getController().setBackMode();
+        }
+    }
+
+    /**
+     * The header's button goes back through the pages instead of opening the menu.
+     */
+    final void displayReturnButton(boolean visible) {
+        if (visible) {
+            getController().setBackMode();
+        } else {
+            getController().setMenuMode();
+        }
+    }
+
     private void updateTitle() {
         if (title != null) {
             getController().setTitle(title);
@@ -566,7 +598,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             JSONObject jsonObject = new JSONObject(json);
             PageParser parser = new PageParser();
 
-            SearchFilter resultContext = parser.parseBookingDetails(jsonObject);
+            SearchFilter resultContext = parser.parsePage(jsonObject);
 
             lastPageName = resultContext.getCode();
 
@@ -574,7 +606,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             if (resultContext.getParameters().containsKey("resultHotelsViewBean")) {
                 this.hotelsResult = (HotelList) resultContext.getParameters().get("resultHotelsViewBean");
                 if (resultContext.getCode().equals("Hotel list")) {
-                    CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.ACT_RESULTATS);
+                    CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.ACT_RESULTATS);
                     displayHotelResults(hotelsResult);
                     attachToScrollContainer();
                 } else {
@@ -589,7 +621,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                     EventTracker.getInstance().trackEvent("booking");
                 }
 
-                getController().onConfirmationShown();
+                getController().setHomeBackMode();
 
                 ArrayList<BookingDetails> details = (ArrayList<BookingDetails>) resultContext.getParameters().get("historicBookingDataViewBean");
                 if (!details.isEmpty()) {
@@ -678,14 +710,14 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                 } else {
                     // no booking in the response, go back with the message
                     if (!resultContext.getItems().isEmpty()) {
-                        BookingsFragment.setPendingMessage(resultContext.getItems().get(0));
+                        BookingsFragment.setPendingMessage((String) resultContext.getItems().get(0));
                     } else {
                         BookingsFragment.setPendingMessage("No reservation found");
                     }
                     ((ContainerActivity) getActivity()).onBackPressed();
                 }
             } else if (resultContext.getCode().equals("Rates")) {
-                CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_RESERVER);
+                CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_RESERVER);
             }
             String page = resultContext.getCode();
 
@@ -704,7 +736,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
 
             if (resultContext.isActive() || resultContext.getCode().equals("Personal information")) {
                 this.confirmationShown = true;
-                getController().onAccountPageShown();
+                getController().setHomeBackMode();
             }
 
         } catch (JSONException e) {
@@ -713,7 +745,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
     }
 
     public void filterHotels(String filterString, ArrayList ctxHotelCodes) {
-        if (!ctxHotelCodes.equals(this.hotelsResult.getHotelRids())) {
+        if (!ctxHotelCodes.equals(this.hotelsResult.getSelectedServices())) {
             if ((ctxHotelCodes == null) || ctxHotelCodes.isEmpty()) {
                 // finally, apply sort filter with no other filter upon
                 orderHotels(filterString);
@@ -787,7 +819,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
     }
 
     protected void onSearch(HashMap params) {
-        if (lastPageName.equals("Confirmation")) {
+        if ("Confirmation".equals(lastPageName)) {
             // returning from a confirmation, create an empty search
             openSearchFragment(new SearchItem());
         } else {
@@ -847,9 +879,9 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             .show();
         } else {
             XitiTracker.trackPage("checkin", "booking", "step4", "click");
-            CapptainTracker.sendEventWithParams(getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams(false));
+            CapptainTracker.sendEvent2(getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams(false));
             StayPeriod sp = this.historicBooking.getBookingItems().get(0).getStayPeriod();
-            String url = AppConfig.buildBookingWelcomeUrl(getActivity(), this.historicBooking.getBookingReference(), this.historicBooking
+            String url = AppConfig.getWelcomeUrl(getActivity(), this.historicBooking.getBookingReference(), this.historicBooking
                     .getBookingItems().get(0).getType(), sp.getStartDay(), sp.getStartMonth(), sp.getStartYear());
             ResaWebViewFragment fragment = new ResaWebViewFragment();
             fragment.setAddConfirmationMode(true);
@@ -894,7 +926,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             transferBundle = new Bundle();
             this.webView.saveState(transferBundle);
         }
-        ApiManager.getInstance().loadDevices(this.getActivity().getApplicationContext(), new FiltersLoadCallback(this));
+        SessionManager.getInstance().loadDevices(this.getActivity().getApplicationContext(), new FiltersLoadCallback(this));
         this.searchItem = (SearchItem) this.getArguments().getSerializable("SEARCH_ITEM");
 
         if (rootView == null) {
@@ -905,6 +937,10 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             if (parent != null) {
                 ((ViewGroup) parent).removeView(rootView);
             }
+        }
+        // Pages opened without a search (contact, subscription, check-in) edit or repeat an empty one.
+        if (this.searchItem == null) {
+            this.searchItem = new SearchItem();
         }
 
         updateTitle();
@@ -918,8 +954,10 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                 buid = sharedPrefs.getString("XITI_USER_ID", getString(ResourceIds2.xiti_user_id));
             }
 
-            this.url = AppConfig.appendTrackingParams(getArguments().getString("URL"), getString(ResourceIds2.xiti_app_id), buid);
-            ApiManager.getInstance().authenticateUrl(this.url, new WebLinkCallback(this));
+            this.url = XitiTracker.appendIdentifiers(getArguments().getString("URL"), getString(ResourceIds2.xiti_app_id), buid);
+            SessionManager.getInstance().authenticateUrl(this.url, new WebLinkCallback(this));
+            // The first page or the bridge has 30 s to answer before the connection error shows.
+            handler.postDelayed(timeoutRunnable, 30000);
         }
 
         return rootView;
@@ -968,7 +1006,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         if (webView.canGoBack() && !backDisabled) {
             if (this.confirmationShown) {
                 if (getResources().getBoolean(R.bool.homePageUpscale)) {
-                    ((ContainerActivity) getActivity()).showFragment(new UpscaleHomeFragment(), false);
+                    ((ContainerActivity) getActivity()).showFragment(new HomeFragment2(), false);
                 } else {
                     ((ContainerActivity) getActivity()).showFragment(new HomeFragment(), false);
 
@@ -1001,7 +1039,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
     public void onPause() {
         super.onPause();
         if (this.getTrackingAction() != null) {
-            CapptainTracker.endActivity(getActivity());
+            CapptainTracker.endActivity2(getActivity());
         }
     }
 

@@ -17,7 +17,7 @@ class ResetFlagClickListener implements View.OnClickListener {
 		if ( SearchFragment.sEnabled )
 		{
 			SearchFragment.sEnabled = false;
-			owner.updateFlagView(false);
+			owner.showCalendar(false);
 		}
 	}
 }

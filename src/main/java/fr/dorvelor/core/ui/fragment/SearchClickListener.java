@@ -66,14 +66,14 @@ class SearchClickListener implements View.OnClickListener {
 		} else if (!AppUtils.isNullOrEmpty(fragmentSF.searchItem.getFidelityCardNumber()) && fragmentSF.searchItem.getFidelityCardNumber().length() != 16) {
 			String errorFidelity = fragmentSF.getString(ResourceIds2.accor_resa_error_fidelitycard);
 			fragmentSF.showError(errorFidelity);
-		} else if (fragmentSF.searchItem.getPaxCount() > AppConfig.maxPaxCount) {
+		} else if (fragmentSF.searchItem.getPaxCount() > AppConfig.maxPax) {
             String errorMax = "";
             // The singular message is used when the limit is 0 or 1. For example, a limit of 1
             // gives the singular form and a limit of 4 the plural.
-            if (AppConfig.maxPaxCount <= 1) {
-                errorMax = String.format(fragmentSF.getString(ResourceIds2.accor_resa_error_nbpax_singular), AppConfig.maxPaxCount);
+            if (AppConfig.maxPax <= 1) {
+                errorMax = String.format(fragmentSF.getString(ResourceIds2.accor_resa_error_nbpax_singular), AppConfig.maxPax);
             } else {
-                errorMax = String.format(fragmentSF.getString(ResourceIds2.accor_resa_error_nbpax_plural), AppConfig.maxPaxCount);
+                errorMax = String.format(fragmentSF.getString(ResourceIds2.accor_resa_error_nbpax_plural), AppConfig.maxPax);
             }        	
 			fragmentSF.showError(errorMax);
 		} else {

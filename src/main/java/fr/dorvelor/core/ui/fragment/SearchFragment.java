@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import eu.inmite.android.lib.dialogs.ProgressDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
@@ -33,7 +33,7 @@ import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.LocationHelper;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
-import fr.dorvelor.core.data.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.brands.CardItem;
 import fr.dorvelor.core.brands.CardSet;
@@ -42,7 +42,7 @@ import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
-import fr.dorvelor.core.ui.fragment.home.HomeContainerFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
@@ -210,15 +210,15 @@ public class SearchFragment extends DialogBaseFragment {
         rootView.findViewById(ResourceIds.erasecross1).setOnClickListener(eraseClickListener);
         rootView.findViewById(ResourceIds.erasecross2).setOnClickListener(eraseClickListener);
         // Flèche gauche adults
-        rootView.findViewById(ResourceIds.adultBtnM).setOnClickListener(new AdultMinusClickListener(this));
+        rootView.findViewById(ResourceIds.adultBtnM).setOnClickListener(new SearchFragmentClickListener(this));
         // Flèche droite adults
-        rootView.findViewById(ResourceIds.adultBtnP).setOnClickListener(new AdultPlusClickListener(this));
+        rootView.findViewById(ResourceIds.adultBtnP).setOnClickListener(new SearchFragmentClickListener2(this));
 
         // Flèche gauche children
-        rootView.findViewById(ResourceIds.childrenBtnM).setOnClickListener(new ChildrenMinusClickListener(this));
+        rootView.findViewById(ResourceIds.childrenBtnM).setOnClickListener(new SearchFragmentClickListener3(this));
 
         // Flèche droite children
-        rootView.findViewById(ResourceIds.childrenBtnP).setOnClickListener(new ChildrenPlusClickListener(this));
+        rootView.findViewById(ResourceIds.childrenBtnP).setOnClickListener(new SearchFragmentClickListener4(this));
 
         childAgeContainer.setOnClickListener(new ChildAgesClickListener(this));
         if (homeMode) {
@@ -252,20 +252,20 @@ public class SearchFragment extends DialogBaseFragment {
         if (!destination.equals(getString(ResourceIds2.search_form_destination_aroundme))) {
             String url;
             if (searchItem.getArrivalDate() != null) {
-                url = AppConfig.buildHotelSearchUrl(getActivity(), destination, searchItem.getArrivalDate(), searchItem.getNightCount(), searchItem.getAdultCount(), searchItem.getChildAges().size());
+                url = AppConfig.getDestinationSearchUrl(getActivity(), destination, searchItem.getArrivalDate(), searchItem.getNightCount(), searchItem.getAdultCount(), searchItem.getChildAges().size());
             } else {
-                url = AppConfig.buildCitySearchUrl(getActivity(), destination);
+                url = AppConfig.getCitySearchUrl(getActivity(), destination);
             }
             if (homeMode) {
                 showCriteria();
             }
             // Geo-zone parameters are added only when setOption supplied a destination option.
             if (searchOption != null) {
-                String params = AppConfig.buildGeoZoneParams(searchOption);
+                String params = AppConfig.getGeoZoneParams(searchOption);
                 url += params;
             }
             if (!searchItem.getChildAges().isEmpty()) {
-                String childrenAges = AppConfig.buildChildrenAgeParams(searchItem.getChildAges());
+                String childrenAges = AppConfig.getChildrenAgeParams(searchItem.getChildAges());
                 url += childrenAges;
             }
             openResults(searchItem, url);
@@ -287,12 +287,12 @@ public class SearchFragment extends DialogBaseFragment {
             } else {
                 // use The laste location set by Location helper
                 final Location lastLocation = LocationHelper.getInstance().getLocation();
-                final String url = AppConfig.buildGeoSearchUrl(getActivity(),  lastLocation.getLatitude(), lastLocation.getLongitude(), searchItem.getArrivalDate(), searchItem.getNightCount(), searchItem.getAdultCount(), searchItem.getChildAges().size());
+                final String url = AppConfig.getGeoSearchUrl(getActivity(),  lastLocation.getLatitude(), lastLocation.getLongitude(), searchItem.getArrivalDate(), searchItem.getNightCount(), searchItem.getAdultCount(), searchItem.getChildAges().size());
                 if (homeMode) {
                     showCriteria();
                 }
                 // Child age parameters are appended only when at least one child is set.
-                final String completeurl = (!searchItem.getChildAges().isEmpty()) ? url + AppConfig.buildChildrenAgeParams(searchItem.getChildAges()) : url;
+                final String completeurl = (!searchItem.getChildAges().isEmpty()) ? url + AppConfig.getChildrenAgeParams(searchItem.getChildAges()) : url;
                 openResults(searchItem, completeurl);
             }
         }
@@ -320,16 +320,16 @@ public class SearchFragment extends DialogBaseFragment {
 
         if (!AppUtils.isNullOrEmpty(searchItem.getPromoCode())) {
             // pref code bind
-            url = AppConfig.appendPreferredCode(url, URLEncoder.encode(searchItem.getPromoCode()));
+            url = AppConfig.addPreferredCode(url, URLEncoder.encode(searchItem.getPromoCode()));
         }
         if (!AppUtils.isNullOrEmpty(searchItem.getLoyaltyCardNumber())) {
             // card bind
-            url = AppConfig.appendFidelityCardNumber(url, URLEncoder.encode(searchItem.getLoyaltyCardNumber()));
+            url = AppConfig.addFidelityCard(url, URLEncoder.encode(searchItem.getLoyaltyCardNumber()));
         }
         // entreprise bind
         if (!AppUtils.isNullOrEmpty(searchItem.getCustomerCode()) && !AppUtils.isNullOrEmpty(searchItem.getContractNumber())) {
             // ident d'entreprise + numero de contrat
-            url = AppConfig.appendCompanyContract(url, URLEncoder.encode(searchItem.getCustomerCode()), URLEncoder.encode(searchItem
+            url = AppConfig.addCompanyContract(url, URLEncoder.encode(searchItem.getCustomerCode()), URLEncoder.encode(searchItem
                     .getContractNumber()));
         }
         return url;
@@ -346,9 +346,9 @@ public class SearchFragment extends DialogBaseFragment {
         ((ContainerActivity) getActivity()).showFragment(webviewFragment, true);
     }
 
-    private void showCalendar(boolean departure) {
+    void showCalendar(boolean departure) {
         final CalendarFragment calendarFragment = new CalendarFragment();
-        calendarFragment.setOnDateSelectedListener(new CalendarDateListener(this));
+        calendarFragment.setListener(new DateRangeCallback(this));
         calendarFragment.setArrivalDate(searchItem.getArrivalDate());
         calendarFragment.setDepartureDate(searchItem.getDepartureDate());
         final Bundle b = new Bundle();
@@ -360,7 +360,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private int getMaxChildren() {
-        return AppConfig.maxChildCount;
+        return AppConfig.maxChild;
     }
 
     private void loadAnnuaireData() {
@@ -374,9 +374,9 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     final void showOccupancyDialog() {
-        OccupancyFragment f;
+        DestinationSearchFragment f;
 
-        f = new OccupancyFragment();
+        f = new DestinationSearchFragment();
 
         ((ContainerActivity) getActivity()).showFragment(f, true, true, AnimationIds.slide_in_bottom, AnimationIds .stay, AnimationIds.stay, AnimationIds.slide_out_bottom);
     }
@@ -429,7 +429,7 @@ public class SearchFragment extends DialogBaseFragment {
         // A business account requires a logged-in user whose profile has a non-empty company name.
         // The company checkbox starts checked only if the stored preference also asks for it.
         final boolean hasBusinessAccount = UserDataCache.getProfile() != null && !AppUtils.isNullOrEmpty(UserDataCache.getProfile()
-                .getCompanyName()) && userLoggedIn;
+                .getCurrency()) && userLoggedIn;
         final boolean hasCheckedCompanyAccount = hasBusinessAccount && AppPreferences.getUseBusinessAccount(rootView.getContext());
 
         if (userLoggedIn) {
@@ -439,8 +439,8 @@ public class SearchFragment extends DialogBaseFragment {
         if (userLoggedIn) {
             criteriaView.findViewById(ResourceIds.useUserAccountTxtView).setVisibility(View.VISIBLE);
             ((TextView) criteriaView.findViewById(ResourceIds.useUserAccountTxtView)).setText(String.format
-                    (getString(ResourceIds2.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getFirstName
-                            () + " " + UserDataCache.getProfile().getLastName()));
+                    (getString(ResourceIds2.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getCity
+                            () + " " + UserDataCache.getProfile().getRegion()));
             ((TextView) criteriaView.findViewById(ResourceIds.textView2)).setTextColor(getResources().
                     getColor(ColorResourceIds.recherche_criteria_abonnement));
         } else {
@@ -469,7 +469,7 @@ public class SearchFragment extends DialogBaseFragment {
 
     }
 
-    private void updateCompanyAccountFields(boolean useCompanyAccount) {
+    void updateCompanyAccountFields(boolean useCompanyAccount) {
         this.criteriaView.findViewById(ResourceIds.companyAccountInfosLayout).setVisibility(useCompanyAccount ? View
                 .GONE : View.VISIBLE);
         this.criteriaView.findViewById(ResourceIds.companyNameTxtView).setVisibility(useCompanyAccount ?
@@ -477,9 +477,9 @@ public class SearchFragment extends DialogBaseFragment {
         // With the company account, the customer code and contract number come from the profile.
         // Otherwise they come from whatever is typed in the two fields.
         if (useCompanyAccount) {
-            ((TextView) this.criteriaView.findViewById(ResourceIds.companyNameTxtView)).setText(UserDataCache.getProfile().getCompanyName());
-            this.searchItem.setCustomerCode(UserDataCache.getProfile().getCustomerCode());
-            this.searchItem.setContractNumber(UserDataCache.getProfile().getContractNumber());
+            ((TextView) this.criteriaView.findViewById(ResourceIds.companyNameTxtView)).setText(UserDataCache.getProfile().getCurrency());
+            this.searchItem.setCustomerCode(UserDataCache.getProfile().getPriceRange());
+            this.searchItem.setContractNumber(UserDataCache.getProfile().getCheckInTime());
         } else {
             this.searchItem.setCustomerCode(((EditText) this.criteriaView.findViewById(ResourceIds.customerCodeEditText)).getText().toString());
             this.searchItem.setContractNumber(((EditText) this.criteriaView.findViewById(ResourceIds.customerContractNumberEditText)).getText().toString());
@@ -488,7 +488,7 @@ public class SearchFragment extends DialogBaseFragment {
 
     private void updateLoginState() {
         // A user counts as logged in only if the session is active and a cached profile exists.
-        userLoggedIn = AccorManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null;
+        userLoggedIn = SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null;
         updateMoreLabel();
     }
 
@@ -529,7 +529,7 @@ public class SearchFragment extends DialogBaseFragment {
                         // profile has a company name and the view exists in this layout. Any
                         // failure here leaves the label update in place.
                         if (AppPreferences.getUseBusinessAccount(rootView.getContext())
-                                && !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyName())
+                                && !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCurrency())
                                 && this.rootView != null
                                 && this.rootView.findViewById(ResourceIds.affaireAccount) != null) {
                             this.rootView.findViewById(ResourceIds.affaireAccount).setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private int getMaxAdults() {
-        return AppConfig.maxAdultCount;
+        return AppConfig.maxAdult;
     }
 
     final void incrementChildren() {
@@ -817,11 +817,11 @@ public class SearchFragment extends DialogBaseFragment {
 
         childrenCountView = ((TextView) rootView.findViewById(ResourceIds.childrenCount));
         childAgeContainer = ((ViewGroup) rootView.findViewById(ResourceIds.childAgeLayout));
-        childrenCountView.setText("" + AppConfig.defaultChildCount);
+        childrenCountView.setText("" + AppConfig.defaultChild);
 
         // childrenCountView and childAgeContainer must be assigned before this loop, because
         // incrementChildren reads the first and updateChildrenCount fills the second.
-        for (int i = 1; i <= AppConfig.defaultChildCount; i++) {
+        for (int i = 1; i <= AppConfig.defaultChild; i++) {
             incrementChildren();
         }
         nightCountView = ((TextView) rootView.findViewById(ResourceIds.nightCount));
@@ -900,7 +900,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(ResourceIds2.search_form_navigation_title_search));
+        getController().setTitle(getString(ResourceIds2.search_form_navigation_title_search));
     }
 
     public void setPendingMessage(String pendingMessage) {
@@ -922,7 +922,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     /**
-     * Unlike findSearchFragment, this also looks inside HomeContainerFragment and HomeFragment.
+     * Unlike findSearchFragment, this also looks inside HomeFragment2 and HomeFragment.
      * For those, it checks search_view_container and, one level deeper, fragment1.
      */
     public static ArrayList collectSearchFragments(ContainerActivity activity) {
@@ -932,7 +932,7 @@ public class SearchFragment extends DialogBaseFragment {
             if (fragment != null && fragment instanceof SearchFragment) {
                 result.add((SearchFragment) fragment);
             }
-            if (fragment instanceof HomeContainerFragment) {
+            if (fragment instanceof HomeFragment2) {
                 final Fragment container = fragment.getChildFragmentManager().findFragmentById(ResourceIds.search_view_container);
                 if (container != null) {
                     result.add((SearchFragment) container.getChildFragmentManager().findFragmentById(ResourceIds.fragment1));
@@ -964,6 +964,14 @@ public class SearchFragment extends DialogBaseFragment {
             }
         }
         updateDateFields(rootView);
+    }
+
+    /**
+     * Once around-me has filled the form, no field keeps the focus and the keyboard goes away.
+     */
+    final void DisableUI(ViewGroup view) {
+        view.clearFocus();
+        AppUtils.hideKeyboard(getActivity());
     }
 
     public void setSearchItem(SearchItem searchItem) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
-import fr.dorvelor.core.brands.model.Hotel;
+import fr.dorvelor.core.model.Hotel2;
 import fr.dorvelor.core.model.HotelList;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ServiceListAdapter extends BaseAdapter {
 	public ServiceListAdapter(SortFilterFragment sortFilterFragment, HotelList hotelList) {
 		fragment = sortFilterFragment;
 		filterData = hotelList;
-		String[] arr = new String[2];
+		String[] arr = new String[0];
 		Set<String> set = new HashSet<String>();
 		// The codes come out of a HashSet, so the rows have no fixed order.
 		set.addAll(filterData.getServiceLabels().keySet());
@@ -42,12 +42,12 @@ public class ServiceListAdapter extends BaseAdapter {
 	private final HotelList filterData;
 
 	/**
-	 * Returns the case-insensitive position of the code in Hotel.SERVICE_CODES, or -1 when it is
+	 * Returns the case-insensitive position of the code in Hotel2.SERVICE_CODES, or -1 when it is
 	 * absent. The same index selects the icon in SERVICE_PICTOS.
 	 */
 	private int indexOfService(String sCode) {
 		int index = 0;
-		String[] codes = Hotel.SERVICE_CODES;
+		String[] codes = Hotel2.SERVICE_CODES;
 		int count = codes.length;
 		for (int i = 0; i < count; ++index, ++i) {
 			String s = codes[i];
@@ -55,7 +55,7 @@ public class ServiceListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (index == Hotel.SERVICE_CODES.length) {
+		if (index == Hotel2.SERVICE_CODES.length) {
 			index = -1;
 		}
 		return index;
@@ -89,7 +89,7 @@ public class ServiceListAdapter extends BaseAdapter {
 		// Zero clears the image for codes that have no known icon.
 		int drawableId = 0;
 		if (servicePos != -1) {
-			drawableId = Hotel.SERVICE_PICTOS[servicePos];
+			drawableId = Hotel2.SERVICE_PICTOS[servicePos];
 		}
 		((ImageView) view.findViewById(ResourceIds.servicePicto)).setImageResource(drawableId);
 		CheckBox box = (CheckBox) view.findViewById(ResourceIds.check);

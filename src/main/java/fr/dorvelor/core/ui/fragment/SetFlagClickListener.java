@@ -17,7 +17,7 @@ class SetFlagClickListener implements View.OnClickListener {
 		if ( SearchFragment.sEnabled )
 		{
 			SearchFragment.sEnabled = false;
-			owner.updateFlagView(true);
+			owner.showCalendar(true);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.dorvelor.api.client.AuthenticationManager;
 import com.dorvelor.api.client.DeviceListCallback;
 import com.dorvelor.api.client.UrlAuthListener;
-import com.booking.api.client.config.AppConfig;
+import com.hotel.api.config.AppConfig;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.AppInfo;
 import com.dorvelor.api.util.ResponseType;

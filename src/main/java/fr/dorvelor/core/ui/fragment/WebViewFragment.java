@@ -12,7 +12,7 @@ import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.parser.DetailsParser;
-import fr.dorvelor.core.data.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 /**
  * Web page screen. It loads either the "URL" argument directly or content fetched from
@@ -82,7 +82,6 @@ public class WebViewFragment extends DialogBaseFragment {
             webView.loadUrl( currentUrl );
         } else if( streamUrl == null && getArguments().containsKey( "STREAM_URL" ) ) {
             streamUrl = getArguments().getString( "STREAM_URL" );
-            loadStream( streamUrl );
         }
 
         // With no page URL, the content comes from streamUrl.
