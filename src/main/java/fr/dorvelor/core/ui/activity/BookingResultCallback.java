@@ -5,7 +5,7 @@ import com.dorvelor.api.util.ResponseType;
 import com.a.a.a.response.UserProfileResponse;
 
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
-import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
+import fr.dorvelor.core.ui.fragment.account.LcahEnrolmentFragment;
 
 /**
  * Routes by enrolment: enrolled users go to the account screen, others go to loyalty enrolment.
@@ -23,7 +23,7 @@ class BookingResultCallback implements TicketCallback {
       if(response.getUserProfile().isEnrolled()) {
          this.owner.activity.showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
       } else {
-         this.owner.activity.showFragment(new LoyaltyEnrolmentFragment(), false, false, 0, 0, 0, 0);
+         this.owner.activity.showFragment(new LcahEnrolmentFragment(), false, false, 0, 0, 0, 0);
       }
 
    }

@@ -15,7 +15,7 @@ import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.parser.AppVersionInfo;
 import fr.dorvelor.core.parser.ReferenceParser;
-import fr.dorvelor.core.ui.fragment.home.AlternateHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
@@ -53,7 +53,7 @@ class ConfigUpdateListener implements ResultCallback {
                   // An update prompt is considered only when the OS field contains "android" (in
                   // any case) and a version is given. Otherwise no prompt is shown.
                   if(!AppUtils.isNullOrEmpty(versionInfo.getDeviceOs()) && versionInfo.getDeviceOs().toLowerCase().contains("android") && !AppUtils.isNullOrEmpty(versionInfo.getVersion())) {
-                     if(a.a.a.a.a_2.b(versionInfo.getUpdate())) {
+                     if(!AppUtils.isNullOrEmpty(versionInfo.getUpdate())) {
                         // Any value other than the four fixed modes is read as a per-release rule,
                         // "release:mode" entries joined by ';'. Both spellings "optional" and
                         // "optionnal" count as optional.
@@ -69,7 +69,7 @@ class ConfigUpdateListener implements ResultCallback {
                               // stops at the first release prefix that appears as "prefix:" in the
                               // rule.
                               if(index <= Build.VERSION.RELEASE.split("\\.").length && found == 0) {
-                                 if(a.a.a.a.a_2.b(release)) {
+                                 if(!AppUtils.isNullOrEmpty(release)) {
                                     if(updateRule.contains(release + ":")) {
                                        found = 1;
                                     } else if(release.length() > 2) {
@@ -160,7 +160,7 @@ class ConfigUpdateListener implements ResultCallback {
             // The versioning screen is tracked only when a dialog was actually shown.
             if(promptShown) {
                CapptainTracker.startScreen(this.activity, AnalyticsEvent.ACT_VERSIONNING);
-               CapptainTracker.sendScreen(this.activity);
+               CapptainTracker.endActivity2(this.activity);
             }
          }
 
@@ -233,8 +233,8 @@ class ConfigUpdateListener implements ResultCallback {
          // are left as they are.
          if(this.activity.getCurrentFragment() instanceof HomeFragment) {
             this.activity.showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
-         } else if(this.activity.getCurrentFragment() instanceof AlternateHomeFragment) {
-            this.activity.showFragment(new AlternateHomeFragment(), false, false, 0, 0, 0, 0);
+         } else if(this.activity.getCurrentFragment() instanceof HomeFragment2) {
+            this.activity.showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
          }
       }
 

@@ -40,7 +40,7 @@ import fr.dorvelor.core.R;
 import fr.dorvelor.core.DimenResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.LocationHelper;
-import fr.dorvelor.core.PushNotifier;
+import fr.dorvelor.core.AppNotifier;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
@@ -67,20 +67,20 @@ import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.BookingsFragment;
 import fr.dorvelor.core.ui.fragment.account.CreateAccountFragment;
 import fr.dorvelor.core.ui.fragment.account.FavoritesFragment;
-import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
+import fr.dorvelor.core.ui.fragment.account.LcahEnrolmentFragment;
 import fr.dorvelor.core.ui.fragment.account.MyInfosFragment;
 import fr.dorvelor.core.ui.fragment.brand.BrandArticlesFragment;
 import fr.dorvelor.core.ui.fragment.brand.BrandHubFragment;
 import fr.dorvelor.core.ui.fragment.flagship.FlagshipListFragment;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
-import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.hotel.AmenitiesFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelMapFragment;
 import fr.dorvelor.core.ui.fragment.hotel.TripAdvisorCommentsFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsDetailFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsHubFragment;
-import fr.dorvelor.core.ui.fragment.news.NewsItemFragment;
+import fr.dorvelor.core.ui.fragment.news.NewsDetailItemFragment;
 import fr.dorvelor.core.ui.fragment.offer.OfferPagerFragment;
 import fr.dorvelor.core.ui.fragment.offer.OffersListFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -193,7 +193,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("homepage")) {
             if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+                showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
             else
                 showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("searchresultsgeo")) {
@@ -291,7 +291,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 if (UserDataCache.hasAnyCard()){
                     showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
                 } else{
-                    showFragment(new LoyaltyEnrolmentFragment(), false, false, 0, 0, 0, 0);
+                    showFragment(new LcahEnrolmentFragment(), false, false, 0, 0, 0, 0);
                 }
             else{
                 try {
@@ -482,7 +482,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             case 1:
                 XitiTracker.trackPage("homepage", "menu", "click", null);
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    fragment = new UpscaleHomeFragment();
+                    fragment = new HomeFragment2();
                 else
                     fragment = new HomeFragment();
                 break;
@@ -538,14 +538,14 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             }
             case 11:
                 XitiTracker.trackPage("contact", "menu", "click", null);
-                CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MENU_CONTACT);
+                CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MENU_CONTACT);
 
                 fragment = new ContactFragment();
 
                 break;
             case 12:
                 XitiTracker.trackPage("infos", "menu", "click", null);
-                CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MENU_INFO);
+                CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MENU_INFO);
                 fragment = new InfoFragment();
 
                 break;
@@ -572,7 +572,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             // The listener is attached before the transaction is committed.
             fragment.setListener(new DelayedShowContentCallback(this));
 
-            if (!(fragment instanceof UpscaleHomeFragment) && getCurrentFragment() instanceof UpscaleHomeFragment
+            if (!(fragment instanceof HomeFragment2) && getCurrentFragment() instanceof HomeFragment2
                     && !(fragment instanceof HomeFragment) && getCurrentFragment() instanceof HomeFragment)
                 showFragment(fragment, true, false, 0, 0, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             else showFragment(fragment, false, false, 0, 0, 0, 0);
@@ -636,7 +636,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
      */
     public void showFragment(DialogBaseFragment fragment, boolean addToBackStack, boolean doAnimation, int enterAnim, int exitAnim, int enterPopAnim, int exitPopAnim) {
 
-            if(!fragment.getClass().equals(UpscaleHomeFragment.class) || !fragment.getClass().equals(HomeFragment.class) || !fragment.getClass().equals(AccountFragment.class) || !fragment.getClass().equals(HotelFragment.class) || !fragment.getClass().equals(NewsDetailFragment.class))
+            if(!fragment.getClass().equals(HomeFragment2.class) || !fragment.getClass().equals(HomeFragment.class) || !fragment.getClass().equals(AccountFragment.class) || !fragment.getClass().equals(HotelFragment.class) || !fragment.getClass().equals(NewsDetailFragment.class))
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         AppUtils.hideKeyboard(this);
@@ -780,17 +780,17 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             } else if (getCurrentFragment() instanceof FavoritesFragment && !hasFragment(AccountFragment.class) && !hasFragment(HotelFragment.class)){
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             }else if (getCurrentFragment() instanceof BookingsFragment && !hasFragment(AccountFragment.class)){
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
-            } else if (!(getCurrentFragment() instanceof UpscaleHomeFragment) && !(getCurrentFragment() instanceof HomeFragment) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            } else if (!(getCurrentFragment() instanceof HomeFragment2) && !(getCurrentFragment() instanceof HomeFragment) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
              }
@@ -838,7 +838,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
         if (currentFragment instanceof NewsDetailFragment) {
-            NewsItemFragment currentItemFragment = ((NewsDetailFragment)currentFragment).getCurrentItemFragment();
+            NewsDetailItemFragment currentItemFragment = ((NewsDetailFragment)currentFragment).getCurrentItemFragment();
 
             if (fullscreen && currentItemFragment != null)
                 currentItemFragment.setLandscape(landscape);
@@ -864,7 +864,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             // Landscape on a home or account screen opens the card gallery when the user holds a
             // card. Request code 54 is read back in onActivityResult.
-            if (!cardGalleryShown && UserDataCache.hasAnyCard() && (currentFragment instanceof UpscaleHomeFragment || currentFragment instanceof HomeFragment || currentFragment instanceof AccountFragment))
+            if (!cardGalleryShown && UserDataCache.hasAnyCard() && (currentFragment instanceof HomeFragment2 || currentFragment instanceof HomeFragment || currentFragment instanceof AccountFragment))
             {
                 Intent intent = new Intent(this, CardGalleryActivity.class);
                 startActivityForResult(intent, 54);
@@ -953,14 +953,14 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         // The home screen is shown as the root before the session restore below starts.
         if(this.getResources().getBoolean(R.bool.homePageUpscale))
-            showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+            showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
         else
             showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
 
         getWindow().setBackgroundDrawable(null);
 
         CapptainReachAgent reachAgent = CapptainReachAgent.getInstance(this);
-        reachAgent.registerNotifier(new PushNotifier(this), Intent.CATEGORY_DEFAULT);
+        reachAgent.registerNotifier(new AppNotifier(this), Intent.CATEGORY_DEFAULT);
 
         // Any failure during client init or session restore is swallowed, and the activity
         // continues without a restored session.
@@ -979,7 +979,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
     public void onNegativeButtonClicked(int requestCode) {
 
         if (requestCode == 21)
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_NON);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_NON);
     }
 
     @Override
@@ -1014,22 +1014,22 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         }
 
         if (requestCode == 21)
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_OUI);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_OUI);
 
         // After opening the store, a mandatory update closes the activity.
         if (requestCode == 22) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OBLIGATOIRE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OBLIGATOIRE);
             finish();
         }
 
         // 23 opens maintenanceUrl, and 24 closes the activity.
         if (requestCode == 23) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAINTENANCE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAINTENANCE);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(maintenanceUrl)));
         }
 
         if (requestCode == 24) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAINTENANCE_CLOSE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAINTENANCE_CLOSE);
             finish();
         }
     }
@@ -1062,7 +1062,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             if (currentTimeStamp - timeStamp > timeInterval)
                 if(this.getResources().getBoolean(R.bool.homePageUpscale) )
-                    showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+                    showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
                 else showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
         }
 

@@ -7,7 +7,7 @@ import java.util.Locale;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.model.MaintenanceMessage;
-import lib.common.text.util.StringChecks;
+import fr.dorvelor.core.AppUtils;
 
 /**
  * Shows a non-cancelable maintenance dialog built from localized message keys.
@@ -21,7 +21,7 @@ class MaintenanceCallback implements ResultCallback {
 
     public void showMaintenance(MaintenanceMessage m) {
         // Without keys, the single key "1" is used.
-        String messageList = StringChecks.hasText(m.getMessageKeys()) ? m.getMessageKeys() : "1";
+        String messageList = !AppUtils.isNullOrEmpty(m.getMessageKeys()) ? m.getMessageKeys() : "1";
         String language = Locale.getDefault().getLanguage();
         String[] listMsg = messageList.split(";");
         messageList = "";
@@ -34,13 +34,13 @@ class MaintenanceCallback implements ResultCallback {
                 messageList += '\n' + m.getMessage(String.valueOf(listMsg[index]), language);
         }
         // Falls back to the default resource message when the lookups produce no text.
-        if (!StringChecks.hasText(messageList)) {
+        if (AppUtils.isNullOrEmpty(messageList)) {
             messageList = activity.getResources().getString(
                     ResourceIds2.maintenance_default_message);
         }
         // Stored for the dialog's button handler. It is set even when the URL is empty.
         activity.maintenanceUrl = m.getWebsiteUrl();
-        if (StringChecks.hasText(m.getWebsiteUrl())) {
+        if (!AppUtils.isNullOrEmpty(m.getWebsiteUrl())) {
             // Request code 23 marks the dialog that has a website button, and 24 the dialog that
             // has none. setCancelable(false) keeps back from closing either.
             SimpleDialogFragment.createBuilder(activity,

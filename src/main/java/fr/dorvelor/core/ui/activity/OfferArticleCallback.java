@@ -41,7 +41,7 @@ class OfferArticleCallback implements ResultCallback {
          // Tracking records the clicked position and the address of the selected offer.
          params.put("f1", String.valueOf(this.position));
          params.put("f2", offer.getAddress());
-         XitiTracker.trackEvent("offerarticle", "brand", "offerhub", "click", false, params, true);
+         XitiTracker.trackPage("offerarticle", "brand", "offerhub", "click", false, params, true);
          DialogBaseFragment fragment = new OfferPagerFragment();
          Bundle arguments = new Bundle();
          // The whole list goes to the pager so it can move between offers. The cast throws

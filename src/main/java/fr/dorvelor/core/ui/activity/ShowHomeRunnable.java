@@ -1,7 +1,7 @@
 package fr.dorvelor.core.ui.activity;
 
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
-import fr.dorvelor.core.ui.fragment.home.AlternateHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 
 class ShowHomeRunnable implements Runnable {
@@ -13,7 +13,7 @@ class ShowHomeRunnable implements Runnable {
 
    @Override
    public void run() {
-      if(!(this.activity.getCurrentFragment() instanceof AlternateHomeFragment) || !(this.activity.getCurrentFragment() instanceof HomeFragment)) {
+      if(!(this.activity.getCurrentFragment() instanceof HomeFragment2) || !(this.activity.getCurrentFragment() instanceof HomeFragment)) {
          this.activity.showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
       }
 

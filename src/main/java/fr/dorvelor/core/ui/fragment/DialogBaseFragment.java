@@ -76,7 +76,7 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         // Tracking ends only for subclasses whose getTrackingAction returns non-null, matching the
         // start in onResume.
         if (getTrackingAction() != null) {
-            CapptainTracker.endActivity(getActivity());
+            CapptainTracker.endActivity2(getActivity());
         }
     }
 

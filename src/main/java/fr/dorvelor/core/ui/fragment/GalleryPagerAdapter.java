@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.AdapterView;
 
+import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ui.widget.ImagePagerFragment;
 import fr.dorvelor.core.ui.widget.VideoPagerFragment;
 
@@ -37,7 +38,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 		// 1. An empty list makes this modulo throw ArithmeticException.
 		index = index % getCount();
 		// The first page shows the video when one is set
-		if (!a.a.a.a.a_2.b(VideoGalleryFragment.videoUrl) || index != 0) {
+		if (AppUtils.isNullOrEmpty(VideoGalleryFragment.videoUrl) || index != 0) {
 			fragment = new ImagePagerFragment(itemClickListener);
 			b.putBoolean("IS_VIDEO", false);
 		} else {

@@ -13,7 +13,7 @@ import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
-import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
+import fr.dorvelor.core.ui.fragment.account.LcahEnrolmentFragment;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -159,7 +159,7 @@ class HotelWebViewClient extends WebViewClient {
 
         } else if (url.contains("action=enrol")) {
 
-            final LoyaltyEnrolmentFragment enrolmentFragment = new LoyaltyEnrolmentFragment();
+            final LcahEnrolmentFragment enrolmentFragment = new LcahEnrolmentFragment();
 
             ((ContainerActivity) parent.getActivity()).showFragment(enrolmentFragment, false);
 

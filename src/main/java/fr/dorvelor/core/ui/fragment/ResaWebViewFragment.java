@@ -57,7 +57,7 @@ import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.BookingsFragment;
 import fr.dorvelor.core.ui.fragment.account.CreateAccountFragment;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
-import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelMapFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -574,7 +574,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             if (resultContext.getParameters().containsKey("resultHotelsViewBean")) {
                 this.hotelsResult = (HotelList) resultContext.getParameters().get("resultHotelsViewBean");
                 if (resultContext.getCode().equals("Hotel list")) {
-                    CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.ACT_RESULTATS);
+                    CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.ACT_RESULTATS);
                     displayHotelResults(hotelsResult);
                     attachToScrollContainer();
                 } else {
@@ -685,7 +685,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                     ((ContainerActivity) getActivity()).onBackPressed();
                 }
             } else if (resultContext.getCode().equals("Rates")) {
-                CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_RESERVER);
+                CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_RESERVER);
             }
             String page = resultContext.getCode();
 
@@ -847,7 +847,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             .show();
         } else {
             XitiTracker.trackPage("checkin", "booking", "step4", "click");
-            CapptainTracker.sendEventWithParams(getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams(false));
+            CapptainTracker.sendEvent2(getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams(false));
             StayPeriod sp = this.historicBooking.getBookingItems().get(0).getStayPeriod();
             String url = AppConfig.buildBookingWelcomeUrl(getActivity(), this.historicBooking.getBookingReference(), this.historicBooking
                     .getBookingItems().get(0).getType(), sp.getStartDay(), sp.getStartMonth(), sp.getStartYear());
@@ -968,7 +968,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         if (webView.canGoBack() && !backDisabled) {
             if (this.confirmationShown) {
                 if (getResources().getBoolean(R.bool.homePageUpscale)) {
-                    ((ContainerActivity) getActivity()).showFragment(new UpscaleHomeFragment(), false);
+                    ((ContainerActivity) getActivity()).showFragment(new HomeFragment2(), false);
                 } else {
                     ((ContainerActivity) getActivity()).showFragment(new HomeFragment(), false);
 
@@ -1001,7 +1001,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
     public void onPause() {
         super.onPause();
         if (this.getTrackingAction() != null) {
-            CapptainTracker.endActivity(getActivity());
+            CapptainTracker.endActivity2(getActivity());
         }
     }
 

@@ -42,7 +42,7 @@ import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
-import fr.dorvelor.core.ui.fragment.home.HomeContainerFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.XitiTracker;
@@ -922,7 +922,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     /**
-     * Unlike findSearchFragment, this also looks inside HomeContainerFragment and HomeFragment.
+     * Unlike findSearchFragment, this also looks inside HomeFragment2 and HomeFragment.
      * For those, it checks search_view_container and, one level deeper, fragment1.
      */
     public static ArrayList collectSearchFragments(ContainerActivity activity) {
@@ -932,7 +932,7 @@ public class SearchFragment extends DialogBaseFragment {
             if (fragment != null && fragment instanceof SearchFragment) {
                 result.add((SearchFragment) fragment);
             }
-            if (fragment instanceof HomeContainerFragment) {
+            if (fragment instanceof HomeFragment2) {
                 final Fragment container = fragment.getChildFragmentManager().findFragmentById(ResourceIds.search_view_container);
                 if (container != null) {
                     result.add((SearchFragment) container.getChildFragmentManager().findFragmentById(ResourceIds.fragment1));

@@ -123,7 +123,7 @@ public class SortFilterFragment extends Fragment {
 
     public void onPause() {
         // Ends the screen before the base pause, mirroring the start in onResume.
-        CapptainTracker.endActivity(getActivity());
+        CapptainTracker.endActivity2(getActivity());
         super.onPause();
     }
 

@@ -19,7 +19,7 @@ class SortOkClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         XitiTracker.trackPage("edit", "hotelsearch", "results", null);
-        CapptainTracker.sendEvent(this.fragment.getActivity(), AnalyticsEvent.EVT_RECHERCHE_AFFINER_CLIC);
+        CapptainTracker.sendEvent3(this.fragment.getActivity(), AnalyticsEvent.EVT_RECHERCHE_AFFINER_CLIC);
         ((ResaWebViewFragment) this.fragment.getParentFragment()).filterHotels(this.fragment.currentSort, this.fragment.sortOptions);
         ((ResaWebViewFragment) this.fragment.getParentFragment()).hideServices(true, this.fragment);
     }

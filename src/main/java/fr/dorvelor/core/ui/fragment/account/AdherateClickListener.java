@@ -21,7 +21,7 @@ class AdherateClickListener implements View.OnClickListener {
         XitiTracker.trackPage("adherateLCA", "account", "mypage", "click");
         CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
 
-        LoyaltyEnrolmentFragment f = new LoyaltyEnrolmentFragment();
+        LcahEnrolmentFragment f = new LcahEnrolmentFragment();
         ((ContainerActivity) v.getContext()).showFragment(f, true);
     }
 }

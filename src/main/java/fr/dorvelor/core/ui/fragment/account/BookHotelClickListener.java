@@ -28,7 +28,7 @@ class BookHotelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         XitiTracker.trackPage("book", "account", "favorite", "click");
-        CapptainTracker.trackEvent(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_RESERVER);
+        CapptainTracker.sendEvent3(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_RESERVER);
         SearchFragment searchFragment = new SearchFragment();
         SearchItem item = new SearchItem();
         item.setHotelRid(((Booking) adapter.hotels.get(position)).getRid());

@@ -315,7 +315,7 @@ public class BookingsFragment extends DialogBaseFragment {
     @Override
     public void onStop()
     {
-        CapptainTracker.endActivity(this.getActivity());
+        CapptainTracker.endActivity2(this.getActivity());
         super.onStop();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
-import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 
 /**
  * Closes the search panel on the home screen. The current fragment must match the homePageUpscale
@@ -21,7 +21,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getResources().getBoolean(R.bool.homePageUpscale)) {
-            ((UpscaleHomeFragment) ((ContainerActivity) fragment.getActivity()).getCurrentFragment()).closeSearch();
+            ((HomeFragment2) ((ContainerActivity) fragment.getActivity()).getCurrentFragment()).closeSearch();
         } else {
             ((HomeFragment) ((ContainerActivity) fragment.getActivity()).getCurrentFragment()).hideSearchPanel();
         }

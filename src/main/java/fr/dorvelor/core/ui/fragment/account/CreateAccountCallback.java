@@ -43,7 +43,7 @@ class CreateAccountCallback implements ExtendedAuthCallback {
 			if (AppConfig.isAllBrands(fragment.getActivity())) {
 				EventTracker.getInstance().trackEvent("Create_account");
 			}
-			CapptainTracker.sendEvent(fragment.getActivity(), AnalyticsEvent.EVT_COMPTE_CREE);
+			CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.EVT_COMPTE_CREE);
 			AccountFragment accountFragment = new AccountFragment();
 			accountFragment.setCredentials(email, password);
 			((ContainerActivity) fragment.getActivity()).showFragment(accountFragment, false, false, 0, 0, 0, 0);
@@ -53,7 +53,7 @@ class CreateAccountCallback implements ExtendedAuthCallback {
 	@Override
 	public void onError(ResponseType arg0, List arg1) {
 		if(fragment.isAdded()) {
-			CapptainTracker.sendEvent(fragment.getActivity(), AnalyticsEvent.ERR_CREATION_COMPTE);
+			CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.ERR_CREATION_COMPTE);
 			fragment.showFormMessage(R.id.webserviceErrorTxtView, fragment.getString(R.string.webview_error_unknown_message));
 			((ScrollView) fragment.hideError.findViewById(R.id.scrollView)).scrollTo(0, 0);
 			// Resets only after the message is shown and the scroll view is moved to the top.

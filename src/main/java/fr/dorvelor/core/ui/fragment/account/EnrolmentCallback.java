@@ -47,7 +47,7 @@ class EnrolmentCallback implements ProfileCallback
 	public void onError(ResponseType responseType, List errors)
 	{
 		// The same generic message is shown for every failure; the errors list is not read.
-		CapptainTracker.sendEvent(owner.getActivity(), AnalyticsEvent.ERR_ADHESION_LCAH);
+		CapptainTracker.sendEvent3(owner.getActivity(), AnalyticsEvent.ERR_ADHESION_LCAH);
 
 		// displaying (possibly not helpful) error message
 		owner.showError(ResourceIds.webserviceErrorTxtView, owner.getString(ResourceIds2.webview_error_unknown_message));

@@ -33,7 +33,7 @@ class EraseHotelClickListener implements View.OnClickListener {
             SimpleDialogFragment.createBuilder(adapter.fragment.getActivity(), adapter.fragment.getChildFragmentManager()).setMessage(adapter.fragment.getString(ResourceIds2.accor_resa_error_networkunavailable)).setPositiveButtonText(adapter.fragment.getString(android.R.string.ok)).show();
         } else {
             XitiTracker.trackPage("favoritedeleted", "account", "favorite", "click");
-            CapptainTracker.trackEvent(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_SUPPRIMER);
+            CapptainTracker.sendEvent3(adapter.fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_SUPPRIMER);
             // The rid is read before removal, because afterwards position no longer points at this
             // hotel.
             String[] fields = new String[1];

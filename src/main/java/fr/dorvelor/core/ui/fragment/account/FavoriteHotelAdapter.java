@@ -52,7 +52,7 @@ public class FavoriteHotelAdapter extends BaseAdapter {
      */
     final void openHotelDetail(Context context, String hotelId) {
         XitiTracker.trackPage("fullhotelpage", "account", "favorite", "click");
-        CapptainTracker.trackEvent(fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_DETAIL);
+        CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.EVT_FAVORI_DETAIL);
         DialogBaseFragment fragment = new HotelFragment();
         Bundle args = new Bundle();
         args.putString("HOTEL_RID", hotelId);

@@ -222,7 +222,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	            boolean tceAccepted)
 	{
 		showLoading();
-		CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
+		CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
 		AccorManager.getInstance().enrollLcah(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
 				phoneCountryCode, phoneNumber, promoCode, companyName, civility, isPro, smsOptIn, tceAccepted,
 				new EnrolmentCallback(this));
@@ -410,7 +410,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	 */
 	final void onEnrolmentSuccess()
 	{
-		CapptainTracker.endActivity(getActivity());
+		CapptainTracker.endActivity2(getActivity());
 
 		CapptainTracker.startScreen(getActivity(), AnalyticsEvent.ACT_ADHESION_LCAH_CONFIRMATION);
 		XitiTracker.trackPage("enrolmentconfirmed", "account", "leclub", null, true);

@@ -45,7 +45,7 @@ public class ReservationListFragment extends Fragment {
     @Override
     public void onPause() {
         // Ends the tracking that onResume starts, so the two calls stay paired.
-        CapptainTracker.endActivity(getActivity());
+        CapptainTracker.endActivity2(getActivity());
         super.onPause();
     }
 

@@ -368,7 +368,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         // Track du check-in
         XitiTracker.trackPage("checkin", "account", "bookingremindcheckin", "click");
         // Track du check-in avec Capptain.
-        CapptainTracker.sendEvent(this.getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams());
+        CapptainTracker.sendEvent2(this.getActivity(), AnalyticsEvent.EVT_CONFIRMATION_CHECKIN, buildTrackingParams());
         // Date de début du séjour au format String.
         String startDateText = reservation.getStays().get(0).getStartDateText();
         // Date de début du séjour

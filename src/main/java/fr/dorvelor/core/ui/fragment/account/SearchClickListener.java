@@ -32,8 +32,8 @@ class SearchClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v)
 	{
-		XitiTracker.trackClick("searchclick", "account", "mybookings", "click");
-		CapptainTracker.sendEvent(fragment.getActivity(), AnalyticsEvent.EVT_RESA_RECHERCHER);
+		XitiTracker.trackPage("searchclick", "account", "mybookings", "click");
+		CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.EVT_RESA_RECHERCHER);
 
     	String ref = ((EditText)view.findViewById(ResourceIds.resaNumberField)).getText().toString();
 

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import fr.dorvelor.core.model.Article;
-import fr.dorvelor.core.ui.slide.BrandSlideFragment;
+import fr.dorvelor.core.ui.actionbar.BrandArticleFragment;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ class BrandContentPagerAdapter extends FragmentPagerAdapter{
     public Fragment getItem(int index) {
         // Wraps positions into the list: 3 items and index 4 give item 1.
         final int position = index % getCount();
-        BrandSlideFragment fragment = new BrandSlideFragment();
+        BrandArticleFragment fragment = new BrandArticleFragment();
         Bundle args = new Bundle();
         // Uses the same keys BrandArticlesFragment reads: the list, plus the id that
         // findPositionById looks up.

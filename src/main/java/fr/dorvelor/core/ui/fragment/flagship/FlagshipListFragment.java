@@ -7,13 +7,13 @@ import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.ContentHelper;
 import fr.dorvelor.core.model.Hotel3;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
-import fr.dorvelor.core.ui.fragment.PagerFragment;
+import fr.dorvelor.core.ui.fragment.FlagshipFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
 
 import java.util.List;
 
-public class FlagshipListFragment extends PagerFragment{
+public class FlagshipListFragment extends FlagshipFragment{
 
 	/**
 	 * Static, so all pages share it. HotelsResultListener sets it to the argument hotel or to the

@@ -23,7 +23,7 @@ class BannerClickListener
     {
         // The click is sent to both trackers before the account screen opens. The activity must be
         // a ContainerActivity.
-        CapptainTracker.sendEvent(fragment.getActivity(), AnalyticsEvent.EVT_HOME_BANDEAU);
+        CapptainTracker.sendEvent3(fragment.getActivity(), AnalyticsEvent.EVT_HOME_BANDEAU);
         XitiTracker.trackPage("mypage", "homepage", "click", null);
         ((ContainerActivity)fragment.getActivity()).showFragment(new AccountFragment(), false);
     }

@@ -409,7 +409,7 @@ public class HomeFragment2 extends SnapshotFragment {
 
     public void openSearch()
     {
-        CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_HOME_OPEN_SEARCH);
+        CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_HOME_OPEN_SEARCH);
         fadeInBlur();
         // An existing search fragment is reused, so its content survives a close and reopen.
         if(getChildFragmentManager().findFragmentByTag(HomeSearchFragment.class.getName()) == null)

@@ -28,7 +28,7 @@ class BookClickListener implements View.OnClickListener {
         // the search form with this hotel already set.
         if (fragment.searchItem != null && (fragment.searchItem.getArrivalDate() != null)) {
 
-            XitiTracker.trackEvent("book", "hotel", "maphotel", "click"); // XITI
+            XitiTracker.trackPage("book", "hotel", "maphotel", "click"); // XITI
 
             // User has done a search, show booking page
             DialogBaseFragment bookingFragment = new ResaWebViewFragment();

@@ -23,7 +23,7 @@ class DetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        XitiTracker.trackEvent("fullhotelpage", "hotel", "maphotel", "click"); // XITI
+        XitiTracker.trackPage("fullhotelpage", "hotel", "maphotel", "click"); // XITI
 
         // The map was opened from that hotel's page, so going back returns to it instead of
         // stacking a second copy.

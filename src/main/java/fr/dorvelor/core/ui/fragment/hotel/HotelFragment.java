@@ -65,7 +65,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import lib.shared.text.util.TextChecks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -268,7 +267,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
     }
 
     private void openHotelScreen(final Hotel2 hotel) {
-        CapptainTracker.startScreen(getActivity(), AnalyticsEvent.ACT_HOTEL,  getTrackingParams());
+        CapptainTracker.startActivityTracking(getActivity(), AnalyticsEvent.ACT_HOTEL,  getTrackingParams());
     }
 
     private void fillMeteoRow(boolean celsius, DayForecast day, Date date, View dateView, View tempView, View imageView, View celciusView) {
@@ -450,7 +449,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         // most 10 hotel images follow, so the slider has up to 11 entries.
         if (hotelVideo != null) {
         	((ContainerActivity)getActivity()).setVideoUrl(hotelVideo.getRid());
-        	if (TextChecks.hasText(hotelVideo.getVideo())) {
+        	if (!AppUtils.isNullOrEmpty(hotelVideo.getVideo())) {
 				resources.add(hotelVideo.getVideo());
 			} else {
 				resources.add(hotelVideo.getLthumb());

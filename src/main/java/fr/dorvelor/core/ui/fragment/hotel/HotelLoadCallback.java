@@ -31,7 +31,7 @@ class HotelLoadCallback implements StatusCallback<Hotel2> {
 
         ContentHelper.loadPage(container.getContext(), this.fragment.hotelRid, new RatesCallback(this));
 
-        XitiTracker.trackHotelPage("fullhotelpage", "hotel",
+        XitiTracker.trackPage("fullhotelpage", "hotel",
                 null, null, "R", result, null, null, true, false,
                 null, null, false);
 

@@ -93,7 +93,7 @@ public class NewsDetailFragment extends SnapshotFragment {
     @Override
     public void onPause() {
         super.onPause();
-        CapptainTracker.stopActivityTracking(getActivity());
+        CapptainTracker.endActivity2(getActivity());
     }
 
     @Override

@@ -62,7 +62,7 @@ class NewsDetailPageListener implements ViewPager.OnPageChangeListener {
         // The first selection does not restart tracking, which onResume starts; after that, each
         // change stops the previous tracking before starting the new article's.
         if (!fragment.firstPage) {
-            CapptainTracker.stopActivityTracking(fragment.getActivity());
+            CapptainTracker.endActivity2(fragment.getActivity());
             fragment.trackArticle(currentArticle);
         }
         fragment.firstPage = false;
