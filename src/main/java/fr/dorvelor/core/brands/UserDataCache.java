@@ -232,7 +232,7 @@ public class UserDataCache {
     }
     loadReservationImages(context, reservations);
     if ((context != null) && (context instanceof ContainerActivity)) {
-      ((ContainerActivity) context).getHeaderView().refresh();
+      ((ContainerActivity) context).getHeaderView().updateCareVisibility();
     }
   }
 
@@ -347,7 +347,7 @@ public class UserDataCache {
     }
     loadReservationImages(context, reservations);
     if ((context != null) && (context instanceof ContainerActivity))
-      ((ContainerActivity) context).getHeaderView().refresh();
+      ((ContainerActivity) context).getHeaderView().updateCareVisibility();
   }
 
   /**

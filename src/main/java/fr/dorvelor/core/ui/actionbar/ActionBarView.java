@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.ColorResourceIds;
 import fr.dorvelor.core.DimenResourceIds;
@@ -34,7 +34,6 @@ import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelMapFragment;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -186,6 +185,22 @@ public class ActionBarView extends FrameLayout {
 		logoView.setVisibility(View.GONE);
 	}
 
+	/**
+	 * Back to the home state: menu button with its menu behaviour, logo instead of a title.
+	 */
+	public void resetHeader() {
+		setMenuMode();
+		showLogo();
+		menuButton.setOnClickListener(new MenuClickListener(ActionBarView.this));
+	}
+
+	/**
+	 * Hands the menu button's tap to the given listener until resetHeader gives it back.
+	 */
+	public void setOnBackClickListener(OnClickListener listener) {
+		menuButton.setOnClickListener(listener);
+	}
+
 	public void setMenuMode () {
 		menuButton.setImageResource(DrawableIds.menu_btn);
 		menuMode = 1;
@@ -282,13 +297,8 @@ public class ActionBarView extends FrameLayout {
 		if(UserDataCache.getReservations()!=null){
 			resas = (ArrayList) UserDataCache.getReservations();
 		} 
-		resas = UserDataCache.setReservations(getContext(), resas);
-		try {
-			// On ParseException, resas keeps the list returned by setReservations.
-			resas = UserDataCache.notifyCallbacks(resas);
-		} catch (ParseException e) {
-			
-		}
+		resas = UserDataCache.filterByAllowedCountries(getContext(), resas);
+		resas = UserDataCache.sortByStay(resas);
 		boolean anyDisplayed = false;
 		
 		// The reservation badge appears only on the two home fragments and only with at least one
@@ -306,7 +316,7 @@ public class ActionBarView extends FrameLayout {
 		}
 		
 		
-		if (AccorManager.getInstance().isLoggedIn()) {
+		if (SessionManager.getInstance().isLoggedIn()) {
 			((ImageView)findViewById(ResourceIds.profileBtn)).setImageResource(DrawableIds.profile_pic);
 		} else {
 			((ImageView)findViewById(ResourceIds.profileBtn)).setImageResource(DrawableIds.profile_pic_empty);
@@ -316,7 +326,7 @@ public class ActionBarView extends FrameLayout {
 		
 		// The separator is shown only when both the reservation badge and the logged-in profile
 		// are present.
-		if (anyDisplayed && AccorManager.getInstance().isLoggedIn()) {
+		if (anyDisplayed && SessionManager.getInstance().isLoggedIn()) {
 			findViewById(ResourceIds.careSeparator).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(ResourceIds.careSeparator).setVisibility(View.GONE);

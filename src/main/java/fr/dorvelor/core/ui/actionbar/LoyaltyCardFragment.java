@@ -56,7 +56,7 @@ public class LoyaltyCardFragment extends ListenerFragment {
 		
 		
 		// load card image
-		ContentHelper.loadImageWithMaxAge(this, getFormattedCardNumber(),
+		ContentHelper.loadImageIntoViewWithMaxAge(this, getFormattedCardNumber(),
 				(AsyncImageView) view.findViewById(ResourceIds.imgView),
 				14400000L);
 
@@ -64,11 +64,11 @@ public class LoyaltyCardFragment extends ListenerFragment {
 		String value = "";
 		// First and last name are joined with a space. Both null gives "". First name only leaves
 		// a trailing space.
-		if (UserDataCache.getProfile().getFirstName() != null) {
-			value += UserDataCache.getProfile().getFirstName() + " ";
+		if (UserDataCache.getProfile().getCity() != null) {
+			value += UserDataCache.getProfile().getCity() + " ";
 		}
-		if (UserDataCache.getProfile().getLastName() != null) {
-			value += UserDataCache.getProfile().getLastName();
+		if (UserDataCache.getProfile().getRegion() != null) {
+			value += UserDataCache.getProfile().getRegion();
 		}
 		((TextView) view.findViewById(ResourceIds.userNameTxtView))
 				.setText(value);

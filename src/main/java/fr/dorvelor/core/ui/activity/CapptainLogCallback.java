@@ -1,7 +1,7 @@
 package fr.dorvelor.core.ui.activity;
 
 import com.evriza.capptain.android.sdk.CapptainAgent;
-import com.webservice.api.client.config.ApiConfig;
+import com.hotel.api.config.AppConfig;
 
 /**
  * Receives the result from CapptainAgent and sends it as a request header.
@@ -15,7 +15,7 @@ class CapptainLogCallback implements CapptainAgent.Callback {
 
     public void logResult(String res) {
         // Each call replaces the "capptain" header value.
-        ApiConfig.putHeader("capptain", res);
+        AppConfig.putHeader("capptain", res);
     }
 
     @Override

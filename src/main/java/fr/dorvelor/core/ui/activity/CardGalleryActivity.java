@@ -38,7 +38,7 @@ public class CardGalleryActivity extends FragmentActivity {
             id = null;
 
         // Main card first, then the other cards, both read from the user cache at creation time.
-        this.card = UserDataCache.getCards().getMainCard();
+        this.card = UserDataCache.getCards().getPrimaryCard();
         this.items = UserDataCache.getCards().getOtherCards();
 
         setContentView(LayoutIds.diapoactivity_main);

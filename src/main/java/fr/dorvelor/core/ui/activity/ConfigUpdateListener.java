@@ -10,7 +10,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ResourceIds2;
-import fr.dorvelor.core.analytics.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.parser.AppVersionInfo;
@@ -166,16 +166,16 @@ class ConfigUpdateListener implements ResultCallback {
 
          Application application = this.activity.getApplication();
          SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", 0).edit();
-         // Null fields keep the previously stored value.
-         if(versionInfo.getDomainUrlCms() != null) {
+         // Null or empty fields keep the previously stored value.
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlCms())) {
             editor.putString("DOMAIN_URL_CMS", versionInfo.getDomainUrlCms());
          }
 
-         if(versionInfo.getDomainUrlMobProfile() != null) {
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlMobProfile())) {
             editor.putString("DOMAIN_NAME", versionInfo.getDomainUrlMobProfile());
          }
 
-         if(versionInfo.getDomainUrlMobBooking() != null) {
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlMobBooking())) {
             editor.putString("DOMAIN_BOOKING_NAME", versionInfo.getDomainUrlMobBooking());
          }
 
@@ -228,7 +228,7 @@ class ConfigUpdateListener implements ResultCallback {
          // reloaded.
          editor.commit();
          String language = Locale.getDefault().getLanguage();
-         AppConfig.loadConfiguration(this.activity.getApplicationContext(), language);
+         AppConfig.init(this.activity.getApplicationContext(), language);
          // Only a visible home screen is recreated to show the new configuration. Other screens
          // are left as they are.
          if(this.activity.getCurrentFragment() instanceof HomeFragment) {

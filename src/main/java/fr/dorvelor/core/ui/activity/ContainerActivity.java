@@ -22,9 +22,8 @@ import com.inmobi.commons.InMobi;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.tracking.AdTracker;
-import com.travel.api.client.ApiClient;
-import com.travel.api.client.ApiManager;
-import com.travel.api.client.config.ApiConfig;
+import com.dorvelor.api.client.AuthenticationManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.exception.ServiceException;
 import com.evriza.capptain.CapptainConfiguration;
 import com.evriza.capptain.android.sdk.CapptainAgent;
@@ -50,7 +49,7 @@ import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.parser.AppConfigParser;
-import fr.dorvelor.core.service.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.actionbar.ActionBarView;
 import fr.dorvelor.core.ui.fragment.CalendarFragment;
 import fr.dorvelor.core.ui.fragment.ChildrenAgeFragment;
@@ -218,7 +217,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                     DialogBaseFragment fragment = new ResaWebViewFragment();
 
                     Bundle args = new Bundle();
-                    args.putString("URL", AppConfig.buildGeoSearchUrl(getApplicationContext(), lat, lng, searchDate, 1, 1, 0));
+                    args.putString("URL", AppConfig.getGeoSearchUrl(getApplicationContext(), lat, lng, searchDate, 1, 1, 0));
                     fragment.setArguments(args);
 
                     showFragment(fragment, true);
@@ -238,7 +237,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             si.setDestination(searchText);
             args.putSerializable("SEARCH_ITEM", si);
 
-            args.putString("URL", AppConfig.buildCitySearchUrl(getApplicationContext(), searchText));
+            args.putString("URL", AppConfig.getCitySearchUrl(getApplicationContext(), searchText));
             args.putBoolean("LAUNCH_FROM_EXPRESS", true);
 
             fragment.setArguments(args);
@@ -260,7 +259,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
         } else if(data.contains("user/home")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
             else{
                 // With no active session a loading layer is shown first. The callback opens the
@@ -268,26 +267,26 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 // branches below follow the same pattern.
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(new ContainerFragmentListener(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(new ContainerFragmentListener(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/informations")){
 
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new MyInfosFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowMyInfosCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowFragmentCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/joinLCAH")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 if (UserDataCache.hasAnyCard()){
                     showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
                 } else{
@@ -296,33 +295,33 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new JoinLoyaltyCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowBookingCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/favorites")){
 
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new FavoritesFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowFavoritesCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowDisplayFragmentCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/reservations")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new BookingsFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowBookingCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowBookingsListCallback(this));
                 } catch (ServiceException e) {
 
                 }
@@ -333,12 +332,12 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             // the session restore.
             data = data.substring("user/welcome/".length());
             if (data != null) {
-                if (ApiManager.getInstance().isLoggedIn())
+                if (SessionManager.getInstance().isLoggedIn())
                     loginWithCode(data);
                 else {
                     try {
                         showLoginFragment();
-                        ApiClient.getInstance().restoreSessionAsync( new OpenUrlCallback(this, data));
+                        AuthenticationManager.getInstance().restoreSessionAsync( new OpenUrlCallback(this, data));
                     } catch (ServiceException e) {
 
                     }
@@ -508,7 +507,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 break;
             case 7:
                 try {
-                    if (ApiClient.getInstance().isLoggedIn())
+                    if (AuthenticationManager.getInstance().isLoggedIn())
                         XitiTracker.trackPage("carehub", "menu", "account", "click");
                     else
                         XitiTracker.trackPage("connection", "menu", "account", "click");
@@ -636,7 +635,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
      */
     public void showFragment(DialogBaseFragment fragment, boolean addToBackStack, boolean doAnimation, int enterAnim, int exitAnim, int enterPopAnim, int exitPopAnim) {
 
-            if(!fragment.getClass().equals(HomeFragment2.class) || !fragment.getClass().equals(HomeFragment.class) || !fragment.getClass().equals(AccountFragment.class) || !fragment.getClass().equals(HotelFragment.class) || !fragment.getClass().equals(NewsDetailFragment.class))
+            if(!fragment.getClass().equals(HomeFragment2.class) && !fragment.getClass().equals(HomeFragment.class) && !fragment.getClass().equals(AccountFragment.class) && !fragment.getClass().equals(HotelFragment.class) && !fragment.getClass().equals(NewsDetailFragment.class))
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         AppUtils.hideKeyboard(this);
@@ -670,7 +669,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
     public void loginWithCode(String data) {
-        ApiManager.getInstance().loginWithFlags(Boolean.valueOf(false), Boolean.valueOf(true),
+        SessionManager.getInstance().loginWithFlags(Boolean.valueOf(false), Boolean.valueOf(true),
                 new ContainerDataListener(this, data));
     }
 
@@ -745,7 +744,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
                 WebViewFragment f = new WebViewFragment();
                 Bundle args = new Bundle();
-                args.putString("URL", AppConfig.getAdvantagesUrl(getApplicationContext()));
+                args.putString("URL", AppConfig.getLcahAdvantagesUrl(getApplicationContext()));
 
                 f.setArguments(args);
 
@@ -893,7 +892,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         CapptainConfiguration capptainConfiguration = new CapptainConfiguration();
         ATTag xitiTracker;
-        if (AppConfig.isProdBuild(getApplicationContext())) {
+        if (AppConfig.isBuildProd(getApplicationContext())) {
             xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
                     getString(ResourceIds2.xiti_site_id_prod), getString(ResourceIds2.xiti_app_id));
 
@@ -904,7 +903,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
                     getString(ResourceIds2.xiti_site_id_test), getString(ResourceIds2.xiti_app_id));
 
-            ApiConfig.enableDebug();
+            com.hotel.api.config.AppConfig.enableDebug();
             capptainConfiguration.setAppId(getString(ResourceIds2.capptain_app_id_test));
         }
 
@@ -935,7 +934,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         String lang = Locale.getDefault().getLanguage();
 
-        AppConfig.loadConfiguration(getApplicationContext(), lang);
+        AppConfig.init(getApplicationContext(), lang);
         BrandRegistry.loadBrands(this);
         LocationHelper.getInstance().start(this);
 
@@ -965,8 +964,8 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         // Any failure during client init or session restore is swallowed, and the activity
         // continues without a restored session.
         try {
-            ApiClient.init(this, lang);
-            ApiClient.getInstance().restoreSessionAsync(new ContainerInitListener(this));
+            AuthenticationManager.init(this, lang);
+            AuthenticationManager.getInstance().restoreSessionAsync(new ContainerInitListener(this));
 
         } catch (Exception e) {
             if (e.getMessage() != null) ;
@@ -985,6 +984,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         if (intent != null && intent.getData() != null) {
             String data = intent.getData().toString();
@@ -1102,7 +1102,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             WebViewFragment f = new WebViewFragment();
             Bundle args = new Bundle();
-            args.putString("URL", AppConfig.getAdvantagesUrl(getApplicationContext()));
+            args.putString("URL", AppConfig.getLcahAdvantagesUrl(getApplicationContext()));
 
             f.setArguments(args);
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.dorvelor.api.client.FetchCallback;
+import com.a.a.a.response.Booking;
+import com.a.a.a.response.BookingOrder;
 import com.a.a.a.response.BookingResponse;
 import com.dorvelor.api.util.ResponseType;
 
@@ -40,7 +42,7 @@ class ContainerDataListener implements FetchCallback {
     public void onSuccess(BookingResponse response) {
         // Only the first order is checked. An empty list or a different number leads to the
         // account screen.
-        if (response.getBookingOrders().isEmpty() || !expectedCode.equals(response.getBookingOrders().get(0).getNumber())) {
+        if (response.getBookingOrders().isEmpty() || !expectedCode.equals(((BookingOrder) response.getBookingOrders().get(0)).getNumber())) {
             activity.showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
             return;
         }
@@ -49,15 +51,15 @@ class ContainerDataListener implements FetchCallback {
         // booking of the first order is read.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
         try {
-            dDateIn = formatter.parse(response.getBookingOrders().get(0).getBookingList().get(0).getDateIn());
+            dDateIn = formatter.parse(((Booking) ((BookingOrder) response.getBookingOrders().get(0)).getBookingList().get(0)).getDateIn());
         } catch (ParseException e) {
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             try {
-                dDateIn = formatter.parse(response.getBookingOrders().get(0).getBookingList().get(0).getDateIn());
+                dDateIn = formatter.parse(((Booking) ((BookingOrder) response.getBookingOrders().get(0)).getBookingList().get(0)).getDateIn());
             } catch (ParseException e1) {
                 formatter = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    dDateIn = formatter.parse(response.getBookingOrders().get(0).getBookingList().get(0).getDateIn());
+                    dDateIn = formatter.parse(((Booking) ((BookingOrder) response.getBookingOrders().get(0)).getBookingList().get(0)).getDateIn());
                 } catch (ParseException e2) {
                     // no known format matched: the date stays null
                 }
@@ -72,8 +74,8 @@ class ContainerDataListener implements FetchCallback {
         // zero-padded, so day 7 becomes "7".
         String month = String.valueOf(gc.get(Calendar.MONTH) + 1);
         String year = String.valueOf(gc.get(Calendar.YEAR));
-        String fid = UserDataCache.getProfile().getFidelityNumber();
-        String url = AppConfig.buildBookingWelcomeUrl(activity.getApplicationContext(), response.getBookingOrders().get(0).getNumber(), fid, day, month, year);
+        String fid = UserDataCache.getProfile().getRegion();
+        String url = AppConfig.getWelcomeUrl(activity.getApplicationContext(), ((BookingOrder) response.getBookingOrders().get(0)).getNumber(), fid, day, month, year);
         ResaWebViewFragment resaWebViewFragment = new ResaWebViewFragment();
         // Set before the fragment is shown.
         resaWebViewFragment.setAddConfirmationMode(true);

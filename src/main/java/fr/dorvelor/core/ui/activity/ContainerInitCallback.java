@@ -14,7 +14,7 @@ class ContainerInitCallback implements OneShotCallback {
     }
 
     @Override
-    public void onDone() {
+    public void refresh() {
         // Status is sent before the menu refresh, once card data is available.
         CapptainTracker.sendAppStatus(parent.activity);
         parent.activity.refreshMenu();

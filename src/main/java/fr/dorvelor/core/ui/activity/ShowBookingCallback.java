@@ -1,6 +1,6 @@
 package fr.dorvelor.core.ui.activity;
 
-import com.travel.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.client.AuthCallback;
 import com.dorvelor.api.util.ResponseType;
 import com.a.a.a.response.LoginResponse;
@@ -20,7 +20,7 @@ class ShowBookingCallback implements AuthCallback {
 
    @Override
    public void onSuccess(LoginResponse response) {
-      ApiManager.getInstance().fetchUserProfile(new BookingResultCallback(this));
+      SessionManager.getInstance().fetchTicket(new BookingResultCallback(this));
    }
 
    @Override

@@ -13,7 +13,7 @@ class ShowHomeRunnable implements Runnable {
 
    @Override
    public void run() {
-      if(!(this.activity.getCurrentFragment() instanceof HomeFragment2) || !(this.activity.getCurrentFragment() instanceof HomeFragment)) {
+      if(!(this.activity.getCurrentFragment() instanceof HomeFragment2) && !(this.activity.getCurrentFragment() instanceof HomeFragment)) {
          this.activity.showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
       }
 

@@ -25,7 +25,7 @@ public class ChildrenAgeFragment extends DialogBaseFragment {
     }
 
     private void updateToolbar() {
-        ((ContainerActivity) getActivity()).getHeaderView().hide();
+        ((ContainerActivity) getActivity()).getHeaderView().hideRightButtons();
     }
 
     private void addChildViews(ViewGroup rootGroup) {
@@ -35,7 +35,7 @@ public class ChildrenAgeFragment extends DialogBaseFragment {
         }
 
         if (AppConfig.isHeaderInActionBar(getActivity())) {
-            getController().setActionButton(getResources().getString(ResourceIds2.search_ageselector_title_label), new AgeSubmitClickListener(this));
+            getController().showCalendarTitle(getResources().getString(ResourceIds2.search_ageselector_title_label), new AgeSubmitClickListener(this));
         }
 
         ViewGroup contentContainer = (ViewGroup) rootGroup.findViewById(ResourceIds.layout);
@@ -113,7 +113,7 @@ public class ChildrenAgeFragment extends DialogBaseFragment {
 
     @Override
     public void onDestroyView() {
-        ((ContainerActivity) getActivity()).getHeaderView().show();
+        ((ContainerActivity) getActivity()).getHeaderView().showRightButtons();
         super.onDestroyView();
     }
 }

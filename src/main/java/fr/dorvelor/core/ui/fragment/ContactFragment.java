@@ -18,7 +18,7 @@ public class ContactFragment extends DialogBaseFragment implements View.OnClickL
 
     @Override
     protected void refreshContent() {
-        ((ContainerActivity) getActivity()).getHeaderView().refresh();
+        ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
     }
 
     private void updateTitle() {

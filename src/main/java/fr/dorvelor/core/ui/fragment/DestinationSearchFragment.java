@@ -42,7 +42,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
 
     private void initViews(ViewGroup rootGroup) {
         this.rootGroup = rootGroup;
-        ((ContainerActivity) getActivity()).getHeaderView().hide();
+        ((ContainerActivity) getActivity()).getHeaderView().hideRightButtons();
 
         destiField = (EditText) rootGroup.findViewById(ResourceIds.destiField);
 
@@ -188,7 +188,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
 
     @Override
     public void onDestroyView() {
-        ((ContainerActivity) getActivity()).getHeaderView().show();
+        ((ContainerActivity) getActivity()).getHeaderView().showRightButtons();
         super.onDestroyView();
     }
 }

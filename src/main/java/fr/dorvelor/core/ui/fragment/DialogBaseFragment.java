@@ -12,7 +12,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
 import fr.dorvelor.core.ColorResourceIds;
-import fr.dorvelor.core.analytics.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.actionbar.ActionBarView;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -49,6 +49,13 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         if (getActivity() != null && (getActivity() instanceof ContainerActivity)) {
             ((ContainerActivity) getActivity()).getHeaderView().setBackMode();
         }
+    }
+
+    /**
+     * Screens that handle the back key themselves return true; the activity's rules run otherwise.
+     */
+    public boolean handleBackPressed() {
+        return false;
     }
 
     public void onPositiveButtonClicked(int requestCode) {

@@ -51,7 +51,7 @@ public class InfoFragment extends DialogBaseFragment implements View.OnClickList
 	 */
 	@Override
 	protected void refreshContent() {
-		((ContainerActivity) getActivity()).getHeaderView().refresh();
+		((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
 	}
 
 	/**

@@ -3,13 +3,11 @@ package fr.dorvelor.core.ui.fragment;
 import android.location.Location;
 import android.os.Handler;
 
-import fr.dorvelor.core.LocationCallback2;
-
 /**
  * Cancels the pending timeout and runs the same runnable immediately, so the work runs once. The
  * runnable reads the location from LocationHelper itself.
  */
-class LocationCallback implements LocationCallback2 {
+class LocationCallback implements fr.dorvelor.core.LocationCallback {
 	
 	final Handler handler;
 	

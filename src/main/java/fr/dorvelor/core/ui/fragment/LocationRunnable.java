@@ -32,7 +32,7 @@ class LocationRunnable implements Runnable {
 		// Without a recent location no search is made.
 		if (!LocationHelper.getInstance().hasRecentLocation()) {
 			// Only show the error while the activity is in the foreground
-			if(((ContainerActivity)fragmentSF.getActivity()).isResumed()) {
+			if(((ContainerActivity)fragmentSF.getActivity()).isActivityResumed()) {
 				String errorNotFound = fragmentSF.getString(ResourceIds2.webview_error_unknown_message);
 				fragmentSF.showError(errorNotFound);
 			}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.DrawableIds;
 import fr.dorvelor.core.LayoutIds;
@@ -67,8 +67,8 @@ public class MenuAdapter extends BaseAdapter {
 	 * the share row.
 	 */
 	public MenuAdapter(Context context) {
-		boolean isDebug = !AppConfig.isProdBuild(context);
-		boolean hasShare = AppConfig.isSharingEnabled(context);
+		boolean isDebug = !AppConfig.isBuildProd(context);
+		boolean hasShare = AppConfig.isShareEnabled(context);
 
 		if (isDebug) {
 			if (hasShare) {
@@ -89,7 +89,7 @@ public class MenuAdapter extends BaseAdapter {
 
 	private boolean computeHasAccount() {
 		// The favorites row needs a logged-in user whose profile has a favorites list.
-		boolean accountOk = AccorManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null && UserDataCache.getProfile().getFavorites() != null;
+		boolean accountOk = SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null && UserDataCache.getProfile().getRooms() != null;
 		return accountOk;
 	}
 
@@ -123,7 +123,7 @@ public class MenuAdapter extends BaseAdapter {
 	 * The map row needs a logged-in user holding at least one card.
 	 */
 	private boolean computeHasLoyalty() {
-		return AccorManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard();
+		return SessionManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard();
 	}
 
 	private boolean isTitleRow(int position) {
@@ -215,8 +215,8 @@ public class MenuAdapter extends BaseAdapter {
 
 			// Profile row shows the user's name when logged in
 			if (getRowData(position)[2] == 7) {
-				if (AccorManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null) {
-					textView.setText(UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
+				if (SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null) {
+					textView.setText(UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
 				} else {
 					textView.setText(ResourceIds2.menu_connect_label);
 				}

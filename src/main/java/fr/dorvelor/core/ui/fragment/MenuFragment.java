@@ -84,7 +84,7 @@ public class MenuFragment extends LinearLayout {
         SearchItem search = new SearchItem();
         search.setQuery(seachedItem);
         b.putSerializable("SEARCH_ITEM", search);
-        b.putString("URL", AppConfig.buildCitySearchUrl(getContext().getApplicationContext(), seachedItem));
+        b.putString("URL", AppConfig.getCitySearchUrl(getContext().getApplicationContext(), seachedItem));
         b.putBoolean("LAUNCH_FROM_EXPRESS", true);
         f.setArguments(b);
         ((ContainerActivity) getContext()).showFragment(f, true);

@@ -17,6 +17,9 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		((ContainerActivity) menuFragment.getContext()).onMenuItemSelected(position, (Integer) view.getTag());
+		// The search header row has no tag and selects nothing.
+		if (view.getTag() != null) {
+			((ContainerActivity) menuFragment.getContext()).onMenuItemSelected(position, (Integer) view.getTag());
+		}
 	}
 }

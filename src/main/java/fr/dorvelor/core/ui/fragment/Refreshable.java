@@ -1,9 +1,9 @@
 package fr.dorvelor.core.ui.fragment;
 
 /**
- * Implemented by screens whose content can be reloaded through refreshContent.
+ * Implemented by screens whose content can be reloaded through refresh.
  */
 public interface Refreshable {
-    public void refreshContent();
+    public void refresh();
 
 }

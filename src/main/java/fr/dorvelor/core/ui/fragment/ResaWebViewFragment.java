@@ -589,7 +589,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                     EventTracker.getInstance().trackEvent("booking");
                 }
 
-                getController().onConfirmationShown();
+                getController().setHomeBackMode();
 
                 ArrayList<BookingDetails> details = (ArrayList<BookingDetails>) resultContext.getParameters().get("historicBookingDataViewBean");
                 if (!details.isEmpty()) {
@@ -704,7 +704,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
 
             if (resultContext.isActive() || resultContext.getCode().equals("Personal information")) {
                 this.confirmationShown = true;
-                getController().onAccountPageShown();
+                getController().setHomeBackMode();
             }
 
         } catch (JSONException e) {

@@ -900,7 +900,7 @@ public class SearchFragment extends DialogBaseFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(ResourceIds2.search_form_navigation_title_search));
+        getController().setTitle(getString(ResourceIds2.search_form_navigation_title_search));
     }
 
     public void setPendingMessage(String pendingMessage) {

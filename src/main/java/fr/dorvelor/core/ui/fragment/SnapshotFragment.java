@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import fr.dorvelor.core.analytics.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 /*
  * captures a snapshot of the fragment's view when the fragment gets paused

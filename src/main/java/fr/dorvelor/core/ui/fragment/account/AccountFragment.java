@@ -309,7 +309,7 @@ public class AccountFragment extends LoadingFragment
     rootView.findViewById(ResourceIds.notLoggedLayout).setVisibility(View.GONE);
     rootView.findViewById(ResourceIds.loggedInLayout).setVisibility(View.VISIBLE);
 
-    ((ContainerActivity) getActivity()).getHeaderView().setLogoutListener(new LogoutClickListener(this));
+    ((ContainerActivity) getActivity()).getHeaderView().showDisconnectButton(new LogoutClickListener(this));
 
     // Cards are built only while the container is empty, so a resume does not duplicate them.
     if (((ViewGroup) rootView.findViewById(ResourceIds.cardsLayout)).getChildCount() == 0)
@@ -530,6 +530,6 @@ public class AccountFragment extends LoadingFragment
   public void onStop()
   {
     super.onStop();
-    ((ContainerActivity) getActivity()).getHeaderView().resetButtons();
+    ((ContainerActivity) getActivity()).getHeaderView().hideDisconnect();
   }
 }

@@ -408,7 +408,7 @@ public class BookingsFragment extends DialogBaseFragment {
     }
 
     protected void showContainerMenu() {
-        ((ContainerActivity)getActivity()).getHeaderView().openMenu();
+        ((ContainerActivity)getActivity()).getHeaderView().setMenuMode();
     }
 
     /**

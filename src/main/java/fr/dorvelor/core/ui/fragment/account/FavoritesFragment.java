@@ -51,7 +51,7 @@ public class FavoritesFragment extends DialogBaseFragment {
                 // Attaches the empty-state layout to root on each call that finds no favorites.
                 LayoutInflater.from(root.getContext()).inflate(R.layout.view_no_fav_hotel, root);
                 listView.setVisibility(View.GONE);
-                ((ContainerActivity)getActivity()).getHeaderView().hideEditButton();
+                ((ContainerActivity)getActivity()).getHeaderView().hideEditFavs();
 			}
 		} else {
 			// No profile yet; FavoritesReadyListener calls this method again once the profile is
@@ -77,7 +77,7 @@ public class FavoritesFragment extends DialogBaseFragment {
 
 	protected void showFavorites(List hotels) {
 		((ListView) listView.getRefreshableView()).setAdapter(new FavoriteHotelAdapter(this, hotels));
-		((ContainerActivity) getActivity()).getHeaderView().showEditButton();
+		((ContainerActivity) getActivity()).getHeaderView().showEditFavs();
 	}
 
 	@Override
@@ -110,6 +110,6 @@ public class FavoritesFragment extends DialogBaseFragment {
     public void onDestroyView() {
         // showFavorites shows the edit button, so it is hidden again when this view goes away.
         super.onDestroyView();
-        ((ContainerActivity)getActivity()).getHeaderView().hideEditButton();
+        ((ContainerActivity)getActivity()).getHeaderView().hideEditFavs();
     }
 }

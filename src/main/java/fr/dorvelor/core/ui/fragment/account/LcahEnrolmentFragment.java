@@ -418,7 +418,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		rootView.findViewById(ResourceIds.scrollView).setVisibility(View.GONE);
 		rootView.findViewById(ResourceIds.welcomeLayout).setVisibility(View.VISIBLE);
 
-		((ContainerActivity) getActivity()).getHeaderView().setRightButtonListener(new ConfirmationClickListener(this));
+		((ContainerActivity) getActivity()).getHeaderView().showTitleWithOk(new ConfirmationClickListener(this));
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	{
 		// Clears the right button set in onEnrolmentSuccess so it does not outlive this screen.
 		super.onDestroyView();
-		((ContainerActivity) getActivity()).getHeaderView().resetButtons();
+		((ContainerActivity) getActivity()).getHeaderView().resetActionBar();
 	}
 
 }

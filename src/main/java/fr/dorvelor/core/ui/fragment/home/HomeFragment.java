@@ -116,7 +116,7 @@ public class HomeFragment extends SnapshotFragment {
         // tracks at once.
         if (SessionManager.getInstance().isLoggedIn()) {
             if (UserDataCache.getProfile() != null) {
-                ((ContainerActivity) getActivity()).getHeaderView().showLoggedHeader();
+                ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
                 updateUserHeader();
             }
             else {
@@ -130,7 +130,7 @@ public class HomeFragment extends SnapshotFragment {
         else {
             view.findViewById(ResourceIds.userheader).setVisibility(View.GONE);
             view.findViewById(ResourceIds.userheader).setOnClickListener(null);
-            ((ContainerActivity) getActivity()).getHeaderView().showAnonymousHeader();
+            ((ContainerActivity) getActivity()).getHeaderView().updateCareVisibility();
 
             // Until the cache is initialized, the session callback is left to handle the header
             // and tracking.
@@ -203,7 +203,7 @@ public class HomeFragment extends SnapshotFragment {
      * Réinitialise la navigation
      */
     private void resetNavigation() {
-        getNavigationHelper().reset();
+        getController().resetActionBar();
     }
 
     /**
@@ -341,7 +341,7 @@ public class HomeFragment extends SnapshotFragment {
 
     @Override
     protected void refreshContent() {
-        ((ContainerActivity) getActivity()).getHeaderView().refreshHeader();
+        ((ContainerActivity) getActivity()).getHeaderView().resetHeader();
     }
 
     private View cachedViewA;

@@ -101,7 +101,7 @@ public class HomeFragment2 extends SnapshotFragment {
         {
              if(UserDataCache.getProfile() != null)
              {
-                 ((ContainerActivity)getActivity()).getHeaderView().showLoggedInState();
+                 ((ContainerActivity)getActivity()).getHeaderView().updateCareVisibility();
                      if(UserDataCache.getProfile() != null)
                          showUserHeader();
              } else
@@ -114,7 +114,7 @@ public class HomeFragment2 extends SnapshotFragment {
         {
              viewgroup.findViewById(R.id.userheader).setVisibility(8);
              viewgroup.findViewById(R.id.userheader).setOnClickListener(null);
-             ((ContainerActivity)getActivity()).getHeaderView().showLoggedOutState();
+             ((ContainerActivity)getActivity()).getHeaderView().updateCareVisibility();
              // When logged out and the cache is not yet initialized, config is loaded first;
              // otherwise the home page is tracked directly.
              if(!UserDataCache.initialized)
@@ -152,7 +152,7 @@ public class HomeFragment2 extends SnapshotFragment {
     
     private void setupToolbar()
     {
-        getController().configure();
+        getController().resetActionBar();
     }
 
     /**

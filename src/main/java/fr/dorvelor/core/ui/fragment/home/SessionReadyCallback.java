@@ -20,7 +20,7 @@ class SessionReadyCallback
     @Override
     public void refresh()
     {
-        ((ContainerActivity)context).getHeaderView().showLoggedInState();
+        ((ContainerActivity)context).getHeaderView().updateCareVisibility();
         // The header switches to logged-in even when the fragment is detached. Everything below
         // needs an attached activity, and orientation unlocks only for card holders.
         if(fragment.getActivity() != null)

@@ -22,7 +22,7 @@ class SessionReadyListener implements RefreshCallback {
 
     @Override
     public void refresh() {
-        ((ContainerActivity) context).getHeaderView().showLoggedHeader();
+        ((ContainerActivity) context).getHeaderView().updateCareVisibility();
         // The fragment may already be detached when the callback fires.
         if (homeFragment.getActivity() != null) {
             if (UserDataCache.getProfile() != null) {

@@ -22,8 +22,8 @@ public class AmenitiesFragment extends DialogBaseFragment {
 	 * no amenities, the list view gets no adapter and stays empty.
 	 */
 	private void setupAmenities(ViewGroup view) {
-		((ContainerActivity) getActivity()).getHeaderView().hide();
-		getController().showBackButton();
+		((ContainerActivity) getActivity()).getHeaderView().hideRightButtons();
+		getController().setBackMode();
 		getController().setOnBackClickListener(new HotelBackClickListener(this));
 		if (amenities != null) {
 			ListView amenitiesLv = (ListView) view.findViewById(ResourceIds.amenitieslv);
@@ -48,7 +48,7 @@ public class AmenitiesFragment extends DialogBaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		((ContainerActivity) getActivity()).getHeaderView().show();
+		((ContainerActivity) getActivity()).getHeaderView().showRightButtons();
 		super.onDestroyView();
 	}
 }

@@ -164,7 +164,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
     }
 
     private void selectTab(int index) {
-        getController().setCurrentTab(index);
+        getController().setFavoriteStars(index);
         ((ContainerActivity) getActivity()).getHeaderView().setTitle(hotel.getName());
     }
 
@@ -693,7 +693,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         if (mainLayout != null && mainLayout.getViewTreeObserver() != null) {
             mainLayout.getViewTreeObserver().removeOnPreDrawListener(mainPreDrawListener);
         }
-        ((ContainerActivity) getActivity()).getHeaderView().reset();
+        ((ContainerActivity) getActivity()).getHeaderView().hideFavorites();
     }
 
 

@@ -77,9 +77,9 @@ public class TripAdvisorCommentsFragment extends DialogBaseFragment {
     private void loadComments(ViewGroup rootView) {
 
         // Hide header
-        ((ContainerActivity) getActivity()).getHeaderView().hide();
+        ((ContainerActivity) getActivity()).getHeaderView().hideRightButtons();
         // Show loader
-        getController().showLoader();
+        getController().setBackMode();
         // While comments load, the header back button goes through TripAdvisorBackClickListener to
         // the activity's back handling.
         getController().setOnBackClickListener(new TripAdvisorBackClickListener(this));
@@ -155,7 +155,7 @@ public class TripAdvisorCommentsFragment extends DialogBaseFragment {
     @Override
     public void onDestroyView() {
         // Show header
-        ((ContainerActivity) getActivity()).getHeaderView().show();
+        ((ContainerActivity) getActivity()).getHeaderView().showRightButtons();
         super.onDestroyView();
     }
 

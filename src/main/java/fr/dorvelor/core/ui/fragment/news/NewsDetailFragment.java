@@ -61,7 +61,7 @@ public class NewsDetailFragment extends SnapshotFragment {
     }
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(ResourceIds2.detail_news_label_navBar));
+        getController().setTitle(getString(ResourceIds2.detail_news_label_navBar));
     }
 
     /**

@@ -42,7 +42,7 @@ public class NewsHubFragment extends DialogBaseFragment {
     private ViewGroup headerView;
 
     private void setActionBarTitle() {
-        getActionBar().setTitle(getString(ResourceIds2.listNews_label_navBar));
+        getController().setTitle(getString(ResourceIds2.listNews_label_navBar));
     }
 
     /**
@@ -90,7 +90,7 @@ public class NewsHubFragment extends DialogBaseFragment {
 
             // Height comes from ScreenScale, and the old bitmap is cleared so a previous top
             // story's image does not linger while the new one loads.
-            headerView.findViewById(ResourceIds.actu_header_visu).getLayoutParams().height = ScreenScale.scaledHeight(headerView.getContext(), 1f);
+            headerView.findViewById(ResourceIds.actu_header_visu).getLayoutParams().height = ScreenScale.scaleTo661(headerView.getContext(), 1f);
             ((AsyncImageView) headerView.findViewById(ResourceIds.actu_header_visu)).setImgBitmap(null);
 
             ContentHelper.loadAsyncImage(this, topNews.getStatus(), (AsyncImageView) headerView.findViewById(ResourceIds.actu_header_visu));
