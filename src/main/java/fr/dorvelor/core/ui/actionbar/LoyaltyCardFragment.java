@@ -56,7 +56,7 @@ public class LoyaltyCardFragment extends ListenerFragment {
 		
 		
 		// load card image
-		ContentHelper.loadImageIntoViewWithMaxAge(this, getFormattedCardNumber(),
+		ContentHelper.loadAsyncImageWithMaxAge(this, getFormattedCardNumber(),
 				(AsyncImageView) view.findViewById(ResourceIds.imgView),
 				14400000L);
 

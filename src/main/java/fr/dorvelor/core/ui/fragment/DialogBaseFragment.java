@@ -30,10 +30,14 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         // The vertical offset is 104 dp scaled by screen density. For example, density 2.0 gives
         // 208 px.
         toast.setGravity(49, 0, (int) (context.getResources().getDisplayMetrics().density * 104.0f));
-        toast.getView().setBackgroundColor(context.getResources().getColor(ColorResourceIds.brand_background_color));
-        TextView textView = (TextView) toast.getView().findViewById(16908299);
-        textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
-        textView.setTextColor(context.getResources().getColor(ColorResourceIds.hotel_fav_notif_color));
+        // Text toasts have no view of their own from Android 11 (target 30) on: only older ones
+        // take the brand colours.
+        if (toast.getView() != null) {
+            toast.getView().setBackgroundColor(context.getResources().getColor(ColorResourceIds.brand_background_color));
+            TextView textView = (TextView) toast.getView().findViewById(16908299);
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            textView.setTextColor(context.getResources().getColor(ColorResourceIds.hotel_fav_notif_color));
+        }
         toast.show();
     }
 

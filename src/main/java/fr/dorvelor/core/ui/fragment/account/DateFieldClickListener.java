@@ -60,6 +60,6 @@ implements android.view.View.OnClickListener
         bundle.putBoolean("CALENDAR_DEPARTURE", false);
         fragment.setArguments(bundle);
 
-        ((ContainerActivity)bookingsFragment.getActivity()).showFragmentWithAnimations(fragment, true, true, AnimationIds.slide_in_bottom, AnimationIds.stay, AnimationIds.stay, AnimationIds.slide_out_bottom);
+        ((ContainerActivity)bookingsFragment.getActivity()).showFragment(fragment, true, true, AnimationIds.slide_in_bottom, AnimationIds.stay, AnimationIds.stay, AnimationIds.slide_out_bottom);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvelor.api.client.AuthCallback;
+import com.dorvelor.api.client.AuthenticationManager;
 import com.a.a.a.response.LoginResponse;
 import com.dorvelor.api.util.ResponseType;
 import fr.dorvelor.core.ResourceIds;
@@ -41,7 +42,7 @@ class LogoutAuthCallback implements AuthCallback {
         // The view's context must be a ContainerActivity, or this cast throws.
         MenuFragment menu = ((MenuFragment) ((ContainerActivity) view.getContext()).getSlidingMenu().getMenu());
         menu.refreshAdapter();
-        ((ContainerActivity) view.getContext()).getSession().clear();
+        AuthenticationManager.getInstance().clearSession();
 
         // The fragment may have been detached while the request ran. Its views are touched only
         // while it still has an activity.
@@ -67,7 +68,7 @@ class LogoutAuthCallback implements AuthCallback {
 
         MenuFragment menu = ((MenuFragment) ((ContainerActivity) view.getContext()).getSlidingMenu().getMenu());
         menu.refreshAdapter();
-        ((ContainerActivity) view.getContext()).getSession().clear();
+        AuthenticationManager.getInstance().clearSession();
 
         if (listener.fragment.getActivity() != null) {
             listener.fragment.rootView.findViewById(ResourceIds.notLoggedLayout).setVisibility(View.VISIBLE);

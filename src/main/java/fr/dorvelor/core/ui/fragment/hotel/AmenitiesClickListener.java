@@ -28,7 +28,7 @@ class AmenitiesClickListener implements View.OnClickListener {
         argumentsA.putStringArrayList("AMENITIES", this.fragment.amenities);
         fragmentA.setArguments(argumentsA);
         ((ContainerActivity) this.fragment.getActivity())
-                .showFragmentAnimated(
+                .showFragment(
                         fragmentA,
                         true,
                         true,

@@ -56,7 +56,7 @@ class ReviewsClickListener implements View.OnClickListener {
                 );
         fragment4.setArguments(arguments4);
         ((ContainerActivity) parent.fragment.getActivity())
-                .showFragmentAnimated(
+                .showFragment(
                         fragment4,
                         true,
                         true,
