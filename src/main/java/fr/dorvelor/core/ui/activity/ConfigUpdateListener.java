@@ -10,12 +10,12 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ResourceIds2;
-import fr.dorvelor.core.analytics.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.parser.AppVersionInfo;
 import fr.dorvelor.core.parser.ReferenceParser;
-import fr.dorvelor.core.ui.fragment.home.AlternateHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
@@ -53,7 +53,7 @@ class ConfigUpdateListener implements ResultCallback {
                   // An update prompt is considered only when the OS field contains "android" (in
                   // any case) and a version is given. Otherwise no prompt is shown.
                   if(!AppUtils.isNullOrEmpty(versionInfo.getDeviceOs()) && versionInfo.getDeviceOs().toLowerCase().contains("android") && !AppUtils.isNullOrEmpty(versionInfo.getVersion())) {
-                     if(a.a.a.a.a_2.b(versionInfo.getUpdate())) {
+                     if(!AppUtils.isNullOrEmpty(versionInfo.getUpdate())) {
                         // Any value other than the four fixed modes is read as a per-release rule,
                         // "release:mode" entries joined by ';'. Both spellings "optional" and
                         // "optionnal" count as optional.
@@ -69,7 +69,7 @@ class ConfigUpdateListener implements ResultCallback {
                               // stops at the first release prefix that appears as "prefix:" in the
                               // rule.
                               if(index <= Build.VERSION.RELEASE.split("\\.").length && found == 0) {
-                                 if(a.a.a.a.a_2.b(release)) {
+                                 if(!AppUtils.isNullOrEmpty(release)) {
                                     if(updateRule.contains(release + ":")) {
                                        found = 1;
                                     } else if(release.length() > 2) {
@@ -160,22 +160,22 @@ class ConfigUpdateListener implements ResultCallback {
             // The versioning screen is tracked only when a dialog was actually shown.
             if(promptShown) {
                CapptainTracker.startScreen(this.activity, AnalyticsEvent.ACT_VERSIONNING);
-               CapptainTracker.sendScreen(this.activity);
+               CapptainTracker.endActivity2(this.activity);
             }
          }
 
          Application application = this.activity.getApplication();
          SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", 0).edit();
-         // Null fields keep the previously stored value.
-         if(versionInfo.getDomainUrlCms() != null) {
+         // Null or empty fields keep the previously stored value.
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlCms())) {
             editor.putString("DOMAIN_URL_CMS", versionInfo.getDomainUrlCms());
          }
 
-         if(versionInfo.getDomainUrlMobProfile() != null) {
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlMobProfile())) {
             editor.putString("DOMAIN_NAME", versionInfo.getDomainUrlMobProfile());
          }
 
-         if(versionInfo.getDomainUrlMobBooking() != null) {
+         if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlMobBooking())) {
             editor.putString("DOMAIN_BOOKING_NAME", versionInfo.getDomainUrlMobBooking());
          }
 
@@ -228,13 +228,13 @@ class ConfigUpdateListener implements ResultCallback {
          // reloaded.
          editor.commit();
          String language = Locale.getDefault().getLanguage();
-         AppConfig.loadConfiguration(this.activity.getApplicationContext(), language);
+         AppConfig.init(this.activity.getApplicationContext(), language);
          // Only a visible home screen is recreated to show the new configuration. Other screens
          // are left as they are.
          if(this.activity.getCurrentFragment() instanceof HomeFragment) {
             this.activity.showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
-         } else if(this.activity.getCurrentFragment() instanceof AlternateHomeFragment) {
-            this.activity.showFragment(new AlternateHomeFragment(), false, false, 0, 0, 0, 0);
+         } else if(this.activity.getCurrentFragment() instanceof HomeFragment2) {
+            this.activity.showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
          }
       }
 
