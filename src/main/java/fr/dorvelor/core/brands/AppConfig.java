@@ -12,7 +12,7 @@ import fr.dorvelor.core.R;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.model.Destination;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
-import fr.dorvelor.core.ui.helpers.UrlHelper;
+import fr.dorvelor.core.ui.helpers.XitiTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -969,7 +969,7 @@ public class AppConfig {
     }
 
     public static String buildUrl(String p_first, String p_second, String p_third) {
-        return UrlHelper.buildUrl(p_first, p_second, p_third);
+        return XitiTracker.appendIdentifiers(p_first, p_second, p_third);
     }
 
 }

@@ -27,6 +27,7 @@ public class StayInfo implements Serializable {
           "yyyy-MM-dd'T'HH:mm:ss");
   private boolean checkedIn;
   private String status;
+  private String lastName;
 
   public StayInfo(com.a.a.a.response.Booking booking) {
     code = booking.getCancellationNumber();
@@ -51,6 +52,7 @@ public class StayInfo implements Serializable {
     rateCode = item.getRateCode();
     checkedIn = item.isCheckedIn();
     status = item.getStatus();
+    lastName = item.getType();
   }
 
   /**
@@ -112,6 +114,11 @@ public class StayInfo implements Serializable {
 
   public long getEndMillis() {
     return toDate(endDate).getTime();
+  }
+
+  /** The name the booking was made under; null for a booking of the user's account. */
+  public String getLastName() {
+    return lastName;
   }
 
   public boolean isCheckedIn() {
