@@ -22,9 +22,8 @@ import com.inmobi.commons.InMobi;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.tracking.AdTracker;
-import com.travel.api.client.ApiClient;
-import com.travel.api.client.ApiManager;
-import com.travel.api.client.config.ApiConfig;
+import com.dorvelor.api.client.AuthenticationManager;
+import com.dorvelor.api.client.SessionManager;
 import com.dorvelor.api.exception.ServiceException;
 import com.evriza.capptain.CapptainConfiguration;
 import com.evriza.capptain.android.sdk.CapptainAgent;
@@ -40,7 +39,7 @@ import fr.dorvelor.core.R;
 import fr.dorvelor.core.DimenResourceIds;
 import fr.dorvelor.core.LayoutIds;
 import fr.dorvelor.core.LocationHelper;
-import fr.dorvelor.core.PushNotifier;
+import fr.dorvelor.core.AppNotifier;
 import fr.dorvelor.core.ResourceIds;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.brands.AppConfig;
@@ -50,7 +49,7 @@ import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.callback.ResultCallback;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.parser.AppConfigParser;
-import fr.dorvelor.core.service.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.actionbar.ActionBarView;
 import fr.dorvelor.core.ui.fragment.CalendarFragment;
 import fr.dorvelor.core.ui.fragment.ChildrenAgeFragment;
@@ -67,20 +66,20 @@ import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.BookingsFragment;
 import fr.dorvelor.core.ui.fragment.account.CreateAccountFragment;
 import fr.dorvelor.core.ui.fragment.account.FavoritesFragment;
-import fr.dorvelor.core.ui.fragment.account.LoyaltyEnrolmentFragment;
+import fr.dorvelor.core.ui.fragment.account.LcahEnrolmentFragment;
 import fr.dorvelor.core.ui.fragment.account.MyInfosFragment;
 import fr.dorvelor.core.ui.fragment.brand.BrandArticlesFragment;
 import fr.dorvelor.core.ui.fragment.brand.BrandHubFragment;
 import fr.dorvelor.core.ui.fragment.flagship.FlagshipListFragment;
 import fr.dorvelor.core.ui.fragment.home.HomeFragment;
-import fr.dorvelor.core.ui.fragment.home.UpscaleHomeFragment;
+import fr.dorvelor.core.ui.fragment.home.HomeFragment2;
 import fr.dorvelor.core.ui.fragment.hotel.AmenitiesFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelMapFragment;
 import fr.dorvelor.core.ui.fragment.hotel.TripAdvisorCommentsFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsDetailFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsHubFragment;
-import fr.dorvelor.core.ui.fragment.news.NewsItemFragment;
+import fr.dorvelor.core.ui.fragment.news.NewsDetailItemFragment;
 import fr.dorvelor.core.ui.fragment.offer.OfferPagerFragment;
 import fr.dorvelor.core.ui.fragment.offer.OffersListFragment;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -193,7 +192,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("homepage")) {
             if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+                showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
             else
                 showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("searchresultsgeo")) {
@@ -218,7 +217,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                     DialogBaseFragment fragment = new ResaWebViewFragment();
 
                     Bundle args = new Bundle();
-                    args.putString("URL", AppConfig.buildGeoSearchUrl(getApplicationContext(), lat, lng, searchDate, 1, 1, 0));
+                    args.putString("URL", AppConfig.getGeoSearchUrl(getApplicationContext(), lat, lng, searchDate, 1, 1, 0));
                     fragment.setArguments(args);
 
                     showFragment(fragment, true);
@@ -238,7 +237,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             si.setDestination(searchText);
             args.putSerializable("SEARCH_ITEM", si);
 
-            args.putString("URL", AppConfig.buildCitySearchUrl(getApplicationContext(), searchText));
+            args.putString("URL", AppConfig.getCitySearchUrl(getApplicationContext(), searchText));
             args.putBoolean("LAUNCH_FROM_EXPRESS", true);
 
             fragment.setArguments(args);
@@ -260,7 +259,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
         } else if(data.contains("user/home")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
             else{
                 // With no active session a loading layer is shown first. The callback opens the
@@ -268,61 +267,61 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 // branches below follow the same pattern.
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(new ContainerFragmentListener(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(new ContainerFragmentListener(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/informations")){
 
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new MyInfosFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowMyInfosCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowFragmentCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/joinLCAH")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 if (UserDataCache.hasAnyCard()){
                     showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
                 } else{
-                    showFragment(new LoyaltyEnrolmentFragment(), false, false, 0, 0, 0, 0);
+                    showFragment(new LcahEnrolmentFragment(), false, false, 0, 0, 0, 0);
                 }
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new JoinLoyaltyCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowBookingCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/favorites")){
 
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new FavoritesFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowFavoritesCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowDisplayFragmentCallback(this));
                 } catch (ServiceException e) {
                 }
             }
 
         } else if(data.contains("user/reservations")){
-            if(ApiManager.getInstance().isLoggedIn())
+            if(SessionManager.getInstance().isLoggedIn())
                 showFragment(new BookingsFragment(), false, false, 0, 0, 0, 0);
             else{
                 try {
                     showLoginFragment();
-                    ApiClient.getInstance().restoreSessionAsync(
-                            new ShowBookingCallback(this));
+                    AuthenticationManager.getInstance().restoreSessionAsync(
+                            new ShowBookingsListCallback(this));
                 } catch (ServiceException e) {
 
                 }
@@ -333,12 +332,12 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             // the session restore.
             data = data.substring("user/welcome/".length());
             if (data != null) {
-                if (ApiManager.getInstance().isLoggedIn())
+                if (SessionManager.getInstance().isLoggedIn())
                     loginWithCode(data);
                 else {
                     try {
                         showLoginFragment();
-                        ApiClient.getInstance().restoreSessionAsync( new OpenUrlCallback(this, data));
+                        AuthenticationManager.getInstance().restoreSessionAsync( new OpenUrlCallback(this, data));
                     } catch (ServiceException e) {
 
                     }
@@ -482,7 +481,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             case 1:
                 XitiTracker.trackPage("homepage", "menu", "click", null);
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    fragment = new UpscaleHomeFragment();
+                    fragment = new HomeFragment2();
                 else
                     fragment = new HomeFragment();
                 break;
@@ -508,7 +507,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 break;
             case 7:
                 try {
-                    if (ApiClient.getInstance().isLoggedIn())
+                    if (AuthenticationManager.getInstance().isLoggedIn())
                         XitiTracker.trackPage("carehub", "menu", "account", "click");
                     else
                         XitiTracker.trackPage("connection", "menu", "account", "click");
@@ -538,14 +537,14 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             }
             case 11:
                 XitiTracker.trackPage("contact", "menu", "click", null);
-                CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MENU_CONTACT);
+                CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MENU_CONTACT);
 
                 fragment = new ContactFragment();
 
                 break;
             case 12:
                 XitiTracker.trackPage("infos", "menu", "click", null);
-                CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MENU_INFO);
+                CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MENU_INFO);
                 fragment = new InfoFragment();
 
                 break;
@@ -572,7 +571,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             // The listener is attached before the transaction is committed.
             fragment.setListener(new DelayedShowContentCallback(this));
 
-            if (!(fragment instanceof UpscaleHomeFragment) && getCurrentFragment() instanceof UpscaleHomeFragment
+            if (!(fragment instanceof HomeFragment2) && getCurrentFragment() instanceof HomeFragment2
                     && !(fragment instanceof HomeFragment) && getCurrentFragment() instanceof HomeFragment)
                 showFragment(fragment, true, false, 0, 0, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             else showFragment(fragment, false, false, 0, 0, 0, 0);
@@ -636,7 +635,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
      */
     public void showFragment(DialogBaseFragment fragment, boolean addToBackStack, boolean doAnimation, int enterAnim, int exitAnim, int enterPopAnim, int exitPopAnim) {
 
-            if(!fragment.getClass().equals(UpscaleHomeFragment.class) || !fragment.getClass().equals(HomeFragment.class) || !fragment.getClass().equals(AccountFragment.class) || !fragment.getClass().equals(HotelFragment.class) || !fragment.getClass().equals(NewsDetailFragment.class))
+            if(!fragment.getClass().equals(HomeFragment2.class) && !fragment.getClass().equals(HomeFragment.class) && !fragment.getClass().equals(AccountFragment.class) && !fragment.getClass().equals(HotelFragment.class) && !fragment.getClass().equals(NewsDetailFragment.class))
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         AppUtils.hideKeyboard(this);
@@ -670,7 +669,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
     public void loginWithCode(String data) {
-        ApiManager.getInstance().loginWithFlags(Boolean.valueOf(false), Boolean.valueOf(true),
+        SessionManager.getInstance().loginWithFlags(Boolean.valueOf(false), Boolean.valueOf(true),
                 new ContainerDataListener(this, data));
     }
 
@@ -745,7 +744,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
                 WebViewFragment f = new WebViewFragment();
                 Bundle args = new Bundle();
-                args.putString("URL", AppConfig.getAdvantagesUrl(getApplicationContext()));
+                args.putString("URL", AppConfig.getLcahAdvantagesUrl(getApplicationContext()));
 
                 f.setArguments(args);
 
@@ -780,17 +779,17 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             } else if (getCurrentFragment() instanceof FavoritesFragment && !hasFragment(AccountFragment.class) && !hasFragment(HotelFragment.class)){
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
             }else if (getCurrentFragment() instanceof BookingsFragment && !hasFragment(AccountFragment.class)){
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
-            } else if (!(getCurrentFragment() instanceof UpscaleHomeFragment) && !(getCurrentFragment() instanceof HomeFragment) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            } else if (!(getCurrentFragment() instanceof HomeFragment2) && !(getCurrentFragment() instanceof HomeFragment) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if(this.getResources().getBoolean(R.bool.homePageUpscale))
-                    showFragment(new UpscaleHomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
+                    showFragment(new HomeFragment2(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
                 else
                     showFragment(new HomeFragment(), false, false, AnimationIds.back_slide_in, AnimationIds.back_slide_out, AnimationIds.back_slide_in, AnimationIds.back_slide_out);
              }
@@ -838,7 +837,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
         if (currentFragment instanceof NewsDetailFragment) {
-            NewsItemFragment currentItemFragment = ((NewsDetailFragment)currentFragment).getCurrentItemFragment();
+            NewsDetailItemFragment currentItemFragment = ((NewsDetailFragment)currentFragment).getCurrentItemFragment();
 
             if (fullscreen && currentItemFragment != null)
                 currentItemFragment.setLandscape(landscape);
@@ -864,7 +863,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             // Landscape on a home or account screen opens the card gallery when the user holds a
             // card. Request code 54 is read back in onActivityResult.
-            if (!cardGalleryShown && UserDataCache.hasAnyCard() && (currentFragment instanceof UpscaleHomeFragment || currentFragment instanceof HomeFragment || currentFragment instanceof AccountFragment))
+            if (!cardGalleryShown && UserDataCache.hasAnyCard() && (currentFragment instanceof HomeFragment2 || currentFragment instanceof HomeFragment || currentFragment instanceof AccountFragment))
             {
                 Intent intent = new Intent(this, CardGalleryActivity.class);
                 startActivityForResult(intent, 54);
@@ -893,7 +892,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         CapptainConfiguration capptainConfiguration = new CapptainConfiguration();
         ATTag xitiTracker;
-        if (AppConfig.isProdBuild(getApplicationContext())) {
+        if (AppConfig.isBuildProd(getApplicationContext())) {
             xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
                     getString(ResourceIds2.xiti_site_id_prod), getString(ResourceIds2.xiti_app_id));
 
@@ -904,7 +903,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             xitiTracker = ATTag.init(this, getString(ResourceIds2.xiti_subdomain_secure),
                     getString(ResourceIds2.xiti_site_id_test), getString(ResourceIds2.xiti_app_id));
 
-            ApiConfig.enableDebug();
+            com.hotel.api.config.AppConfig.enableDebug();
             capptainConfiguration.setAppId(getString(ResourceIds2.capptain_app_id_test));
         }
 
@@ -935,7 +934,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         String lang = Locale.getDefault().getLanguage();
 
-        AppConfig.loadConfiguration(getApplicationContext(), lang);
+        AppConfig.init(getApplicationContext(), lang);
         BrandRegistry.loadBrands(this);
         LocationHelper.getInstance().start(this);
 
@@ -953,20 +952,20 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         // The home screen is shown as the root before the session restore below starts.
         if(this.getResources().getBoolean(R.bool.homePageUpscale))
-            showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+            showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
         else
             showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
 
         getWindow().setBackgroundDrawable(null);
 
         CapptainReachAgent reachAgent = CapptainReachAgent.getInstance(this);
-        reachAgent.registerNotifier(new PushNotifier(this), Intent.CATEGORY_DEFAULT);
+        reachAgent.registerNotifier(new AppNotifier(this), Intent.CATEGORY_DEFAULT);
 
         // Any failure during client init or session restore is swallowed, and the activity
         // continues without a restored session.
         try {
-            ApiClient.init(this, lang);
-            ApiClient.getInstance().restoreSessionAsync(new ContainerInitListener(this));
+            AuthenticationManager.init(this, lang);
+            AuthenticationManager.getInstance().restoreSessionAsync(new ContainerInitListener(this));
 
         } catch (Exception e) {
             if (e.getMessage() != null) ;
@@ -979,12 +978,13 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
     public void onNegativeButtonClicked(int requestCode) {
 
         if (requestCode == 21)
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_NON);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_NON);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         if (intent != null && intent.getData() != null) {
             String data = intent.getData().toString();
@@ -1014,22 +1014,22 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         }
 
         if (requestCode == 21)
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_OUI);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OPTIONNELLE_OUI);
 
         // After opening the store, a mandatory update closes the activity.
         if (requestCode == 22) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAJ_OBLIGATOIRE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAJ_OBLIGATOIRE);
             finish();
         }
 
         // 23 opens maintenanceUrl, and 24 closes the activity.
         if (requestCode == 23) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAINTENANCE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAINTENANCE);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(maintenanceUrl)));
         }
 
         if (requestCode == 24) {
-            CapptainTracker.sendEvent(this, AnalyticsEvent.EVT_MAINTENANCE_CLOSE);
+            CapptainTracker.sendEvent3(this, AnalyticsEvent.EVT_MAINTENANCE_CLOSE);
             finish();
         }
     }
@@ -1062,7 +1062,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             if (currentTimeStamp - timeStamp > timeInterval)
                 if(this.getResources().getBoolean(R.bool.homePageUpscale) )
-                    showFragment(new UpscaleHomeFragment(), false, false, 0, 0, 0, 0);
+                    showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
                 else showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
         }
 
@@ -1102,7 +1102,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
             WebViewFragment f = new WebViewFragment();
             Bundle args = new Bundle();
-            args.putString("URL", AppConfig.getAdvantagesUrl(getApplicationContext()));
+            args.putString("URL", AppConfig.getLcahAdvantagesUrl(getApplicationContext()));
 
             f.setArguments(args);
 

@@ -12,7 +12,7 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment.SimpleDialogBuilder;
 
 import fr.dorvelor.core.ColorResourceIds;
-import fr.dorvelor.core.analytics.AnalyticsHelper;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.ui.actionbar.ActionBarView;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
@@ -30,10 +30,14 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         // The vertical offset is 104 dp scaled by screen density. For example, density 2.0 gives
         // 208 px.
         toast.setGravity(49, 0, (int) (context.getResources().getDisplayMetrics().density * 104.0f));
-        toast.getView().setBackgroundColor(context.getResources().getColor(ColorResourceIds.brand_background_color));
-        TextView textView = (TextView) toast.getView().findViewById(16908299);
-        textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
-        textView.setTextColor(context.getResources().getColor(ColorResourceIds.hotel_fav_notif_color));
+        // Text toasts have no view of their own from Android 11 (target 30) on: only older ones
+        // take the brand colours.
+        if (toast.getView() != null) {
+            toast.getView().setBackgroundColor(context.getResources().getColor(ColorResourceIds.brand_background_color));
+            TextView textView = (TextView) toast.getView().findViewById(16908299);
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            textView.setTextColor(context.getResources().getColor(ColorResourceIds.hotel_fav_notif_color));
+        }
         toast.show();
     }
 
@@ -49,6 +53,13 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         if (getActivity() != null && (getActivity() instanceof ContainerActivity)) {
             ((ContainerActivity) getActivity()).getHeaderView().setBackMode();
         }
+    }
+
+    /**
+     * Screens that handle the back key themselves return true; the activity's rules run otherwise.
+     */
+    public boolean handleBackPressed() {
+        return false;
     }
 
     public void onPositiveButtonClicked(int requestCode) {
@@ -76,7 +87,7 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
         // Tracking ends only for subclasses whose getTrackingAction returns non-null, matching the
         // start in onResume.
         if (getTrackingAction() != null) {
-            CapptainTracker.endActivity(getActivity());
+            CapptainTracker.endActivity2(getActivity());
         }
     }
 

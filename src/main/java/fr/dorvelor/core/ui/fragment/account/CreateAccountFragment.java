@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.LayoutIds;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
- * Account creation form. It validates input locally and then submits through ApiManager. A
+ * Account creation form. It validates input locally and then submits through SessionManager. A
  * Recipient passed in the "RECIPIENT" argument pre-fills the fields.
  */
 public class CreateAccountFragment extends LoadingFragment {
@@ -73,7 +73,7 @@ public class CreateAccountFragment extends LoadingFragment {
         }
     }
 
-    private void showErrorMessage(int errorViewId, String errorText) {
+    void showErrorMessage(int errorViewId, String errorText) {
         showFieldError(-1, errorViewId, errorText, false);
     }
 
@@ -83,7 +83,30 @@ public class CreateAccountFragment extends LoadingFragment {
      */
     final void submitAccount(String email, String password, String firstName, String lastName, String civilityId, String phone, String phonePreField, String stateCode, String countryCode, boolean acceptTerms, boolean subscribeNewsletter, boolean acceptMobile) {
         showLoading();
-        ApiManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+        SessionManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+    }
+
+    /**
+     * The form is ready once the civilities are in (or failed): the loading layer shown by default
+     * goes away.
+     */
+    void refreshLayout() {
+        hideLoading();
+    }
+
+    /**
+     * Called once the terms check has set the checkbox's visibility.
+     */
+    void updateFormState() {
+        hideLoading();
+    }
+
+    /**
+     * After a failed submission the form stays as typed, with the loading layer of submitAccount
+     * taken away.
+     */
+    void resetForm() {
+        hideLoading();
     }
 
     private boolean isValidEmail(String email) {
@@ -169,9 +192,9 @@ public class CreateAccountFragment extends LoadingFragment {
             // With a recipient country, countries are loaded twice: once here for
             // StateLoadCallback and once below for CivilitySpinnerCallback.
             if (recipient.getCountry() != null) {
-                ApiManager moduleAccount = ApiManager.getInstance();
+                SessionManager moduleAccount = SessionManager.getInstance();
                 StateLoadCallback cb = new StateLoadCallback(this, viewGroup);
-                moduleAccount.loadCountries(cb);
+                moduleAccount.fetchUserInfo(cb);
             }
             if (recipient.getEmail() != null) {
                 ((EditText)hideError.findViewById(ResourceIds.mailField)).setText(recipient.getEmail());
@@ -200,16 +223,16 @@ public class CreateAccountFragment extends LoadingFragment {
         // any markup characters in it are interpreted too.
         Spanned underlinedText = Html.fromHtml("<u>" + tceLabel.getText() + "</u>");
         tceLabel.setText(underlinedText);
-        ApiManager accountModule = ApiManager.getInstance();
+        SessionManager accountModule = SessionManager.getInstance();
         CivilitySpinnerCallback civilityCallback = new CivilitySpinnerCallback(this, viewGroup);
-        accountModule.loadCountries(civilityCallback);
+        accountModule.fetchSessionInfo(civilityCallback);
     }
 
     private void setListeners(ViewGroup viewGroup) {
         View countrySpinner = viewGroup.findViewById(ResourceIds.countrySpinner);
         countrySpinner.setOnClickListener(new CountryPickerClickListener(this, viewGroup));
         View phonePrefix = viewGroup.findViewById(ResourceIds.phonePreField);
-        phonePrefix.setOnClickListener(new PhonePrefixPickerListener(this, viewGroup));
+        phonePrefix.setOnClickListener(new PhonePrefixClickListener2(this, viewGroup));
         View createBtn = viewGroup.findViewById(ResourceIds.createBtn);
         createBtn.setOnClickListener(new SubmitClickListener(this));
         View tceButton = viewGroup.findViewById((ResourceIds.tceLibelle));
@@ -263,7 +286,7 @@ public class CreateAccountFragment extends LoadingFragment {
         if (countryInfo.states != null && !countryInfo.states.isEmpty()) {
             view.findViewById(ResourceIds.stateTitle).setVisibility(View.VISIBLE);
             view.findViewById(ResourceIds.stateSpinner).setVisibility(View.VISIBLE);
-            view.findViewById(ResourceIds.stateSpinner).setOnClickListener(new StateSpinnerClickListener(this, view));
+            view.findViewById(ResourceIds.stateSpinner).setOnClickListener(new StatePickerClickListener2(this, view));
         } else {
             view.findViewById(ResourceIds.stateTitle).setVisibility(View.GONE);
             TextView stateSpinner = (TextView)view.findViewById(ResourceIds.stateSpinner);

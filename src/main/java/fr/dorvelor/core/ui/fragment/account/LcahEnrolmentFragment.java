@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorvelor.api.client.AccorManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.ColorResourceIds;
@@ -126,14 +126,14 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		}
 		else
 		{
-			AccorManager.getInstance().fetchLegacyInfo(new ProfileLoadCallback(this, rootLayout));
+			SessionManager.getInstance().fetchLegacyInfo(new ProfileLoadCallback(this, rootLayout));
 		}
 
 		TextView tceLibelle = (TextView) rootLayout.findViewById(ResourceIds.tceLibelle);
 		// Runs once per inflated view, taking the label text from the layout.
 		tceLibelle.setText(Html.fromHtml("<u>" + tceLibelle.getText() + "</u>"));
 
-		AppConfig.resetReceivedFlags(getActivity());
+		AppConfig.refreshMarketingParams(getActivity());
 
 		// populate promo field as needed
 		SharedPreferences pSharedPref = getActivity().getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
@@ -145,7 +145,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		// start time and a validity have been saved.
 		if (lastCodePromoMillis >= 0 && nbDaysValid >= 0)
 		{
-			if ((double) ((todayMillis - lastCodePromoMillis) * 1000 * 60 * 60 * 24) <= nbDaysValid)
+			if ((double) ((todayMillis - lastCodePromoMillis) / (1000 * 60 * 60 * 24)) <= nbDaysValid)
 			{
 				((EditText) rootLayout.findViewById(ResourceIds.codePromoEditTxt)).setText(pSharedPref.getString("code_promo", ""));
 			}
@@ -196,7 +196,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 			showStateField(rootView);
 
 			// fetching states
-			AccorManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
+			SessionManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
 		}
 
 		((TextView) rootView.findViewById(ResourceIds.phonePreField)).setText(address.getZip());// phone pref
@@ -222,8 +222,8 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	            boolean tceAccepted)
 	{
 		showLoading();
-		CapptainTracker.sendEvent(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
-		AccorManager.getInstance().enrollLcah(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
+		CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
+		SessionManager.getInstance().submitProfile(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
 				phoneCountryCode, phoneNumber, promoCode, companyName, civility, isPro, smsOptIn, tceAccepted,
 				new EnrolmentCallback(this));
 	}
@@ -410,7 +410,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	 */
 	final void onEnrolmentSuccess()
 	{
-		CapptainTracker.endActivity(getActivity());
+		CapptainTracker.endActivity2(getActivity());
 
 		CapptainTracker.startScreen(getActivity(), AnalyticsEvent.ACT_ADHESION_LCAH_CONFIRMATION);
 		XitiTracker.trackPage("enrolmentconfirmed", "account", "leclub", null, true);
@@ -418,7 +418,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		rootView.findViewById(ResourceIds.scrollView).setVisibility(View.GONE);
 		rootView.findViewById(ResourceIds.welcomeLayout).setVisibility(View.VISIBLE);
 
-		((ContainerActivity) getActivity()).getHeaderView().setRightButtonListener(new ConfirmationClickListener(this));
+		((ContainerActivity) getActivity()).getHeaderView().showTitleWithOk(new ConfirmationClickListener(this));
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	{
 		// Clears the right button set in onEnrolmentSuccess so it does not outlive this screen.
 		super.onDestroyView();
-		((ContainerActivity) getActivity()).getHeaderView().resetButtons();
+		((ContainerActivity) getActivity()).getHeaderView().resetActionBar();
 	}
 
 }

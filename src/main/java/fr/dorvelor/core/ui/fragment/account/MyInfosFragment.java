@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.service.api.client.ApiManager;
+import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.AppUtils;
 import fr.dorvelor.core.R;
@@ -72,7 +72,7 @@ public class MyInfosFragment extends LoadingFragment {
 		}
 	}
 
-	private void showText(int viewId, String text) {
+	void showText(int viewId, String text) {
 		if (rootView.findViewById(viewId) != null){
 			((TextView) rootView.findViewById(viewId)).setText(text);
 			rootView.findViewById(viewId).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class MyInfosFragment extends LoadingFragment {
 		textView.setTextColor(Color.BLACK);
 	}
 
-	private void bindCustomer(HotelSummary customer) {
+	void bindCustomer(HotelSummary customer) {
 		
 		// mail
 		TextView mailField = (TextView) rootView.findViewById(R.id.mailField);
@@ -184,7 +184,7 @@ public class MyInfosFragment extends LoadingFragment {
 			// AccountLoadCallback.
 			hideLoading();
 		} else {
-			ApiManager.getInstance().fetchUserInfo(new AccountLoadCallback(this, customer));
+			SessionManager.getInstance().fetchTicket(new AccountLoadCallback(this, customer));
 		}
 
 		
@@ -225,7 +225,7 @@ public class MyInfosFragment extends LoadingFragment {
 			lastName.setText(customer.getRegion());
 
 			// rafraichir le spinner avec les civilités
-			ApiManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
+			SessionManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
 
 		}
 
@@ -336,7 +336,7 @@ public class MyInfosFragment extends LoadingFragment {
 	 * Example: code "1 rue X", title "Bat A", fax "75001", address "Paris", website "France", with
 	 * payText "" gives "1 rue X Bat A\n75001 Paris France".
 	 */
-	private void bindAddress(HotelSummary customer, String payText) {
+	void bindAddress(HotelSummary customer, String payText) {
 		if(isAddressEmpty(customer) && AppUtils.isNullOrEmpty(customer.getCountry())){
 			showAddressSection();
 		} else {
@@ -446,7 +446,7 @@ public class MyInfosFragment extends LoadingFragment {
 			showText(R.id.lastnameFieldrror, String.format(getString(R.string.createAccount_error_field_empty), getString(R.string.createAccount_lastname_label)));
 			isValid = false;
 		} else {
-			hideText(R.id.secondnameFieldError);
+			hideText(R.id.lastnameFieldrror);
 		}
 
 		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCode()) && AppUtils.isNullOrEmpty(adress)){
@@ -487,7 +487,7 @@ public class MyInfosFragment extends LoadingFragment {
 		
 		if(nameChange || companyChange) {
 			showLoading();
-			ApiManager.getInstance().submitExtendedService(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
+			SessionManager.getInstance().submitExtendedService(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
 		} else {
 			((ContainerActivity)getActivity()).onBackPressed();
 		}
