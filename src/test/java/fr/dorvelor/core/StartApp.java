@@ -1,0 +1,139 @@
+package fr.dorvelor.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hotel.api.config.HostSetting;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+
+/**
+ * The app's start under Robolectric (README, "Start the app"): starts the local server (unless
+ * -Dhotel.server points elsewhere), launches the activity of the manifest's launcher intent, or the
+ * app's deep link -Dlink=PATH (for example hotel/PUL001), optionally taps menu entry -Dmenu=N,
+ * lets the app settle, prints the visible screen and writes its picture to target/screen.png.
+ * Not a test (its name ends in neither Test nor Tests): run it with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        if (System.getProperty(HostSetting.PROPERTY) == null) {
+            System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + LocalServer.start(0));
+        }
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String link = System.getProperty("link");
+        if (link != null && link.length() > 0) {
+            String scheme = RuntimeEnvironment.getApplication().getString(R.string.capptain_push_scheme);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://" + link)).setComponent(intent.getComponent());
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        Activity activity = controller.get();
+        settle(Long.getLong("settle", 3000));
+
+        String menu = System.getProperty("menu");
+        if (menu != null && menu.length() > 0) {
+            tapMenuEntry(activity, Integer.parseInt(menu));
+            settle(Long.getLong("settle", 3000));
+        }
+        System.out.println(describe(activity));
+        File png = new File(System.getProperty("screen", "target/screen.png"));
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper while background work (downloads, web services) comes back. */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
+    static void tapMenuEntry(Activity activity, int entry) {
+        ListView list = (ListView) activity.findViewById(R.id.menu_listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Integer.valueOf(entry).equals(row.getTag())) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu entry " + entry);
+    }
+
+    /** The screen as a user sees it: the fragments shown, open dialogs, and the visible texts. */
+    public static String describe(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        if (activity instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+            for (int i = 0; fragments != null && i < fragments.size(); i++) {
+                Fragment fragment = fragments.get(i);
+                if (fragment != null && fragment.isVisible()) {
+                    text.append(fragment instanceof DialogFragment ? "dialog: " : "screen: ")
+                            .append(fragment.getClass().getSimpleName()).append('\n');
+                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                        texts(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                    }
+                }
+            }
+        }
+        texts(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView && view.getWidth() == 0)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
