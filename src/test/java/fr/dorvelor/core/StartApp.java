@@ -1,38 +1,27 @@
 package fr.dorvelor.core;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.hotel.api.config.HostSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.LocalServer;
 
 /**
  * The app's start under Robolectric (README, "Start the app"): starts the local server (unless
@@ -48,26 +37,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty(HostSetting.PROPERTY) == null) {
-            System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + LocalServer.start(0));
-        }
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String link = System.getProperty("link");
-        if (link != null && link.length() > 0) {
-            String scheme = RuntimeEnvironment.getApplication().getString(R.string.capptain_push_scheme);
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://" + link)).setComponent(intent.getComponent());
-        }
+        TestApp.server();
+        Intent intent = TestApp.intent(System.getProperty("link"));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         Activity activity = controller.get();
-        settle(Long.getLong("settle", 3000));
+        TestApp.settle(Long.getLong("settle", 3000));
 
         String menu = System.getProperty("menu");
         if (menu != null && menu.length() > 0) {
-            tapMenuEntry(activity, Integer.parseInt(menu));
-            settle(Long.getLong("settle", 3000));
+            TestApp.tapMenuEntry(activity, Integer.parseInt(menu));
+            TestApp.settle(Long.getLong("settle", 3000));
         }
         System.out.println(describe(activity));
         File png = new File(System.getProperty("screen", "target/screen.png"));
@@ -78,29 +59,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
-    }
-
-    /** Runs the main looper while background work (downloads, web services) comes back. */
-    static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
-    static void tapMenuEntry(Activity activity, int entry) {
-        ListView list = (ListView) activity.findViewById(R.id.menu_listView);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Integer.valueOf(entry).equals(row.getTag())) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no menu entry " + entry);
     }
 
     /** The screen as a user sees it: the fragments shown, open dialogs, and the visible texts. */

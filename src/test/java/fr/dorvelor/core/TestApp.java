@@ -1,0 +1,85 @@
+package fr.dorvelor.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hotel.api.config.HostSetting;
+
+import fr.dorvelor.core.ui.activity.ContainerActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.LocalServer;
+
+/**
+ * Starts the app as a user does, for the start runner and the job tests: the local server, the
+ * activity of the manifest's launcher intent (or a deep link of the app's scheme), then lets the
+ * main looper and the background work settle.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Starts the local server once and points the app's hosts at it (unless already set). */
+    public static void server() throws Exception {
+        if (System.getProperty(HostSetting.PROPERTY) == null) {
+            System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + LocalServer.start(0));
+        }
+    }
+
+    /** The launcher intent, or with a link ("hotel/PUL001") the deep link the app's scheme opens. */
+    public static Intent intent(String link) {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (link != null && link.length() > 0) {
+            String scheme = RuntimeEnvironment.getApplication().getString(R.string.capptain_push_scheme);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://" + link)).setComponent(intent.getComponent());
+        }
+        return intent;
+    }
+
+    /** Starts the app (server included) and waits until it has settled. */
+    public static ContainerActivity start(String link) throws Exception {
+        server();
+        Intent intent = intent(link);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        settle(2000);
+        return (ContainerActivity) controller.get();
+    }
+
+    /** Runs the main looper (and its clock) while background work comes back. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
+    public static void tapMenuEntry(Activity activity, int entry) {
+        ListView list = (ListView) activity.findViewById(R.id.menu_listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Integer.valueOf(entry).equals(row.getTag())) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu entry " + entry);
+    }
+}
