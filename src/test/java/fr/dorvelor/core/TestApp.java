@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import com.hotel.api.config.HostSetting;
@@ -14,10 +18,13 @@ import com.hotel.api.config.HostSetting;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
 
@@ -65,8 +72,28 @@ public final class TestApp {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    /**
+     * Draws every window once at the clock's time, as a device's frame loop does (Robolectric has no
+     * surface, so its windows are never drawn and their drawing time stays 0): view animations
+     * (fades, slides) advance, end and call their listeners, and a picture shows their end state.
+     */
+    public static void frame() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<View>(roots)) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null && root.getVisibility() == View.VISIBLE) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                root.draw(canvas);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
