@@ -3,6 +3,7 @@ package server;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -20,7 +21,9 @@ import server.LocalServer.Response;
  * site the app shows in its web view: lien_externe.svlt and direct.svlt give a plain HTML page for
  * each "goto"; a search (rech_resa, rech_geo_coordxy, rech_ville) lists the hotels that match the
  * destination or the coordinates and the dates, with the page context the app reads through
- * getContext() and the filterModule functions it calls (filter, order, convert).
+ * getContext() and the filterModule functions it calls (filter, order, convert); a hotel's page
+ * (fiche_hotel) books a room (book) and confirms it; rech_myres and welcome show a booking. Booking
+ * pages carry the booking as the site's booking folder in their context.
  */
 @SuppressWarnings("unchecked")
 final class Site {
@@ -50,20 +53,27 @@ final class Site {
 			}
 			return Response.html(escape(Data.str(hotel, "name")), "<p>" + stars(hotel) + "</p><p>" + escape(Data.str(hotel, "add1")) + ", "
 					+ escape(Data.str(hotel, "cp") + " " + Data.str(hotel, "city")) + "</p><p>" + escape(Data.text(hotel, "desc", language))
-					+ "</p><p>" + escape(Data.str(hotel, "tel")) + "</p>");
+					+ "</p><p><a href=\"tel:" + escape(Data.str(hotel, "tel")) + "\">" + escape(Data.str(hotel, "tel")) + "</a></p>" + rates(r, hotel)
+					+ script(Data.map("pageId", "Rates", "pageTitle", encode(Data.str(hotel, "name")), "hideBack", false), false));
+		}
+		if ("book".equals(target)) {
+			return book(r);
 		}
 		if ("rech_myres".equals(target) || "welcome".equals(target)) {
 			String number = r.param("rech_myres".equals(target) ? "num_resa" : "folderNumber");
 			String name = r.param("rech_myres".equals(target) ? "name" : "bookingName");
-			for (Object user : data.users) {
-				for (Object booking : Data.list((Map<String, Object>) user, "bookings")) {
-					Map<String, Object> b = (Map<String, Object>) booking;
-					if (Data.str(b, "number").equalsIgnoreCase(number) && Data.str((Map<String, Object>) user, "lastName").equalsIgnoreCase(name)) {
-						return Response.html("welcome".equals(target) ? "Welcome" : "Your booking " + escape(number), booking(b));
-					}
+			String page = "welcome".equals(target) ? "Check-in" : "Reservation consultation";
+			for (Map<String, Object> b : bookings()) {
+				if (Data.str(b, "number").equalsIgnoreCase(number) && Data.str(holder(b), "lastName").equalsIgnoreCase(name)) {
+					String title = "welcome".equals(target) ? "Welcome" : "Your booking " + escape(number);
+					return Response.html(title, booking(b) + script(folderContext(page, title, b), false));
 				}
 			}
-			return notFound("No booking " + number + " for " + name);
+			String message = "No booking " + number + " for " + name;
+			Response response = Response.html("Not found", "<p>" + escape(message) + "</p>" + script(Data.map("pageId", encode(page), "pageTitle", "Not+found",
+					"actionMessages", Arrays.asList((Object) encode(message))), false));
+			response.status = 404;
+			return response;
 		}
 		String title = TITLES.get(target);
 		if (title == null) {
@@ -250,12 +260,142 @@ final class Site {
 						"currencySelected", currency, "destination", encode(destination), "serviceSelected", new ArrayList<Object>(wanted),
 						"servicesMap", servicesMap, "nbHotelsByService", servicesCount, "ordersMap", orders, "orderSelected", order,
 						"listHotelCoord", coordinates)));
-		html.append("<script>var context = ").append(Json.write(context)).append(";\nfunction getContext() { return context; }\n")
-				.append("function go(name, value) { var u = new URL(location.href); u.searchParams.set(name, value); location.href = u.toString(); }\n")
-				.append("var filterModule = { filter: function (list) { go('hotels', list.join(',')); },")
-				.append(" order: function (key) { go('order', key); }, convert: function (currency) { go('currency', currency); } };\n")
-				.append("window.onload = function () { location.href = 'bookingapp://localhost/hotel_app?action=notif'; };</script>");
+		html.append(script(context, true));
 		return Response.html("Hotels", html.toString());
+	}
+
+	/**
+	 * The script every page of the site carries: its context, which the app asks for through
+	 * getContext() once the page tells it (bookingapp://localhost/hotel_app?action=notif) that it
+	 * has loaded, and on the results page the filterModule functions the app calls.
+	 */
+	private static String script(Map<String, Object> context, boolean results) {
+		StringBuilder js = new StringBuilder("<script>var context = ").append(Json.write(context)).append(";\nfunction getContext() { return context; }\n");
+		if (results) {
+			js.append("function go(name, value) { var u = new URL(location.href); u.searchParams.set(name, value); location.href = u.toString(); }\n")
+					.append("var filterModule = { filter: function (list) { go('services', list.join(',')); },")
+					.append(" order: function (key) { go('order', key); }, convert: function (currency) { go('currency', currency); } };\n");
+		}
+		return js.append("window.onload = function () { location.href = 'bookingapp://localhost/hotel_app?action=notif'; };</script>").toString();
+	}
+
+	/** The hotel page's booking form for the stay of the link, or the way back to the dates when it is closed then. */
+	private String rates(Request r, Map<String, Object> hotel) {
+		String rid = Data.str(hotel, "rid");
+		try {
+			Calendar in = new GregorianCalendar(Integer.parseInt(r.param("yearIn")), Integer.parseInt(r.param("monthIn")) - 1, Integer.parseInt(r.param("dayIn")));
+			int nights = Integer.parseInt(r.param("nightNb"));
+			if (in.before(Data.day(0)) || !open(hotel, in, nights)) {
+				return "<p><a href=\"bookingapp://localhost/hotel_app?action=roomdates&code_hotel=" + rid + "&errorCodes=NOT_AVAILABLE_ON_PERIOD\">Other dates</a></p>";
+			}
+		} catch (NumberFormatException e) {
+			return "<p><a href=\"bookingapp://localhost/hotel_app?action=roomdates&code_hotel=" + rid + "&errorCodes=REFINE_DATE\">Choose dates</a></p>";
+		}
+		StringBuilder form = new StringBuilder("<form action=\"/" + r.host + r.path + "\"><input type=\"hidden\" name=\"goto\" value=\"book\">");
+		for (String name : new String[] { "code_hotel", "dayIn", "monthIn", "yearIn", "nightNb", "adultNumber", "childrenNumber" }) {
+			form.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(escape(r.param(name))).append("\">");
+		}
+		return form.append("<input name=\"firstName\"><input name=\"lastName\"><input name=\"email\"><button type=\"submit\">Book</button></form>")
+				.append("<p><a href=\"bookingapp://localhost/hotel_app?action=fh&code_hotel=").append(rid).append("\">About the hotel</a></p>").toString();
+	}
+
+	/**
+	 * Books a room of the hotel for the stay: the booking goes to the user of that e-mail address
+	 * (then in My bookings), else to the site's guest bookings; the page confirms it.
+	 */
+	private Response book(Request r) {
+		Map<String, Object> hotel = data.hotel(r.param("code_hotel"));
+		if (hotel == null || r.param("lastName").isEmpty() || r.param("email").isEmpty()) {
+			return notFound("A hotel, a name and an e-mail address are needed");
+		}
+		long inDays;
+		int nights;
+		try {
+			Calendar in = new GregorianCalendar(Integer.parseInt(r.param("yearIn")), Integer.parseInt(r.param("monthIn")) - 1, Integer.parseInt(r.param("dayIn")));
+			inDays = Math.round((in.getTimeInMillis() - Data.day(0).getTimeInMillis()) / 86400000.0);
+			nights = Integer.parseInt(r.param("nightNb"));
+		} catch (NumberFormatException e) {
+			return notFound("No stay to book");
+		}
+		int adults = r.param("adultNumber").isEmpty() ? 1 : Integer.parseInt(r.param("adultNumber"));
+		int children = r.param("childrenNumber").isEmpty() ? 0 : Integer.parseInt(r.param("childrenNumber"));
+		List<Object> stays = new ArrayList<Object>();
+		stays.add(Data.map("inDays", inDays, "nights", (long) nights, "pax", (long) adults, "children", (long) children, "room", "Standard room", "checkIn", "YES"));
+		Map<String, Object> booking = Data.map("number", "R" + (200000 + bookings().size()), "hotel", Data.str(hotel, "rid"), "stays", stays);
+		List<Object> owner = guests;
+		for (Object user : data.users) {
+			if (Data.str((Map<String, Object>) user, "email").equalsIgnoreCase(r.param("email"))) {
+				owner = Data.list((Map<String, Object>) user, "bookings");
+			}
+		}
+		if (owner == guests) {
+			booking.put("guest", Data.map("firstName", r.param("firstName"), "lastName", r.param("lastName"), "email", r.param("email")));
+		}
+		owner.add(booking);
+		String title = "Booking " + Data.str(booking, "number") + " confirmed";
+		String links = "<p><a href=\"bookingapp://localhost/hotel_app?action=bookthesame\">Book again</a> <a href=\"bookingapp://localhost/hotel_app?action=maps\">Map</a>"
+				+ (owner == guests ? " <a href=\"bookingapp://localhost/hotel_app?action=createaccount\">Create an account</a>" : "")
+				+ " <a href=\"bookingapp://localhost/hotel_app?action=home\">Home</a></p>";
+		return Response.html(title, booking(booking) + links + script(folderContext("Confirmation", title, booking), false));
+	}
+
+	/** Bookings made on the site without an account. */
+	private final List<Object> guests = new ArrayList<Object>();
+
+	/** Every booking: the users' ones, then the guests'. */
+	private List<Map<String, Object>> bookings() {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		for (Object user : data.users) {
+			for (Object booking : Data.list((Map<String, Object>) user, "bookings")) {
+				all.add((Map<String, Object>) booking);
+			}
+		}
+		for (Object booking : guests) {
+			all.add((Map<String, Object>) booking);
+		}
+		return all;
+	}
+
+	/** The one who holds the booking: its guest, or the user whose list holds it. */
+	private Map<String, Object> holder(Map<String, Object> booking) {
+		if (booking.get("guest") != null) {
+			return (Map<String, Object>) booking.get("guest");
+		}
+		for (Object user : data.users) {
+			if (Data.list((Map<String, Object>) user, "bookings").contains(booking)) {
+				return (Map<String, Object>) user;
+			}
+		}
+		return new LinkedHashMap<String, Object>();
+	}
+
+	/** A page context carrying the booking as the site's booking folder (historicBookingDataViewBean). */
+	private Map<String, Object> folderContext(String page, String title, Map<String, Object> booking) {
+		Map<String, Object> hotel = data.hotel(Data.str(booking, "hotel"));
+		Map<String, Object> holder = holder(booking);
+		List<Object> items = new ArrayList<Object>();
+		boolean checkIn = false;
+		for (Object stay : Data.list(booking, "stays")) {
+			Map<String, Object> s = (Map<String, Object>) stay;
+			Calendar in = Data.day(Data.num(s, "inDays"));
+			Calendar out = Data.day(Data.num(s, "inDays") + Data.num(s, "nights"));
+			// Online check-in opens three days before arrival and closes on the day of arrival.
+			boolean now = "YES".equals(Data.str(s, "checkIn")) && Data.num(s, "inDays") > 0 && Data.num(s, "inDays") <= 3;
+			checkIn |= now;
+			items.add(Data.map("cancellationNumber", "", "bookingName", Data.str(holder, "lastName"), "roomLabel", Data.str(s, "room"),
+					"nbPax", Data.str(s, "pax"), "nbChildren", Data.str(s, "children"), "onlineCheckInAvailableNow", now,
+					"onlineCheckInEligibilityStatus", Data.str(s, "checkIn"), "periodDTO", Data.map("dayIn", Data.format(in, "d"),
+							"monthIn", Data.format(in, "M"), "yearIn", Data.format(in, "yyyy"), "dayOut", Data.format(out, "d"), "monthOut",
+							Data.format(out, "M"), "yearOut", Data.format(out, "yyyy"), "startDate", Data.format(in, "dd/MM/yyyy"),
+							"endDate", Data.format(out, "dd/MM/yyyy"), "nbDays", Data.str(s, "nights"))));
+		}
+		Map<String, Object> folder = Data.map("number", Data.str(booking, "number"), "onlineCheckInAvailableNow", String.valueOf(checkIn),
+				"hotelDTO", Data.map("code", Data.str(hotel, "rid"), "name", Data.str(hotel, "name"), "town", Data.str(hotel, "city"),
+						"country", Data.str(hotel, "country"), "zipCode", Data.str(hotel, "cp"), "address1", Data.str(hotel, "add1")),
+				"bookingDTOs", items, "recipient", Data.map("firstName", Data.str(holder, "firstName"), "lastName", Data.str(holder, "lastName"),
+						"email", Data.str(holder, "email"), "city", Data.str(holder, "city"), "country", Data.str(holder, "countryCode")));
+		return Data.map("pageId", encode(page), "pageTitle", encode(title), "hideBack", "Confirmation".equals(page), "dataList",
+				Data.map("historicBookingDataViewBean", Data.map("currentFoldersDTO", Arrays.asList((Object) folder))));
 	}
 
 	/** Open on every night of the stay: no night falls in one of the hotel's closed months. */

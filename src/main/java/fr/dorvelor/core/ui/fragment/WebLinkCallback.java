@@ -8,6 +8,7 @@ import com.dorvelor.api.client.AuthenticationManager;
 import com.dorvelor.api.client.DeviceListCallback;
 import com.dorvelor.api.client.UrlAuthListener;
 import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 import com.dorvelor.api.exception.ServiceException;
 import com.a.a.a.response.AppInfo;
 import com.dorvelor.api.util.ResponseType;
@@ -32,7 +33,7 @@ class WebLinkCallback implements UrlAuthListener {
 	@Override
 	public void onError(ResponseType arg0) {
 		// on error, load the url without extra headers
-		owner.webView.loadUrl(owner.url);
+		owner.webView.loadUrl(HostSetting.route(owner.url));
 	}
 
 	@Override
@@ -78,7 +79,7 @@ class WebLinkCallback implements UrlAuthListener {
 	
 		
 		// For other urls the map is empty, so the url loads with no extra headers.
-		owner.webView.loadUrl( owner.url, customHeaders );
+		owner.webView.loadUrl( HostSetting.route(owner.url), customHeaders );
 	}
 
 }
