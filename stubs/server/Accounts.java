@@ -41,7 +41,7 @@ final class Accounts {
 	static final String CREATE_INVALID_DATA = "12000-360";
 	static final String CREATE_CGU_UNACCEPTED = "12000-380";
 
-	static final int MAX_FAVORITES = 10;
+	static final int MAX_FAVORITES = 5;
 
 	private final Data data;
 	/** CASTGC cookie value -> user. */

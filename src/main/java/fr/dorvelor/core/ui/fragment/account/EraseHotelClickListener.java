@@ -41,6 +41,8 @@ class EraseHotelClickListener implements View.OnClickListener {
             // The row is removed locally before the server call and is not restored if the call
             // fails.
             adapter.hotels.remove(adapter.hotels.get(position));
+            // The hotel page reads the profile's codes: the hotel stops being a favourite there too.
+            UserDataCache.getProfile().getServices().remove(fields[0]);
             adapter.notifyDataSetChanged();
             // When the last favourite is removed, the fragment reloads favourites.
             if (adapter.hotels.isEmpty()) {

@@ -3,10 +3,13 @@ package fr.dorvelor.core.ui.fragment.hotel;
 import android.content.Context;
 import android.view.View;
 
+import java.util.Iterator;
+
 import com.dorvelor.api.client.StatusCallback;
 import com.a.a.a.response.FavoriteHotelsResponse;
 import com.dorvelor.api.util.ResponseType;
 import fr.dorvelor.core.R;
+import fr.dorvelor.core.brands.Booking;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.ui.helpers.AnalyticsEvent;
 import fr.dorvelor.core.ui.helpers.CapptainTracker;
@@ -33,6 +36,9 @@ class FavoriteRemoveCallback implements StatusCallback {
         UserDataCache
                 .getProfile().getServices()
                 .remove(this.clickListener.fragment.hotelRid);
+        // The favourites screen lists the profile's hotels, not its codes: the hotel leaves it too.
+        for (Iterator it = UserDataCache.getProfile().getRooms().iterator(); it.hasNext();)
+            if (this.clickListener.fragment.hotelRid.equals(((Booking) it.next()).getRid())) it.remove();
         // The cache is updated and saved even when the fragment is no longer attached.
         UserDataCache.setProfile(
                 this.clickListener.fragment.getActivity(),

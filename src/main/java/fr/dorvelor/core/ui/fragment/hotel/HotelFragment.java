@@ -530,6 +530,8 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                 descriBtn.setVisibility(View.VISIBLE);
             }
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) descriBtn.getLayoutParams();
+            // A layout is requested only when the margin changes: this runs before every frame.
+            if (mParams.bottomMargin == 0) return;
             mParams.bottomMargin = 0;
             descriBtn.requestLayout();
         }
