@@ -94,7 +94,14 @@ final class Site {
 	}
 
 	private static final Map<String, String> TITLES = new LinkedHashMap<String, String>();
+	/** The results page's names of the hotels' services. */
+	private static final Map<String, String> SERVICES = new LinkedHashMap<String, String>();
 	static {
+		String[] services = { "aircon", "Air conditioning", "children", "Children's club", "fitnes", "Fitness room", "internet", "Internet access",
+				"ipet", "Pets allowed", "nosmoke", "Non-smoking rooms", "parking", "Parking", "pool", "Swimming pool", "semin", "Meeting rooms" };
+		for (int i = 0; i < services.length; i += 2) {
+			SERVICES.put(services[i], services[i + 1]);
+		}
 		String[] titles = { "password_lost", "Forgotten password", "change_password", "Change your password", "contact", "Contact us",
 				"advantages-lcah", "Loyalty programme advantages", "parameters", "Settings", "legal", "Legal notice",
 				"sales-conditions", "Terms of sale", "legal-lcah", "Loyalty programme terms", "legal-auth", "Sign-in terms",
@@ -194,7 +201,8 @@ final class Site {
 		Map<String, Object> servicesCount = new LinkedHashMap<String, Object>();
 		for (Map<String, Object> hotel : found) {
 			for (Object service : Data.list(hotel, "services")) {
-				servicesMap.put(encode(String.valueOf(service)), encode(String.valueOf(service)));
+				String label = SERVICES.get(String.valueOf(service));
+				servicesMap.put(encode(String.valueOf(service)), encode(label == null ? String.valueOf(service) : label));
 				Object count = servicesCount.get(encode(String.valueOf(service)));
 				servicesCount.put(encode(String.valueOf(service)), count == null ? 1 : (Integer) count + 1);
 			}
