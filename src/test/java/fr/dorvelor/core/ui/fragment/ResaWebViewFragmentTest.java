@@ -205,6 +205,7 @@ public class ResaWebViewFragmentTest {
         String results = loaded(fragment);
         JSONObject hotel = playPage(fragment, results).getJSONObject("dataList").getJSONObject("resultHotelsViewBean").getJSONArray("listHotelCoord").getJSONObject(0);
         assertTrue(hotel.getBoolean("bookable"));
+        assertTrue(text(activity, R.id.resaInfosTxtView), text(activity, R.id.resaInfosTxtView).contains(", 2 nights, "));
 
         String hotelPage = new URL(new URL(results), URLDecoder.decode(hotel.getString("urlBook"), "UTF-8")).toString();
         follow(fragment, hotelPage);
