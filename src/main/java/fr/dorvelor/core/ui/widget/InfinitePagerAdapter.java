@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 
 /**
  * Wraps an adapter so that a pager can be swiped without end: the page count is unbounded and
- * every page position is handed to the wrapped adapter modulo its real count (with 3 real pages,
- * position 301 shows page 1). InfiniteViewPager starts in the middle of the range.
+ * every page position is handed to the wrapped adapter as it is; the wrapped fragment adapters
+ * reduce it modulo their real count (with 3 real pages, position 301 shows page 1), while each
+ * position keeps its own fragment. InfiniteViewPager starts in the middle of the range.
  */
 public class InfinitePagerAdapter extends PagerAdapter {
 
@@ -32,17 +33,17 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return adapter.instantiateItem(container, position % getRealCount());
+        return adapter.instantiateItem(container, position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        adapter.destroyItem(container, position % getRealCount(), object);
+        adapter.destroyItem(container, position, object);
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        adapter.setPrimaryItem(container, position % getRealCount(), object);
+        adapter.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -530,8 +530,11 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                 descriBtn.setVisibility(View.VISIBLE);
             }
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) descriBtn.getLayoutParams();
-            mParams.bottomMargin = 0;
-            descriBtn.requestLayout();
+            // Laid out again only when the margin changes, or every frame would ask for another.
+            if (mParams.bottomMargin != 0) {
+                mParams.bottomMargin = 0;
+                descriBtn.requestLayout();
+            }
         }
     }
 
