@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
 import android.widget.ListView;
 
 import com.hotel.api.config.HostSetting;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.LocalServer;
 
@@ -91,10 +94,31 @@ public final class TestApp {
             Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
             if (attachInfo != null && root.getVisibility() == View.VISIBLE) {
                 ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                dropEndedViews(root);
                 root.draw(canvas);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric's animation runner clears a view's animation when it ends; a removed view that was
+     * still animating (a popped screen sliding out) then stays among its parent's disappearing views
+     * and is drawn for ever. The device's draw pass would let it go at the animation's end: do it.
+     */
+    private static void dropEndedViews(View view) {
+        if (view instanceof ViewGroup) {
+            List<View> leaving = ReflectionHelpers.getField(view, "mDisappearingChildren");
+            for (View child : leaving == null ? new ArrayList<View>() : new ArrayList<View>(leaving)) {
+                if (child.getAnimation() == null) {
+                    ReflectionHelpers.callInstanceMethod(view, "finishAnimatingView", ClassParameter.from(View.class, child),
+                            ClassParameter.from(Animation.class, null));
+                }
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropEndedViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */

@@ -12,14 +12,17 @@ import fr.dorvelor.core.ui.activity.ContainerActivity;
 import hirondelle.date4j.DateTime;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The stay's dates are picked on the calendar that the search form's date fields open. */
+/** The stay's dates are picked on the calendar that the search form's date fields open, and erased. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CalendarFragmentTest {
 
     private static void tapDay(ContainerActivity activity, DateTime day) throws Exception {
@@ -30,21 +33,29 @@ public class CalendarFragmentTest {
         TestApp.settle(500);
     }
 
+    private static String day(Date date) {
+        return DateTime.forInstant(date.getTime(), TimeZone.getDefault()).format("YYYY-MM-DD");
+    }
+
     @Test
-    public void tappedDaysBecomeTheFormsArrivalAndDeparture() throws Exception {
+    public void tappedDaysBecomeTheFormsArrivalAndDepartureAndTheCrossErasesThem() throws Exception {
         SearchFragment.sEnabled = true;
         ContainerActivity activity = TestApp.start("search");
         DateTime today = DateTime.today(TimeZone.getDefault());
         SearchFragmentTest.tap(activity, R.id.arrivalField);
-        System.out.println("cal " + activity.getCurrentFragment());
         assertTrue(activity.getCurrentFragment() instanceof CalendarFragment);
         tapDay(activity, today.plusDays(3));
         SearchFragment form = (SearchFragment) activity.getCurrentFragment();
-        assertEquals(today.plusDays(3).format("YYYY-MM-DD"), DateTime.forInstant(form.searchItem.getArrivalDate().getTime(), TimeZone.getDefault()).format("YYYY-MM-DD"));
+        assertEquals(today.plusDays(3).format("YYYY-MM-DD"), day(form.searchItem.getArrivalDate()));
+        assertEquals(today.plusDays(4).format("YYYY-MM-DD"), day(form.searchItem.getDepartureDate()));
+
         SearchFragmentTest.tap(activity, R.id.departureField);
         tapDay(activity, today.plusDays(6));
         form = (SearchFragment) activity.getCurrentFragment();
-        System.out.println("dates " + SearchFragmentTest.text(form.getView(), R.id.arrivalField) + " - " + SearchFragmentTest.text(form.getView(), R.id.departureField) + " " + SearchFragmentTest.text(form.getView(), R.id.nightCount));
-        assertEquals(3, form.searchItem.getNightCount());
+        assertEquals("3 nights", SearchFragmentTest.text(form.getView(), R.id.nightCount));
+
+        SearchFragmentTest.tap(activity, R.id.erasecross1);
+        assertEquals("", SearchFragmentTest.text(form.getView(), R.id.arrivalField));
+        assertEquals(null, form.searchItem.getDepartureDate());
     }
 }

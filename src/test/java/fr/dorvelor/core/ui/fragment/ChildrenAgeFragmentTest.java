@@ -1,7 +1,6 @@
 package fr.dorvelor.core.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -14,9 +13,11 @@ import fr.dorvelor.core.ui.activity.ContainerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Each child's age is set on its own bar, then shown on the search form. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChildrenAgeFragmentTest {
 
     @Test
@@ -27,7 +28,6 @@ public class ChildrenAgeFragmentTest {
         SearchFragmentTest.tap(activity, R.id.childAgeLayout);
         ChildrenAgeFragment ages = (ChildrenAgeFragment) activity.getCurrentFragment();
         ViewGroup bars = (ViewGroup) ages.getView().findViewById(R.id.layout);
-        System.out.println("bars " + bars.getChildCount());
         ((SeekBar) bars.getChildAt(0).findViewById(R.id.seekBar)).setProgress(4);
         ((SeekBar) bars.getChildAt(1).findViewById(R.id.seekBar)).setProgress(9);
         activity.findViewById(R.id.calendar_okBtn).performClick();
@@ -36,6 +36,6 @@ public class ChildrenAgeFragmentTest {
         ViewGroup shown = (ViewGroup) form.getView().findViewById(R.id.childAgeLayout);
         assertEquals("4", ((TextView) shown.getChildAt(0)).getText().toString());
         assertEquals("9", ((TextView) shown.getChildAt(1)).getText().toString());
-        assertTrue(form.searchItem.getChildAges().toString(), form.searchItem.getChildAges().toString().equals("[4, 9]"));
+        assertEquals("[4, 9]", form.searchItem.getChildAges().toString());
     }
 }

@@ -11,9 +11,11 @@ import fr.dorvelor.core.ui.activity.ContainerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The destination is picked from the directory, or from the server's auto-complete file as one types. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DestinationSearchFragmentTest {
 
     @Test

@@ -27,10 +27,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The search form (menu entry "book" or the "search" link): destination, counts, criteria, then results. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchFragmentTest {
 
     static void tap(ContainerActivity activity, int id) throws Exception {
@@ -67,7 +69,6 @@ public class SearchFragmentTest {
     static String resultsUrl(ContainerActivity activity) {
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof ResaWebViewFragment);
         ResaWebViewFragment results = (ResaWebViewFragment) activity.getCurrentFragment();
-        System.out.println("loaded " + shadowOf(results.webView).getLastLoadedUrl());
         return results.getArguments().getString("URL");
     }
 
@@ -103,7 +104,16 @@ public class SearchFragmentTest {
     public void theHomeFormSearchesAndItsAdvancedLinkOpensTheFullForm() throws Exception {
         ContainerActivity activity = TestApp.start(null);
         SearchFragment home = (SearchFragment) SearchFragment.collectSearchFragments(activity).get(0);
-        System.out.println("home " + activity.getCurrentFragment() + " form " + home + " home " + home.homeMode);
+        home.getView().findViewById(R.id.destinationField).performClick();
+        TestApp.settle(500);
+        tapRow(activity, "Paris");
+        home.getView().findViewById(R.id.search_btn).performClick();
+        TestApp.settle(500);
+        assertTrue(resultsUrl(activity).contains("destination=Paris&"));
+
+        TestApp.tapMenuEntry(activity, 1);
+        TestApp.settle(1000);
+        home = (SearchFragment) SearchFragment.collectSearchFragments(activity).get(0);
         home.getView().findViewById(R.id.preferenceLayout).performClick();
         TestApp.settle(500);
         SearchFragment full = (SearchFragment) activity.getCurrentFragment();
@@ -113,11 +123,10 @@ public class SearchFragmentTest {
     @Test
     public void aSearchForOneHotelShowsItsHeaderAndNeedsDates() throws Exception {
         ContainerActivity activity = TestApp.start("hotel/H1001");
-        System.out.println("hotel " + activity.getCurrentFragment());
         tap(activity, R.id.hotel_book);
         SearchFragment form = (SearchFragment) activity.getCurrentFragment();
         TestApp.settle(1000);
-        System.out.println("refine " + text(form.getView(), R.id.hotelName) + " / " + text(form.getView(), R.id.hotelLocation));
+        assertEquals("Hôtel des Arts Paris Opéra", text(form.getView(), R.id.hotelName));
         tap(activity, R.id.search_btn2);
         assertEquals(activity.getString(ResourceIds2.accor_resa_error_PERIODE_UNKNOWN), dialogMessage());
         tap(activity, R.id.E5BDestinationLayout);
@@ -136,7 +145,6 @@ public class SearchFragmentTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         TestApp.settle(500);
         String url = resultsUrl(activity);
-        System.out.println("geo " + url);
         assertTrue(url, url.contains("goto=rech_geo_coordxy") && url.contains("48.87") && url.contains("2.33"));
     }
 
@@ -160,8 +168,6 @@ public class SearchFragmentTest {
         TestApp.settle(1000);
         SearchFragment form = (SearchFragment) activity.getCurrentFragment();
         ViewGroup rows = (ViewGroup) form.getView().findViewById(R.id.rechercheHeaderLayout);
-        View last = rows.getChildAt(rows.getChildCount() - 1);
-        System.out.println("rows " + rows.getChildCount() + " last " + ((TextView) last).getText());
         View first = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Integer.valueOf(0).equals(rows.getChildAt(i).getTag())) first = rows.getChildAt(i);
