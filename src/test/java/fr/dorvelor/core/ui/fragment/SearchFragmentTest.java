@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hotel.api.config.HostSetting;
+
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.TestApp;
@@ -66,9 +68,14 @@ public class SearchFragmentTest {
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    static String resultsUrl(ContainerActivity activity) {
+    static String resultsUrl(ContainerActivity activity) throws Exception {
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof ResaWebViewFragment);
         ResaWebViewFragment results = (ResaWebViewFragment) activity.getCurrentFragment();
+        // The page the web view loads, once the session has signed its URL, comes from the local server.
+        for (int i = 0; i < 20 && shadowOf(results.webView).getLastLoadedUrl() == null; i++) {
+            TestApp.settle(250);
+        }
+        assertTrue(shadowOf(results.webView).getLastLoadedUrl().startsWith(System.getProperty(HostSetting.PROPERTY)));
         return results.getArguments().getString("URL");
     }
 
