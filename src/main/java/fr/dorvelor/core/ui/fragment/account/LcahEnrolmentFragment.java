@@ -57,11 +57,11 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	Country country;//used for country picker
 
 	/**
-	 * Preferences file and key read by validateFields; when the stored value is true the terms
-	 * checkbox is not required.
+	 * Preferences file and key read by validateFields: the key the account creation writes; only
+	 * a stored false makes the terms checkbox optional.
 	 */
 	private final String prefsName = "PREFS";
-	private final String tceDisabledKey = "TCEDISABLED";
+	private final String tceDisabledKey = "TCEENABLED";
 
 	private void hideError(int resId)
 	{
@@ -290,9 +290,9 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		boolean isValid = true;
 
 		SharedPreferences pSharedPref = rootView.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		// Defaults to false when the key is absent, so accepting the terms is required unless true
-		// was stored.
-		boolean legalDisabled = pSharedPref.getBoolean(tceDisabledKey, false);
+		// Defaults to enabled when the key is absent, so accepting the terms is required unless
+		// false was stored.
+		boolean legalDisabled = !pSharedPref.getBoolean(tceDisabledKey, true);
 
 		if(!legalDisabled && !isTceChecked)
 		{

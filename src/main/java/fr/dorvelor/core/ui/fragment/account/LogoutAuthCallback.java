@@ -55,6 +55,7 @@ class LogoutAuthCallback implements AuthCallback {
             ((TextView) listener.fragment.rootView.findViewById(ResourceIds.myResasBtn)).setText(ResourceIds2.myAccount_reservations_label);
             ((TextView) listener.fragment.rootView.findViewById(ResourceIds.myFavsBtn)).setText(ResourceIds2.myAccount_favoris_label);
             listener.fragment.hideLoading();
+            ((ContainerActivity) listener.fragment.getActivity()).getHeaderView().hideDisconnect();
 
             // App status is reported after the UI reset, and only on the success path.
             CapptainTracker.sendAppStatus(listener.fragment.getActivity());
@@ -79,6 +80,7 @@ class LogoutAuthCallback implements AuthCallback {
             ((TextView) listener.fragment.rootView.findViewById(ResourceIds.myResasBtn)).setText(ResourceIds2.myAccount_reservations_label);
             ((TextView) listener.fragment.rootView.findViewById(ResourceIds.myFavsBtn)).setText(ResourceIds2.myAccount_favoris_label);
             listener.fragment.hideLoading();
+            ((ContainerActivity) listener.fragment.getActivity()).getHeaderView().hideDisconnect();
         }
     }
 }
