@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
@@ -92,9 +93,27 @@ public final class TestApp {
             if (attachInfo != null && root.getVisibility() == View.VISIBLE) {
                 ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
                 root.draw(canvas);
+                dropEndedExits(root);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A view removed while animating (a fragment's exit) stays drawn until a draw sees its
+     * animation end; Robolectric runs and clears view animations itself, so that draw never comes:
+     * the views whose animation is gone are dropped, as the end of the draw would.
+     */
+    private static void dropEndedExits(View view) {
+        if (view instanceof ViewGroup) {
+            List<View> exiting = ReflectionHelpers.getField(view, "mDisappearingChildren");
+            if (exiting != null) {
+                exiting.removeIf(child -> child.getAnimation() == null);
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropEndedExits(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
