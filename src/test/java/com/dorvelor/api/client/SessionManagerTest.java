@@ -61,7 +61,7 @@ public class SessionManagerTest {
 		String path = exchange.getRequestURI().getPath();
 		String query = exchange.getRequestURI().getRawQuery() + "&";
 		String body = "";
-		if (path.equals("/authentication.hotelapi.example/cas/login")) {
+		if (path.endsWith("authentication.hotelapi.example/cas/login")) {
 			String form = ApiUtils.readStream(exchange.getRequestBody());
 			String cookie = exchange.getRequestHeaders().getFirst("Cookie");
 			if (form.contains("password=") ? form.contains("password=secret") : cookie != null && cookie.contains("CASTGC=TGT-1==")) {
@@ -71,11 +71,11 @@ public class SessionManagerTest {
 			} else {
 				body = "{}&& {\"LoginResponse\":{\"statusCode\":\"12000-110\",\"errors\":[{\"field\":\"password\",\"error\":\"error.password.wrong\"}]}}";
 			}
-		} else if (path.equals("/secure.hotelapi-ws.example/rest/ui1/user/profile")) {
+		} else if (path.endsWith("secure.hotelapi-ws.example/rest/ui1/user/profile")) {
 			body = "{\"UserProfileInformationResponse\":{\"statusCode\":\"" + status(query) + "\",\"statusMessage\":\"\","
 					+ "\"userInformation\":{\"UserProfileInformationRest\":{\"firstName\":\"Ada\",\"member\":true,"
 					+ "\"favoriteHotels\":[{\"FavoriteHotelRest\":{\"code\":\"0563\",\"name\":\"Opera\"}}]}}}}";
-		} else if (path.equals("/secure.hotelapi-ws.example/rest/v2.0/user/bookings")) {
+		} else if (path.endsWith("secure.hotelapi-ws.example/rest/v2.0/user/bookings")) {
 			body = "{\"BookingResponse\":{\"statusCode\":\"" + status(query) + "\",\"statusMessage\":\"\",\"bookingOrderList\":["
 					+ "{\"BookingOrderRest\":{\"active\":true,\"complexe\":false,\"number\":\"B1\","
 					+ "\"hotel\":{\"HotelRest\":{\"code\":\"0563\",\"name\":\"Opera\"}},\"bookingList\":[]}}]}}";
