@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
 import android.widget.ListView;
 
 import com.hotel.api.config.HostSetting;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.LocalServer;
 
@@ -92,26 +94,29 @@ public final class TestApp {
             Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
             if (attachInfo != null && root.getVisibility() == View.VISIBLE) {
                 ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                dropEndedViews(root);
                 root.draw(canvas);
-                dropEndedExits(root);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
-     * A view removed while animating (a fragment's exit) stays drawn until a draw sees its
-     * animation end; Robolectric runs and clears view animations itself, so that draw never comes:
-     * the views whose animation is gone are dropped, as the end of the draw would.
+     * Robolectric's animation runner clears a view's animation when it ends; a removed view that was
+     * still animating (a popped screen sliding out) then stays among its parent's disappearing views
+     * and is drawn for ever. The device's draw pass would let it go at the animation's end: do it.
      */
-    private static void dropEndedExits(View view) {
+    private static void dropEndedViews(View view) {
         if (view instanceof ViewGroup) {
-            List<View> exiting = ReflectionHelpers.getField(view, "mDisappearingChildren");
-            if (exiting != null) {
-                exiting.removeIf(child -> child.getAnimation() == null);
+            List<View> leaving = ReflectionHelpers.getField(view, "mDisappearingChildren");
+            for (View child : leaving == null ? new ArrayList<View>() : new ArrayList<View>(leaving)) {
+                if (child.getAnimation() == null) {
+                    ReflectionHelpers.callInstanceMethod(view, "finishAnimatingView", ClassParameter.from(View.class, child),
+                            ClassParameter.from(Animation.class, null));
+                }
             }
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dropEndedExits(((ViewGroup) view).getChildAt(i));
+                dropEndedViews(((ViewGroup) view).getChildAt(i));
             }
         }
     }
