@@ -90,7 +90,7 @@ public class LocalServerTest {
         AppConfigParser configParser = new AppConfigParser();
         configParser.setAppId("fr.dorvelor.core");
         Pair config = (Pair) configParser.parseResponse(get(
-                "http://repos.hotels.example/ecom/mobileapps/config/v2.1/fr.dorvelor.core/1.0/fr.dorvelor.core-1.0.json"));
+                "http://repos.hotels.example/ecom/mobileapps/config/v2.1/fr.dorvelor.core/0.9/fr.dorvelor.core-0.9.json"));
         AppVersionInfo version = (AppVersionInfo) config.second;
         assertEquals("optional", version.getUpdate());
         assertEquals("false", version.getMaintenance());

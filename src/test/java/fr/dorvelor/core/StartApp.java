@@ -54,7 +54,19 @@ public class StartApp {
         File png = new File(System.getProperty("screen", "target/screen.png"));
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        // Windows above the activity's (dialogs), dimmed behind and centred as the system shows them.
+        List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            if (window != root && window.getVisibility() == View.VISIBLE && window.getWidth() > 0) {
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -68,7 +80,9 @@ public class StartApp {
             List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             for (int i = 0; fragments != null && i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
-                if (fragment != null && fragment.isVisible()) {
+                boolean dialog = fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing();
+                if (fragment != null && (fragment.isVisible() || dialog)) {
                     text.append(fragment instanceof DialogFragment ? "dialog: " : "screen: ")
                             .append(fragment.getClass().getSimpleName()).append('\n');
                     if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {

@@ -11,9 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.a.a.a.service.HttpService;
+import com.dorvelor.api.client.SessionManager;
 import com.hotel.api.config.HostSetting;
+
+import fr.dorvelor.core.brands.UserDataCache;
 
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
@@ -34,6 +40,9 @@ import server.LocalServer;
  * main looper and the background work settle.
  */
 public final class TestApp {
+
+    /** The controller of the activity start() launched last: pause, stop, resume or turn it. */
+    public static ActivityController<? extends Activity> controller;
 
     private TestApp() {
     }
@@ -62,7 +71,7 @@ public final class TestApp {
         Intent intent = intent(link);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
         settle(2000);
         return (ContainerActivity) controller.get();
     }
@@ -95,6 +104,29 @@ public final class TestApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on the account screen (menu entry 7) as a user does, with or without remember-me. */
+    public static void login(Activity activity, String email, String password, boolean rememberMe) throws InterruptedException {
+        tapMenuEntry(activity, 7);
+        settle(1000);
+        ((EditText) activity.findViewById(R.id.mailField)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordField)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.rememberCheckBox)).setChecked(rememberMe);
+        activity.findViewById(R.id.connectBtn).performClick();
+        settle(2000);
+    }
+
+    /**
+     * What a new process of the app starts from: no session or user data in memory (the statics
+     * outlive a test), while the cookie a remember-me login left in the WebView store stays.
+     */
+    public static void newProcess() {
+        HttpService.cookieStore.clear();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(SessionManager.getInstance(), "authService"), "authenticated", false);
+        UserDataCache.clearUserData();
+        UserDataCache.clearReservations();
+        UserDataCache.initialized = false;
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
