@@ -20,16 +20,20 @@ import com.dorvelor.api.client.SessionManager;
 import com.hotel.api.config.HostSetting;
 
 import fr.dorvelor.core.brands.UserDataCache;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
@@ -54,6 +58,15 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Frames come with the clock, one per frame delay, as a device's display paces them (unpaused,
+     * Robolectric runs a requested frame at once, so a screen asking for a layout at each frame
+     * never lets the looper go idle).
+     */
+    public static void paceFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     /** The launcher intent, or with a link ("hotel/PUL001") the deep link the app's scheme opens. */
     public static Intent intent(String link) {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -68,6 +81,7 @@ public final class TestApp {
     /** Starts the app (server included) and waits until it has settled. */
     public static ContainerActivity start(String link) throws Exception {
         server();
+        paceFrames();
         Intent intent = intent(link);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -86,6 +100,15 @@ public final class TestApp {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         frame();
+    }
+
+    /** Settles until the condition holds, for at most maxMillis; tells whether it holds. */
+    public static boolean settleUntil(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /**
@@ -118,15 +141,19 @@ public final class TestApp {
     }
 
     /**
-     * What a new process of the app starts from: no session or user data in memory (the statics
-     * outlive a test), while the cookie a remember-me login left in the WebView store stays.
+     * What a new process of the app starts from: the statics (session, user data and their
+     * callbacks, objects read from storage) are gone; what the app stored stays, such as the
+     * cookie a remember-me login left in the WebView store and the user data it saved.
      */
     public static void newProcess() {
         HttpService.cookieStore.clear();
         ReflectionHelpers.setField(ReflectionHelpers.getField(SessionManager.getInstance(), "authService"), "authenticated", false);
-        UserDataCache.clearUserData();
-        UserDataCache.clearReservations();
+        for (String name : new String[] {"profileCallbacks", "profile", "reservationCallbacks", "reservations",
+                "cardCallbacks", "cards", "cardsForBooking"}) {
+            ReflectionHelpers.setStaticField(UserDataCache.class, name, null);
+        }
         UserDataCache.initialized = false;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(AnalyticsHelper.class, "OBJECTS")).clear();
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */

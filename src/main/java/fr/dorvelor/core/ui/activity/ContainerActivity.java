@@ -984,7 +984,6 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
 
         if (intent != null && intent.getData() != null) {
             String data = intent.getData().toString();
