@@ -171,7 +171,9 @@ public class SlidingMenu extends FrameLayout {
 		float base = showing ? openWidth() : 0;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return showing;
+			// Nothing under the finger took the touch: keep it when it may open (or close) the menu.
+			return showing || touchModeAbove == TOUCHMODE_FULLSCREEN
+					|| (touchModeAbove == TOUCHMODE_MARGIN && ev.getX() <= marginWidth);
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(ev.getX() - downX) > touchSlop) dragging = true;
 			if (dragging) slideTo(Math.max(0, Math.min(openWidth(), base + ev.getX() - downX)));
