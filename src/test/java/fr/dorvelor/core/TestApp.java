@@ -154,6 +154,7 @@ public final class TestApp {
         }
         UserDataCache.initialized = false;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(AnalyticsHelper.class, "OBJECTS")).clear();
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
