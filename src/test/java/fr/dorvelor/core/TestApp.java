@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.animation.Animation;
 import android.widget.ListView;
 
 import com.a.a.a.service.HttpService;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.LocalServer;
 
@@ -123,6 +126,7 @@ public final class TestApp {
             Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
             if (attachInfo != null && root.getVisibility() == View.VISIBLE) {
                 ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                dropEndedViews(root);
                 root.draw(canvas);
             }
         }
@@ -155,6 +159,26 @@ public final class TestApp {
         UserDataCache.initialized = false;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(AnalyticsHelper.class, "OBJECTS")).clear();
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+    }
+
+    /**
+     * Robolectric's animation runner clears a view's animation when it ends; a removed view that was
+     * still animating (a popped screen sliding out) then stays among its parent's disappearing views
+     * and is drawn for ever. The device's draw pass would let it go at the animation's end: do it.
+     */
+    private static void dropEndedViews(View view) {
+        if (view instanceof ViewGroup) {
+            List<View> leaving = ReflectionHelpers.getField(view, "mDisappearingChildren");
+            for (View child : leaving == null ? new ArrayList<View>() : new ArrayList<View>(leaving)) {
+                if (child.getAnimation() == null) {
+                    ReflectionHelpers.callInstanceMethod(view, "finishAnimatingView", ClassParameter.from(View.class, child),
+                            ClassParameter.from(Animation.class, null));
+                }
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropEndedViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the menu row whose tag is the given entry number, as the menu's rows carry it. */
