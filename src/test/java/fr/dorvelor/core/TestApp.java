@@ -12,20 +12,30 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.view.animation.Animation;
 import android.widget.ListView;
 
+import com.a.a.a.service.HttpService;
+import com.dorvelor.api.client.SessionManager;
 import com.hotel.api.config.HostSetting;
+
+import fr.dorvelor.core.brands.UserDataCache;
+import fr.dorvelor.core.loader.AnalyticsHelper;
 
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -38,6 +48,9 @@ import server.LocalServer;
  */
 public final class TestApp {
 
+    /** The controller of the activity start() launched last: pause, stop, resume or turn it. */
+    public static ActivityController<? extends Activity> controller;
+
     private TestApp() {
     }
 
@@ -46,6 +59,15 @@ public final class TestApp {
         if (System.getProperty(HostSetting.PROPERTY) == null) {
             System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + LocalServer.start(0));
         }
+    }
+
+    /**
+     * Frames come with the clock, one per frame delay, as a device's display paces them (unpaused,
+     * Robolectric runs a requested frame at once, so a screen asking for a layout at each frame
+     * never lets the looper go idle).
+     */
+    public static void paceFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The launcher intent, or with a link ("hotel/PUL001") the deep link the app's scheme opens. */
@@ -62,10 +84,11 @@ public final class TestApp {
     /** Starts the app (server included) and waits until it has settled. */
     public static ContainerActivity start(String link) throws Exception {
         server();
+        paceFrames();
         Intent intent = intent(link);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
         settle(2000);
         return (ContainerActivity) controller.get();
     }
@@ -80,6 +103,15 @@ public final class TestApp {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         frame();
+    }
+
+    /** Settles until the condition holds, for at most maxMillis; tells whether it holds. */
+    public static boolean settleUntil(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /**
@@ -99,6 +131,34 @@ public final class TestApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on the account screen (menu entry 7) as a user does, with or without remember-me. */
+    public static void login(Activity activity, String email, String password, boolean rememberMe) throws InterruptedException {
+        tapMenuEntry(activity, 7);
+        settle(1000);
+        ((EditText) activity.findViewById(R.id.mailField)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordField)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.rememberCheckBox)).setChecked(rememberMe);
+        activity.findViewById(R.id.connectBtn).performClick();
+        settle(2000);
+    }
+
+    /**
+     * What a new process of the app starts from: the statics (session, user data and their
+     * callbacks, objects read from storage) are gone; what the app stored stays, such as the
+     * cookie a remember-me login left in the WebView store and the user data it saved.
+     */
+    public static void newProcess() {
+        HttpService.cookieStore.clear();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(SessionManager.getInstance(), "authService"), "authenticated", false);
+        for (String name : new String[] {"profileCallbacks", "profile", "reservationCallbacks", "reservations",
+                "cardCallbacks", "cards", "cardsForBooking"}) {
+            ReflectionHelpers.setStaticField(UserDataCache.class, name, null);
+        }
+        UserDataCache.initialized = false;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(AnalyticsHelper.class, "OBJECTS")).clear();
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
     }
 
     /**
