@@ -95,7 +95,12 @@ public class HotelJobsTest {
         ContainerActivity activity = TestApp.start(null);
         TestApp.tapMenuEntry(activity, 4);
         TestApp.settle(1500);
-        activity.getCurrentFragment().getView().findViewById(R.id.search_btn).performClick();
+        // "see the hotel" on the pager's page of the Paris Opéra (the pager keeps its neighbours too)
+        for (android.support.v4.app.Fragment flagship : activity.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (flagship != null && flagship.getView() != null && "Hôtel des Arts Paris Opéra".equals(((TextView) flagship.getView().findViewById(R.id.flagship_title)).getText().toString())) {
+                flagship.getView().findViewById(R.id.search_btn).performClick();
+            }
+        }
         TestApp.settle(2000);
         HotelFragment page = (HotelFragment) activity.getCurrentFragment();
         assertEquals("H1001", page.hotelRid);
