@@ -1,6 +1,7 @@
 package com.dorvelor.api.client;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.CookieManager;
 
@@ -9,6 +10,7 @@ import com.dorvelor.api.exception.ServiceException;
 import com.dorvelor.api.util.ApiLog;
 import com.dorvelor.api.util.ApiUtils;
 import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 
 import org.apache.http.cookie.Cookie;
 
@@ -94,7 +96,9 @@ public class AuthenticationManager {
 	public void saveCookie(Boolean rememberMe) {
 		for (Cookie cookie : HttpService.cookieStore.getCookies()) {
 			if (rememberMe && "CASTGC".equals(cookie.getName())) {
-				CookieManager.getInstance().setCookie(AppConfig.getAuthenticationUrl(), "CASTGC=" + cookie.getValue() + "; path=/cas; max-age=7776000");
+				// under the host the web pages reach (the CAS pages set it there too)
+				String url = HostSetting.route(AppConfig.getAuthenticationUrl());
+				CookieManager.getInstance().setCookie(url, "CASTGC=" + cookie.getValue() + "; path=" + Uri.parse(url).getPath() + "; max-age=7776000");
 			}
 		}
 	}

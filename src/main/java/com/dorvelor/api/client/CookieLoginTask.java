@@ -51,7 +51,7 @@ class CookieLoginTask extends AsyncTask {
 			result = new LoginResponse(ResponseType.AUTH_OK);
 		} else {
 			String cookies = CookieManager.getInstance().getCookie(
-					AppConfig.getAuthenticationUrl());
+					HostSetting.route(AppConfig.getAuthenticationUrl()));
 
 			if (cookies == null) {
 				result = new LoginResponse(ResponseType.AUTH_FAILED);

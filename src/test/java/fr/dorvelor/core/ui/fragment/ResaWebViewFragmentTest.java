@@ -23,6 +23,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvelor.api.client.SessionManager;
+
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.ResourceIds2;
 import fr.dorvelor.core.TestApp;
@@ -127,6 +129,20 @@ public class ResaWebViewFragmentTest {
         assertTrue(fragment.isVisible());
         assertEquals(activity.getString(ResourceIds2.accor_resa_error_networkunavailable),
                 fragment.getChildFragmentManager().findFragmentByTag("SimpleDialogFragment").getArguments().getCharSequence("message").toString());
+    }
+
+    @Test
+    public void profileCreatedOnTheSiteLogsTheAppIn() throws Exception {
+        // the site's CAS cookie, as a remembered login leaves it in the web view's store
+        TestApp.login(start(null), "tom.smith@mail.example", "London1", true);
+        TestApp.newProcess();
+        ContainerActivity activity = start("searchresults/Paris");
+        ResaWebViewFragment fragment = (ResaWebViewFragment) activity.getCurrentFragment();
+        String site = loaded(fragment).substring(0, loaded(fragment).indexOf("/lien_externe.svlt"));
+        shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView, site + "/lien_externe.svlt?goto=profile&next=popin_profil_created");
+        TestApp.settle(1500);
+        assertEquals(AccountFragment.class, activity.getCurrentFragment().getClass());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
     }
 
     @Test
