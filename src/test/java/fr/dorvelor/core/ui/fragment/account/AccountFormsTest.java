@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.hotel.api.config.AppConfig;
+import com.hotel.api.config.HostSetting;
 
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
@@ -86,7 +87,7 @@ public class AccountFormsTest {
 
         assertTrue(activity.getCurrentFragment() instanceof AccountFragment);
         assertTrue(text(activity, R.id.welcomeTxtView).contains("Anna Berg"));
-        assertTrue(CookieManager.getInstance().getCookie(AppConfig.getAuthenticationUrl()).contains("CASTGC="));
+        assertTrue(CookieManager.getInstance().getCookie(HostSetting.route(AppConfig.getAuthenticationUrl())).contains("CASTGC="));
     }
 
     @Test
