@@ -2,7 +2,9 @@ package fr.dorvelor.core.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +20,10 @@ import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
+import fr.dorvelor.core.ui.fragment.ResaWebViewFragment;
 import fr.dorvelor.core.ui.fragment.SearchFragment;
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
 import fr.dorvelor.core.ui.fragment.account.ReservationListFragment;
-import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsDetailFragment;
 import fr.dorvelor.core.ui.fragment.offer.OfferPagerFragment;
 
@@ -94,15 +96,31 @@ public class HomeFragmentTest {
         assertTrue(activity.getCurrentFragment() instanceof AccountFragment);
     }
 
+    /** The reminder's page for a booking number. */
+    static View reminderPage(Fragment reminder, String booking) {
+        for (Fragment page : reminder.getChildFragmentManager().getFragments()) {
+            if (page != null && page.getView() != null && texts(page.getView()).contains(booking)) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no reminder page for " + booking);
+    }
+
     @Test
     public void theReminderShowsTheNextStayOnceADayClosesAndComesBackFromTheBadge() throws Exception {
         ContainerActivity activity = homeLoggedIn("marie.durand@mail.example", "Paris2024");
         HomeFragment home = (HomeFragment) activity.getCurrentFragment();
         Fragment reminder = child(home, ReservationListFragment.class);
-        String shown = texts(reminder.getView());
-        assertTrue(shown, shown.contains("Hôtel des Arts Lyon Part-Dieu\n"));
-        assertTrue(shown, shown.contains("Booking number: R100234"));
+        // The stay in two days (check-in open); the one in 40 days without check-in is left out.
+        View next = reminderPage(reminder, "R100234");
+        String shown = texts(next);
+        assertTrue(shown, shown.startsWith("Your next stay|Hôtel des Arts Lyon Part-Dieu\n"));
+        assertTrue(shown, shown.contains("|1 room - 2 adults\nBooking number: R100234|See the hotel|Online check-in|Lyon|"));
         assertTrue(shown, shown.contains("°C|"));
+        assertEquals(1, reminder.getChildFragmentManager().getFragments().size());
+        ViewGroup weather = (ViewGroup) next.findViewById(R.id.meteLayout);
+        weather.getChildAt(0).performClick();
+        assertEquals(3, weather.getChildCount());
 
         reminder.getView().findViewById(R.id.close_btn).performClick();
         TestApp.settle(1500);
@@ -115,10 +133,28 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.resaBtn).performClick();
         TestApp.settle(1500);
         reminder = child(home, ReservationListFragment.class);
-        assertTrue(reminder.isAdded());
-        reminder.getView().findViewById(R.id.FHBtn).performClick();
-        TestApp.settle(2000);
-        assertTrue(activity.getCurrentFragment() instanceof HotelFragment);
+        reminderPage(reminder, "R100234").findViewById(R.id.check_in_btn).performClick();
+        TestApp.settle(1000);
+        assertTrue(activity.getCurrentFragment() instanceof ResaWebViewFragment);
+    }
+
+    @Test
+    public void aStayWithoutCheckInOffersItineraryAndCall() throws Exception {
+        ContainerActivity activity = homeLoggedIn("tom.smith@mail.example", "London1");
+        Fragment reminder = child(activity.getCurrentFragment(), ReservationListFragment.class);
+        View page = reminderPage(reminder, "R100301");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rappelResas4btns).getVisibility());
+
+        page.findViewById(R.id.itineraryBtn).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("google.navigation:q="));
+        page.findViewById(R.id.callBtn).performClick();
+        TestApp.settle(500);
+        // The confirmation goes to the page's own manager, the reminder's child fragments.
+        String asked = "";
+        for (Fragment dialog : reminder.getChildFragmentManager().getFragments()) {
+            if (dialog instanceof DialogFragment) asked = texts(((DialogFragment) dialog).getDialog().getWindow().getDecorView());
+        }
+        assertTrue(asked, asked.contains(" ?|"));
     }
 
     @Test
