@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,6 +144,8 @@ public class ResaWebViewFragmentTest {
         TestApp.settle(1500);
         assertEquals(AccountFragment.class, activity.getCurrentFragment().getClass());
         assertTrue(SessionManager.getInstance().isLoggedIn());
+        CookieManager.getInstance().removeAllCookies(null);
+        TestApp.newProcess();
     }
 
     @Test
@@ -156,6 +159,7 @@ public class ResaWebViewFragmentTest {
         assertTrue(panel.getView().findViewById(R.id.defaultOrder).isSelected());
         panel.getView().findViewById(R.id.priceOrder).performClick();
         assertEquals("javascript:filterModule.order('PRICE')", shadowOf(fragment.webView).getLastLoadedUrl());
+        TestApp.settle(600); // the panel slides away
         follow(fragment, results + "&order=PRICE");
 
         panel = openPanel(fragment, R.id.servicesFilterlayout, SortFilterFragment.class);
