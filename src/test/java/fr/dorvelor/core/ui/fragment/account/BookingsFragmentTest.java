@@ -16,15 +16,12 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorvelor.api.util.ApiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.hotel.api.config.HostSetting;
 
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
@@ -32,18 +29,16 @@ import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.loader.AnalyticsHelper;
 import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
+import fr.dorvelor.core.ui.fragment.BookingPages;
 import fr.dorvelor.core.ui.fragment.ResaWebViewFragment;
 import fr.dorvelor.core.ui.fragment.SearchFragment;
 import fr.dorvelor.core.ui.fragment.hotel.HotelFragment;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,34 +179,18 @@ public class BookingsFragmentTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         form.findViewById(R.id.searchBtn).performClick();
-        TestApp.settle(1500);
+        TestApp.settle(300);
         ResaWebViewFragment page = (ResaWebViewFragment) activity.getCurrentFragment();
-        Field field = ResaWebViewFragment.class.getDeclaredField("webView");
-        field.setAccessible(true);
-        WebView webView = (WebView) field.get(page);
-        until(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        String url = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.contains("goto=rech_myres") && url.contains("R100234") && url.contains("Durand"));
-
-        // the booking page hands its context to the app, as its script does in a browser
-        String html = ApiUtils.readStream(new URL(HostSetting.route(url)).openStream());
-        String context = html.substring(html.indexOf("var context = ") + 14, html.indexOf(";\nfunction getContext"));
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "bookingapp://localhost/hotel_app?json=" + URLEncoder.encode(context, "UTF-8"));
+        String url = BookingPages.loaded(page);
+        assertTrue(url, url.contains("goto=rech_myres") && url.contains("R100234") && url.contains("Durand")
+                && url.contains("jour_arrivee=" + arrival.get(Calendar.DAY_OF_MONTH) + "&"));
+        BookingPages.playPage(page, url);
         TestApp.settle(1500);
         assertTrue(activity.getCurrentFragment() instanceof BookingsFragment);
         assertTrue(dialogText(activity.getCurrentFragment()).contains(activity.getString(R.string.myResas_alert_addconfirmation)));
         List<String> rows = rows(list(activity));
         assertEquals("Upcoming stays", rows.get(0));
         assertTrue(rows.get(1), rows.get(1).contains("Hôtel des Arts Lyon Part-Dieu") && rows.get(1).contains("R100234"));
-    }
-
-    /** Lets the app settle until the condition holds (background calls come back in their time), at most 10 s. */
-    static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestApp.settle(100);
-        }
     }
 
     static ListView list(ContainerActivity activity) {
