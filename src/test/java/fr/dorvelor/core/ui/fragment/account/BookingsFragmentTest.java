@@ -216,7 +216,7 @@ public class BookingsFragmentTest {
         return rows;
     }
 
-    static void texts(View view, StringBuilder text) {
+    public static void texts(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -229,7 +229,7 @@ public class BookingsFragmentTest {
     }
 
     /** A finger pulls the list down from its top and lets go. */
-    static void pull(View view) throws Exception {
+    public static void pull(View view) throws Exception {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 700; y += 10) {
@@ -239,7 +239,7 @@ public class BookingsFragmentTest {
     }
 
     /** The texts of the last dialog a fragment shows (its child fragments). */
-    static String dialogText(Fragment fragment) {
+    public static String dialogText(Fragment fragment) {
         StringBuilder text = new StringBuilder();
         for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
             if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null) {
