@@ -224,6 +224,14 @@ public class BookingsFragment extends DialogBaseFragment {
     {
         // Je masque le textview pour reprendre le cas sans nouvelle reservation mais avec des anciennes
         rootView.findViewById(ResourceIds.noResaTxtView).setVisibility(View.GONE);
+        // Bookings that arrive after the empty state (a session restored late) bring the list back
+        // in place of the empty state's form.
+        if (listView.getVisibility() == View.GONE) {
+            ViewGroup content = (ViewGroup) rootView.findViewById(ResourceIds.linearLayout);
+            content.removeViews(content.indexOfChild(listView) + 1, content.getChildCount() - content.indexOfChild(listView) - 1);
+            listView.setVisibility(View.VISIBLE);
+            scrollDownButton.setVisibility(View.VISIBLE);
+        }
 
         // The merge runs before the split, so whatever it adds to bookings2 is also sorted into
         // the future or past section.

@@ -65,9 +65,12 @@ public class BookingsFragmentTest {
 
     @Test
     public void deepLinkListsUpcomingAndPastStaysWithMoreRefreshAndRebook() throws Exception {
-        SignIn.logIn(TestApp.start(null), "tom.smith@mail.example", "London1");
+        // logged in with "remember me", then the app restarts: the link restores the session first
+        AccountFragmentTest.logIn("tom.smith@mail.example", "London1", true);
+        AccountFragmentTest.restart();
         ContainerActivity activity = TestApp.start("user/reservations");
         assertTrue(activity.getCurrentFragment() instanceof BookingsFragment);
+        assertTrue(activity.findViewById(R.id.resasListView).isShown());
 
         ListView list = list(activity);
         List<String> rows = rows(list);
@@ -109,9 +112,8 @@ public class BookingsFragmentTest {
 
     @Test
     public void checkInInterstitialOnceThenSeeTheBookingAndCheckIn() throws Exception {
-        ContainerActivity activity = TestApp.start(null);
-        activity.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).edit().putBoolean("showIntersticielResas", true).commit();
-        SignIn.logIn(activity, "marie.durand@mail.example", "Paris2024");
+        ContainerActivity activity = AccountFragmentTest.logIn("marie.durand@mail.example", "Paris2024", false);
+        assertTrue(activity.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).getBoolean("showIntersticielResas", true));
         TestApp.tapMenuEntry(activity, 8);
         TestApp.settle(1500);
 
@@ -143,8 +145,8 @@ public class BookingsFragmentTest {
 
     @Test
     public void findABookingByNumberNameAndArrivalDate() throws Exception {
+        AccountFragmentTest.loggedOut();
         ContainerActivity activity = TestApp.start(null);
-        SignIn.logOut(activity);
         TestApp.tapMenuEntry(activity, 8);
         TestApp.settle(1000);
         // nothing to list: the search form alone, once

@@ -46,8 +46,7 @@ public class FavoritesFragmentTest {
 
     /** Marie, with the Paris Opéra hotel among her favourites, on her favourites. */
     private static ContainerActivity favourites() throws Exception {
-        ContainerActivity activity = TestApp.start(null);
-        SignIn.logIn(activity, "marie.durand@mail.example", "Paris2024");
+        ContainerActivity activity = AccountFragmentTest.logIn("marie.durand@mail.example", "Paris2024", false);
         final AtomicReference<Object> added = new AtomicReference<Object>();
         SessionManager.getInstance().fetchStatusForCodes(new String[] { "H1001" }, new StatusCallback() {
             public void onSuccess(FavoriteHotelsResponse result) {
