@@ -134,7 +134,9 @@ public class BookingsFragmentTest {
         TestApp.settle(1000);
         assertEquals(View.GONE, activity.findViewById(R.id.intersticiel_layout).getVisibility());
 
-        View checkIn = row(list(activity), 1).findViewById(R.id.check_in_btn);
+        // the button of the row on screen slides out, then the check-in page opens
+        list = list(activity);
+        View checkIn = list.getChildAt(1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.check_in_btn);
         assertEquals(View.VISIBLE, checkIn.getVisibility());
         checkIn.performClick();
         TestApp.settle(1500);
