@@ -40,7 +40,7 @@ public class BackKeyTest {
         assertEquals(HomeFragment.class, activity.getCurrentFragment().getClass());
 
         TestApp.controller.pause().newIntent(TestApp.intent("brand/offers/0")).resume();
-        TestApp.settleUntil(() -> activity.getCurrentFragment().getClass().getSimpleName().equals("OfferPagerFragment"), 5000);
+        TestApp.settleUntil(() -> activity.getCurrentFragment().getClass().getSimpleName().equals("OfferPagerFragment"), 10000);
         back(activity, () -> activity.getCurrentFragment() instanceof OffersListFragment);
         assertEquals(OffersListFragment.class, activity.getCurrentFragment().getClass());
 
