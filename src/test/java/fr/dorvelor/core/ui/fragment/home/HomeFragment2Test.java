@@ -71,8 +71,15 @@ public class HomeFragment2Test {
         FlagshipListFragment list = (FlagshipListFragment) activity.getCurrentFragment();
         assertEquals(home.currentHotel.getCode(), FlagshipListFragment.currentHotelCode);
         assertTrue(list.bitmap != null);
-        String page = HomeFragmentTest.texts(list.getView());
-        assertTrue(page, page.startsWith(home.currentHotel.getName() + "|"));
+        // the page on screen (the pager keeps its neighbours' pages beside it)
+        for (int i = 0; i < list.pager.getChildCount(); i++) {
+            View page = list.pager.getChildAt(i);
+            if (page.getLeft() == list.pager.getScrollX()) {
+                assertTrue(HomeFragmentTest.texts(page), HomeFragmentTest.texts(page).startsWith(home.currentHotel.getName() + "|"));
+                return;
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 
     @Test
