@@ -38,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestApp.server();
+        TestApp.services();
         Intent intent = TestApp.intent(System.getProperty("link"));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -3,12 +3,16 @@ package fr.dorvelor.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evriza.capptain.android.service.CapptainService;
+import com.evriza.capptain.utils.CapptainUtils;
 import com.hotel.api.config.HostSetting;
 
 import fr.dorvelor.core.ui.activity.ContainerActivity;
@@ -49,9 +53,22 @@ public final class TestApp {
         return intent;
     }
 
+    /**
+     * What the system does for the app and Robolectric does not: the package is signed, and the
+     * manifest's CapptainService is created and bound for the intent its agent binds with.
+     */
+    public static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0123abcd") };
+        Intent intent = CapptainUtils.resolveCapptainService(app).setData(Uri.parse("capptain://" + app.getPackageName()));
+        CapptainService service = Robolectric.buildService(CapptainService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
     /** Starts the app (server included) and waits until it has settled. */
     public static ContainerActivity start(String link) throws Exception {
         server();
+        services();
         Intent intent = intent(link);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
