@@ -23,6 +23,7 @@ public class ATTag {
 	private final String siteId;
 	private final String appId;
 	private boolean https;
+	private ATDbHelper queue;
 
 	private ATTag(Context context, String subdomain, String siteId, String appId) {
 		this.context = context;
@@ -60,6 +61,7 @@ public class ATTag {
 		String url = (https ? "https://" : "http://") + subdomain + "/hit?s=" + siteId + "&app=" + appId
 				+ "&visitor=" + getUniqueId() + parameters;
 		Log.i("ATTag", url);
-		new ATDbHelper(context).insertUrl(url);
+		if (queue == null) queue = new ATDbHelper(context);
+		queue.insertUrl(url);
 	}
 }

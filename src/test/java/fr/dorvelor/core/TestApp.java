@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -63,6 +66,20 @@ public final class TestApp {
         Intent intent = CapptainUtils.resolveCapptainService(app).setData(Uri.parse("capptain://" + app.getPackageName()));
         CapptainService service = Robolectric.buildService(CapptainService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    /** The packets the app's analytics/push channel holds for its server, oldest first, one a line. */
+    public static String spool(Context context) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("capptain.channel." + context.getPackageName() + ".db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = db.rawQuery("SELECT xml FROM spool ORDER BY id", null);
+        StringBuilder xml = new StringBuilder();
+        while (cursor.moveToNext()) {
+            xml.append(cursor.getString(0)).append('\n');
+        }
+        cursor.close();
+        db.close();
+        return xml.toString();
     }
 
     /** Starts the app (server included) and waits until it has settled. */

@@ -3,32 +3,38 @@ package fr.dorvelor.core.gcm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+
+import fr.dorvelor.core.TestApp;
+import fr.dorvelor.core.ui.activity.ContainerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccorCapptainGCMEnablerTest {
 
+	/**
+	 * At start the app asks for C2DM registration itself; once the SDK's service has its app id
+	 * (from the discovery), the app id broadcast makes the receiver ask for GCM registration with
+	 * the sender id stored at start.
+	 */
 	@Test
-	public void appIdBroadcastAsksGcmRegistrationWithTheStoredSender() {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).edit().putString("CAPPTAIN_GCM_ID", " 123456 ").commit();
-
-		app.sendBroadcast(new Intent("com.evriza.capptain.intent.action.APPID_GOT").setPackage(app.getPackageName()).putExtra("appId", "app1"));
-		shadowOf(Looper.getMainLooper()).idle();
-
-		Intent registration = shadowOf(app).getNextStartedService();
-		while (!"com.google.android.c2dm.intent.REGISTER".equals(registration.getAction())) {
-			registration = shadowOf(app).getNextStartedService(); // the SDK's agent binds its service first
+	public void theStartAndTheAppIdBroadcastAskForPushRegistration() throws Exception {
+		ContainerActivity activity = TestApp.start(null);
+		List<String> senders = new ArrayList<String>();
+		for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
+			if ("com.google.android.c2dm.intent.REGISTER".equals(started.getAction())) {
+				assertEquals("com.google.android.gsf", started.getPackage());
+				senders.add(started.getStringExtra("sender"));
+			}
 		}
-		assertEquals("com.google.android.gsf", registration.getPackage());
-		assertEquals("123456", registration.getStringExtra("sender"));
+		assertEquals("youruser@gmail.com", senders.get(0));
+		assertEquals(activity.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).getString("CAPPTAIN_GCM_ID", null).trim(), senders.get(1));
 	}
 }

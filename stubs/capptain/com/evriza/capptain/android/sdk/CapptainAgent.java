@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's agent, the app-side entry point, written from its callers
- * (CapptainTracker, ContainerActivity, CapptainLogCallback, the activity bases, CapptainGCMAgent).
+ * (CapptainTracker, ContainerActivity, CapptainLogCallback, the activity bases, CapptainGCMAgent,
+ * CapptainReachAgent).
  * It binds this app's CapptainService with an intent whose data host is the package name (the
  * service keeps one binder per host) and hands each call to that binder. Calls made before the
  * binding is up wait, in order, and run once it is.
@@ -131,6 +132,15 @@ public final class CapptainAgent {
 		call(new Runnable() {
 			public void run() {
 				mService.sendAppInfo(appInfo);
+			}
+		});
+	}
+
+	/** The answer to a push content (its kind, id and status), for the push server. */
+	public void sendReachFeedback(final String kind, final String contentId, final String status, final Bundle extras) {
+		call(new Runnable() {
+			public void run() {
+				mService.sendReachFeedback(kind, contentId, status, extras);
 			}
 		});
 	}

@@ -2,8 +2,6 @@ package fr.dorvelor.core.ui.helpers;
 
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.a.a.a.response.LoginResponse;
@@ -26,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CapptainTrackerTest {
 
 	@Test
-	public void screensEventsErrorsAndAppInfoReachTheSpool() throws Exception {
-		ContainerActivity activity = TestApp.start(null);
+	public void screensEventsErrorsAndAppStatusReachTheSpool() throws Exception {
+		TestApp.server();
 		SessionManager.getInstance().fetchStatus(new AuthCallback() { // logged out, the account screen is the login form
 			public void onSuccess(LoginResponse response) {
 			}
@@ -35,12 +33,17 @@ public class CapptainTrackerTest {
 			public void onError(ResponseType error) {
 			}
 		});
+		TestApp.settle(500);
+		ContainerActivity activity = TestApp.start(null);
 		TestApp.tapMenuEntry(activity, 7);
 		TestApp.settle(1000);
 		((EditText) activity.findViewById(ResourceIds.mailField)).setText("marie.durand@mail.example");
 		((EditText) activity.findViewById(ResourceIds.passwordField)).setText("wrong");
 		activity.findViewById(ResourceIds.connectBtn).performClick();
 		TestApp.settle(1500);
+		((EditText) activity.findViewById(ResourceIds.passwordField)).setText("Paris2024");
+		activity.findViewById(ResourceIds.connectBtn).performClick();
+		TestApp.settle(2500);
 		TestApp.tapMenuEntry(activity, 11);
 		TestApp.settle(1500);
 
@@ -52,26 +55,17 @@ public class CapptainTrackerTest {
 		});
 		TestApp.settle(100);
 
-		String spool = spool(activity);
+		String spool = TestApp.spool(activity);
+		String appInfo = spool.replace("&quot;", "\"");
 		assertTrue(spool, spool.contains("<startSession"));
 		assertTrue(spool, spool.contains("<idle")); // the account screen's end
 		assertTrue(spool, spool.contains(AnalyticsEvent.ACT_LOGIN.getLabel()));
 		assertTrue(spool, spool.contains(AnalyticsEvent.EVT_PROFILE_SE_CONNECTER.getLabel()));
 		assertTrue(spool, spool.contains(AnalyticsEvent.ERR_LOGIN.getLabel()));
-		assertTrue(spool, spool.contains(AnalyticsEvent.APP_VERSION.getLabel()));
+		assertTrue(appInfo, appInfo.contains("\"user_AppVersion\":\"1.0\"") && appInfo.contains("\"user_LogginStatus\":\"false\""));
+		// After the login, the app status again: logged in, with the user's cards.
+		assertTrue(appInfo, appInfo.contains("\"user_LogginStatus\":\"true\"") && appInfo.contains("\"user_LoyaltyPoints\":\"8120\""));
+		assertTrue(appInfo, appInfo.contains("\"user_CardsName\":\"Loyalty card;Subscription card\""));
 		assertTrue(AppConfig.getHeadersAsString(), AppConfig.getHeadersAsString().contains("capptain:" + deviceId[0]));
-	}
-
-	private static String spool(ContainerActivity activity) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("capptain.channel." + activity.getPackageName() + ".db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("SELECT xml FROM spool ORDER BY id", null);
-		StringBuilder xml = new StringBuilder();
-		while (cursor.moveToNext()) {
-			xml.append(cursor.getString(0)).append('\n');
-		}
-		cursor.close();
-		db.close();
-		return xml.toString();
 	}
 }

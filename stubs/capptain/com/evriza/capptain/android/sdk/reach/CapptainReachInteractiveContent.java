@@ -21,7 +21,7 @@ public class CapptainReachInteractiveContent {
 
 	final String mCampaignId;
 	private final String mTitle;
-	private final Element mXml;
+	final Element mXml;
 	private Long mDownloadId;
 
 	public CapptainReachInteractiveContent(String campaignId, String title, Element xml) throws JSONException {

@@ -1,45 +1,64 @@
 /*
  * Stand-in for the SDK's notification helpers (API 11+), written from AppNotifier: the big picture
- * is fetched with the platform's DownloadManager and read back from the finished download; a large
- * icon is scaled to the platform's large icon size.
+ * is downloaded (through the app's host setting) into the cache directory, and the content is
+ * handed to the reach agent again once it is there; a large icon is scaled to the platform's large
+ * icon size.
  */
 package com.evriza.capptain.android.sdk.reach.v11;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
+import com.evriza.capptain.android.sdk.reach.CapptainReachAgent;
 import com.evriza.capptain.android.sdk.reach.CapptainReachInteractiveContent;
+import com.hotel.api.config.HostSetting;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public final class NotificationUtilsV11 {
 
-	public static void downloadBigPicture(Context context, CapptainReachInteractiveContent content) {
-		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-		content.setDownloadId(manager.enqueue(new DownloadManager.Request(Uri.parse(content.getNotificationBigPicture()))));
+	public static void downloadBigPicture(final Context context, final CapptainReachInteractiveContent content) {
+		final long downloadId = System.nanoTime();
+		content.setDownloadId(downloadId);
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					InputStream in = new URL(HostSetting.route(content.getNotificationBigPicture())).openStream();
+					OutputStream out = new FileOutputStream(file(context, downloadId));
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+					out.close();
+					in.close();
+				} catch (Exception e) {
+					Log.w("NotificationUtilsV11", "big picture not downloaded", e);
+				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						CapptainReachAgent.getInstance(context).handleContent(content);
+					}
+				});
+			}
+		}).start();
 	}
 
-	/** The downloaded picture, or null while it is not there. */
+	/** The downloaded picture, or null when the download failed. */
 	public static Bitmap getBigPicture(Context context, Long downloadId) {
-		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-		Uri uri = manager.getUriForDownloadedFile(downloadId);
-		if (uri == null) {
-			return null;
-		}
-		try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			return null;
-		}
+		return BitmapFactory.decodeFile(file(context, downloadId).getPath());
+	}
+
+	private static File file(Context context, long downloadId) {
+		return new File(context.getCacheDir(), "capptain-picture-" + downloadId);
 	}
 
 	public static Bitmap scaleBitmapForLargeIcon(Context context, Bitmap bitmap) {
