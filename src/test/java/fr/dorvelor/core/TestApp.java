@@ -3,6 +3,7 @@ package fr.dorvelor.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evriza.capptain.android.service.AppContext;
 import com.evriza.capptain.android.service.CapptainService;
 import com.evriza.capptain.utils.CapptainUtils;
 import com.hotel.api.config.HostSetting;
@@ -21,10 +23,12 @@ import com.hotel.api.config.HostSetting;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
 
@@ -57,12 +61,16 @@ public final class TestApp {
     }
 
     /**
-     * What the system does for the app and Robolectric does not: the package is signed, and the
-     * manifest's CapptainService is created and bound for the intent its agent binds with.
+     * What the system does for the app and Robolectric does not (for every test): the package is
+     * signed, its process is listed as running (and new: the SDK's process-wide context is unset),
+     * and the manifest's CapptainService is created and bound for the intent its agent binds with.
      */
     public static void services() {
         Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(AppContext.class, "context", null);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0123abcd") };
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         Intent intent = CapptainUtils.resolveCapptainService(app).setData(Uri.parse("capptain://" + app.getPackageName()));
         CapptainService service = Robolectric.buildService(CapptainService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
