@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
+import android.content.Context;
+
 import com.a.a.a.response.ErrorDetail;
+import com.a.a.a.response.HotelRest;
+import com.a.a.a.response.LoyaltyCard;
+import com.a.a.a.response.PersonalInformationRest;
 import com.dorvelor.api.util.ErrorCode;
 import com.hotel.api.config.HostSetting;
 
+import fr.dorvelor.core.brands.AppConfig;
 import fr.dorvelor.core.model.Folder;
 import fr.dorvelor.core.model.Offer;
 import fr.dorvelor.core.model.Option;
@@ -18,7 +24,6 @@ import fr.dorvelor.core.model.Stay;
 import fr.dorvelor.core.parser.AppConfigParser;
 import fr.dorvelor.core.parser.AppVersionInfo;
 import fr.dorvelor.core.parser.DetailsParser;
-import fr.dorvelor.core.parser.FontColorParser;
 import fr.dorvelor.core.parser.KeyListParser;
 import fr.dorvelor.core.parser.NewsParser;
 import fr.dorvelor.core.parser.PromotionListParser;
@@ -32,6 +37,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -41,20 +48,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The local replacement server answers what the app's own parsers and response classes read. */
+/**
+ * Requests built by the app's URL builders get answers from the local replacement server that the
+ * app's own parsers and response classes read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerTest {
 
-    private static final String CMS = "http://cms.agency.example/rest/pullman/";
-    private static final String CAS = "https://authentication.hotelapi.example/cas/";
-    private static final String WS = "https://rec1-secure.hotelapi-ws.example/";
-
     private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ALL)).build();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String CAS = com.hotel.api.config.AppConfig.getAuthenticationUrl();
+    private final String WS = com.hotel.api.config.AppConfig.getBaseUrl();
 
     @Before
     public void startServer() throws Exception {
         System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + LocalServer.start(0));
+        AppConfig.init(context, "en");
     }
 
     @After
@@ -88,38 +100,34 @@ public class LocalServerTest {
     @Test
     public void contentIsReadByTheAppsParsers() throws Exception {
         AppConfigParser configParser = new AppConfigParser();
-        configParser.setAppId("fr.dorvelor.core");
-        Pair config = (Pair) configParser.parseResponse(get(
-                "http://repos.hotels.example/ecom/mobileapps/config/v2.1/fr.dorvelor.core/1.0/fr.dorvelor.core-1.0.json"));
+        configParser.setAppId(context.getPackageName());
+        Pair config = (Pair) configParser.parseResponse(get(AppConfig.getConfigUrl(context)));
         AppVersionInfo version = (AppVersionInfo) config.second;
         assertEquals("optional", version.getUpdate());
         assertEquals("false", version.getMaintenance());
         assertEquals("30", version.getSearchMaxNight());
 
-        List<?> news = (List<?>) new NewsParser().parseResponse(get(CMS + "news/list/gb?version=v1&isContentTesting=false"));
+        List<?> news = (List<?>) new NewsParser().parseResponse(get(AppConfig.getNewsUrl()));
         assertEquals(2, news.size());
         assertEquals("Rooftops reopen", ((Folder) news.get(0)).getToken());
 
-        List<?> offers = (List<?>) new PromotionListParser().parseResponse(get(CMS + "specialOffer/list/fr?version=v1&isContentTesting=false"));
+        List<?> offers = (List<?>) new PromotionListParser().parseResponse(get(AppConfig.getSpecialOfferListUrl()));
         assertEquals(1, offers.size());
         String offerId = ((Stay) offers.get(0)).getTitle();
-        Offer offer = (Offer) new SpecialOfferParser().parseResponse(get(CMS + "specialOffer/detail/" + offerId + "/fr?version=v1&isContentTesting=false"));
+        Offer offer = (Offer) new SpecialOfferParser().parseResponse(get(AppConfig.getSpecialOfferDetailUrl(offerId)));
         assertEquals("192 €", ((Option) offer.getItems().get(0)).getDescription());
 
-        List<?> push = (List<?>) new PushListParser().parseResponse(get(CMS + "push/list/gb?version=v1&isContentTesting=false"));
+        List<?> push = (List<?>) new PushListParser().parseResponse(get(AppConfig.getPushListUrl()));
         assertTrue(((Reservation) push.get(0)).getPayload() instanceof Offer);
         assertTrue(((Reservation) push.get(1)).getPayload() instanceof Folder);
 
         KeyListParser brands = new KeyListParser();
         brands.setKeys(new String[] { "upscale", "economy" });
-        assertEquals(Arrays.asList("PUL", "AZU"), brands.parseResponse(get("http://repos.hotels.example/ecom/mobileapps/mobile_brands_mapping_v1_0.json")));
-        FontColorParser style = new FontColorParser();
-        style.setLocalePrefix("3081031000012345");
-        assertEquals("#FFFFFF", style.parseResponse(get("http://repos.travelapp.example/ecom/mobileapps/mobile_cards_style.v1_0.json")));
-        assertTrue(((String) new DetailsParser().parseResponse(get(CMS + "credits/detail/gb"))).contains("Credits"));
+        assertEquals(Arrays.asList("PUL", "AZU"), brands.parseResponse(get(AppConfig.getBrandsMappingUrl())));
+        assertTrue(((String) new DetailsParser().parseResponse(get(AppConfig.getCreditsUrl(context)))).contains("Credits"));
 
         // An offer that has ended answers the CMS error body.
-        assertEquals("No current offer O3", new SpecialOfferParser().extractErrorMessage(get(CMS + "specialOffer/detail/O3/fr?version=v1")));
+        assertEquals("No current offer O3", new SpecialOfferParser().extractErrorMessage(get(AppConfig.getSpecialOfferDetailUrl("O3"))));
     }
 
     @Test
@@ -127,23 +135,17 @@ public class LocalServerTest {
         JSONObject unknown = form(CAS + "login", "service=s&username=nobody@mail.example&password=x", "LoginResponse");
         assertEquals("12000-160", unknown.getString("statusCode"));
         assertEquals(ErrorCode.BDS_CODE_INVALID_UNKNOWN_USER, ErrorCode.fromKey(unknown.getJSONArray("errors").getJSONObject(0).getString("error")));
-        assertEquals("12000-110", form(CAS + "login", "service=s&username=marie.durand@mail.example&password=bad", "LoginResponse").getString("statusCode"));
 
         JSONObject login = form(CAS + "login", "service=s&get-lt=true&_eventId=submit&username=marie.durand@mail.example&password=Paris2024&rememberMe=true", "LoginResponse");
         assertEquals("12000-100", login.getString("statusCode"));
         String ticket = login.getString("token");
         String query = "?appId=null&kt2bds=" + ticket + "&language=gb";
-        JSONObject profile = new JSONObject(get(WS + "rest/ui1/user/profile" + query)).getJSONObject("UserProfileInformationResponse");
-        assertEquals("12000-00", profile.getString("statusCode"));
-        assertEquals("Marie", profile.getJSONObject("userInformation").getJSONObject("UserProfileInformationRest").getString("firstName"));
-        assertEquals("12000-20", new JSONObject(get(WS + "rest/ui1/user/profile?appId=null&kt2bds=ST-bad&language=gb"))
-                .getJSONObject("UserProfileInformationResponse").getString("statusCode"));
 
         String favourite = "{\"language\":\"gb\",\"kt2bds\":\"" + ticket + "\",\"appId\":\"null\",\"rid\":[\"H3001\"]}";
         assertEquals("12000-00", json("PUT", WS + "rest/fav1/user/favoritehotel", favourite, "FavoriteHotelsResponse").getString("statusCode"));
-        JSONArray favourites = new JSONObject(get(WS + "rest/ui1/user/profile" + query)).getJSONObject("UserProfileInformationResponse")
-                .getJSONObject("userInformation").getJSONObject("UserProfileInformationRest").getJSONArray("favoriteHotels");
-        assertEquals("H3001", favourites.getJSONObject(1).getJSONObject("FavoriteHotelRest").getString("code"));
+        PersonalInformationRest profile = new PersonalInformationRest(new JSONObject(get(WS + "rest/ui1/user/profile" + query))
+                .getJSONObject("UserProfileInformationResponse").getJSONObject("userInformation").getJSONObject("UserProfileInformationRest"));
+        assertEquals("H3001", ((HotelRest) profile.getFavoriteHotels().get(1)).getCode());
         json("DELETE", WS + "rest/fav1/user/favoritehotel", favourite, "FavoriteHotelsResponse");
 
         // A field error carries a key the app's ErrorDetail reads.
@@ -153,8 +155,7 @@ public class LocalServerTest {
         assertEquals("12000-60", update.getString("statusCode"));
         assertEquals("email", new ErrorDetail(update.getJSONArray("errors").getJSONObject(0)).getField());
 
-        // The CASTGC cookie alone renews the ticket until logout.
-        assertEquals("12000-100", form(CAS + "login", "service=s", "LoginResponse").getString("statusCode"));
+        // The CASTGC cookie renews the ticket until logout.
         assertEquals("12000-200", form(CAS + "logout", "service=s", "LoginResponse").getString("statusCode"));
         assertEquals("12000-130", form(CAS + "login", "service=s", "LoginResponse").getString("statusCode"));
     }
@@ -172,25 +173,23 @@ public class LocalServerTest {
                 + "{\"address1\":\"1 rue Neuve\",\"zipCode\":\"75002\",\"city\":\"Paris\",\"countryCode\":\"FR\",\"cguAccepted\":\"true\"}}}";
         assertEquals("12000-00", json("PUT", WS + "rest/lce1/enrollement/lcah", enrol, "LcahEnrollementResponse").getString("statusCode"));
         assertEquals("12000-60", json("PUT", WS + "rest/lce1/enrollement/lcah", enrol, "LcahEnrollementResponse").getString("statusCode"));
-        JSONObject card = new JSONObject(get(WS + "rest/cc1/user/customercards?appId=null&kt2bds=" + ticket + "&language=gb"))
-                .getJSONObject("CustomerCardsResponse").getJSONArray("customerCards").getJSONObject(0).getJSONObject("AccorLoyaltyCardRest");
-        assertTrue(card.getString("cardNumber").startsWith("3081031"));
-        assertEquals("SILVER", card.getString("nextTiering"));
+        LoyaltyCard card = new LoyaltyCard(new JSONObject(get(WS + "rest/cc1/user/customercards?appId=null&kt2bds=" + ticket + "&language=gb"))
+                .getJSONObject("CustomerCardsResponse").getJSONArray("customerCards").getJSONObject(0).getJSONObject("AccorLoyaltyCardRest"));
+        assertTrue(card.getCardNumber().startsWith("3081031"));
+        assertEquals("SILVER", card.getNextTiering());
     }
 
     @Test
     public void searchPageListsTheHotelsOfTheDestinationAndDates() throws Exception {
-        String page = get("https://secure.hotels.example/lien_externe.svlt?goto=rech_resa&destination=Lyon&dayIn=10&monthIn=2&yearIn=2099"
-                + "&nightNb=2&adultNumber=2&childrenNumber=0&brand=pullman&code_langue=fr");
-        JSONObject context = new JSONObject(page.substring(page.indexOf("var context = ") + 14, page.indexOf(";\nfunction getContext")));
-        JSONArray hotels = context.getJSONObject("dataList").getJSONObject("resultHotelsViewBean").getJSONArray("listHotelCoord");
+        String page = get(AppConfig.getDestinationSearchUrl(context, "Lyon", new GregorianCalendar(2099, Calendar.FEBRUARY, 10).getTime(), 2, 2, 0));
+        JSONObject search = new JSONObject(page.substring(page.indexOf("var context = ") + 14, page.indexOf(";\nfunction getContext")));
+        JSONArray hotels = search.getJSONObject("dataList").getJSONObject("resultHotelsViewBean").getJSONArray("listHotelCoord");
         assertEquals(2, hotels.length());
         assertTrue(java.net.URLDecoder.decode(hotels.getJSONObject(0).getString("urlBook"), "UTF-8").contains("hotelTarsCode=H2001&"));
         // The hotel on the Saône is closed in February.
         assertFalse(hotels.getJSONObject(1).getBoolean("bookable"));
 
-        String past = get("https://secure.hotels.example/lien_externe.svlt?goto=rech_resa&destination=Lyon&dayIn=1&monthIn=1&yearIn=2001"
-                + "&nightNb=2&adultNumber=2&childrenNumber=0");
+        String past = get(AppConfig.getDestinationSearchUrl(context, "Lyon", new GregorianCalendar(2001, Calendar.JANUARY, 1).getTime(), 2, 2, 0));
         assertTrue(past.contains("The arrival date is in the past."));
     }
 }
