@@ -103,7 +103,7 @@ public class LocalServerTest {
         configParser.setAppId(context.getPackageName());
         Pair config = (Pair) configParser.parseResponse(get(AppConfig.getConfigUrl(context)));
         AppVersionInfo version = (AppVersionInfo) config.second;
-        assertEquals("optional", version.getUpdate());
+        assertEquals("none", version.getUpdate()); // the app's own version is the latest the server knows
         assertEquals("false", version.getMaintenance());
         assertEquals("30", version.getSearchMaxNight());
 

@@ -17,9 +17,7 @@ import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -44,11 +42,8 @@ public class PushTest {
 
 	/** The app started, then sent to the background. */
 	private static ContainerActivity background() throws Exception {
-		TestApp.server();
-		TestApp.services();
-		ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, TestApp.intent(null)).setup();
-		TestApp.settle(1500);
-		return controller.pause().stop().get();
+		TestApp.start(null);
+		return (ContainerActivity) TestApp.controller.pause().stop().get();
 	}
 
 	@Test

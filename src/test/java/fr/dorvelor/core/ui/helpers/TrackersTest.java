@@ -18,9 +18,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -47,11 +45,9 @@ public class TrackersTest {
 
 	@Test
 	public void analyticsSessionsFollowTheAppsStartAndStop() throws Exception {
-		TestApp.server();
-		TestApp.services();
-		ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, TestApp.intent(null)).setup();
+		TestApp.start(null);
 		assertEquals(Arrays.asList("initialize inmobi-key", "session start"), messages("InMobi", "InMobiAnalytics"));
-		controller.pause().stop();
+		TestApp.controller.pause().stop();
 		assertEquals(Arrays.asList("initialize inmobi-key", "session start", "session end"), messages("InMobi", "InMobiAnalytics"));
 	}
 
