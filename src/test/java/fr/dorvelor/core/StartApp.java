@@ -38,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestApp.server();
+        TestApp.services();
         TestApp.paceFrames();
         Intent intent = TestApp.intent(System.getProperty("link"));
         @SuppressWarnings("unchecked")

@@ -3,7 +3,13 @@ package fr.dorvelor.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -19,6 +25,9 @@ import android.widget.ListView;
 
 import com.a.a.a.service.HttpService;
 import com.dorvelor.api.client.SessionManager;
+import com.evriza.capptain.android.service.AppContext;
+import com.evriza.capptain.android.service.CapptainService;
+import com.evriza.capptain.utils.CapptainUtils;
 import com.hotel.api.config.HostSetting;
 
 import fr.dorvelor.core.brands.UserDataCache;
@@ -28,6 +37,7 @@ import fr.dorvelor.core.ui.activity.ContainerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -81,9 +91,40 @@ public final class TestApp {
         return intent;
     }
 
+    /**
+     * What the system does for the app and Robolectric does not (for every test): the package is
+     * signed, its process is listed as running (and new: the SDK's process-wide context is unset),
+     * and the manifest's CapptainService is created and bound for the intent its agent binds with.
+     */
+    public static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(AppContext.class, "context", null);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0123abcd") };
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Intent intent = CapptainUtils.resolveCapptainService(app).setData(Uri.parse("capptain://" + app.getPackageName()));
+        CapptainService service = Robolectric.buildService(CapptainService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    /** The packets the app's analytics/push channel holds for its server, oldest first, one a line. */
+    public static String spool(Context context) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("capptain.channel." + context.getPackageName() + ".db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = db.rawQuery("SELECT xml FROM spool ORDER BY id", null);
+        StringBuilder xml = new StringBuilder();
+        while (cursor.moveToNext()) {
+            xml.append(cursor.getString(0)).append('\n');
+        }
+        cursor.close();
+        db.close();
+        return xml.toString();
+    }
+
     /** Starts the app (server included) and waits until it has settled. */
     public static ContainerActivity start(String link) throws Exception {
         server();
+        services();
         paceFrames();
         Intent intent = intent(link);
         @SuppressWarnings("unchecked")
