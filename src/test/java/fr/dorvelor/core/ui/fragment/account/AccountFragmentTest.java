@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AccountFragmentTest {
 
     /** What a restart of the app drops: the login, the HTTP cookies, the cached user data. */
-    static void restart() {
+    public static void restart() {
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
         AuthenticationManager.getInstance().clearSession();
         HttpService.cookieStore.clear();
@@ -61,7 +61,7 @@ public class AccountFragmentTest {
     }
 
     /** A restart with no remembered login either (the web view's cookie store outlives a restart). */
-    static void loggedOut() {
+    public static void loggedOut() {
         CookieManager.getInstance().removeAllCookies(null);
         restart();
     }

@@ -17,6 +17,7 @@ import com.dorvelor.api.client.SessionManager;
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
+import fr.dorvelor.core.ui.fragment.account.AccountFragmentTest;
 import fr.dorvelor.core.ui.fragment.flagship.FlagshipListFragment;
 
 import org.junit.Test;
@@ -113,7 +114,7 @@ public class HomeFragment2Test {
         activity.findViewById(R.id.connectBtn).performClick();
         TestApp.settle(2500);
         // A restart: the login, its cookies and the cached user data are gone, the remembered login stays.
-        HomeFragmentTest.restart();
+        AccountFragmentTest.restart();
 
         activity = TestApp.start(null);
         assertTrue(SessionManager.getInstance().isLoggedIn());

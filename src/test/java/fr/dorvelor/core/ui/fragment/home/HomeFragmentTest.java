@@ -8,21 +8,17 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.service.HttpService;
-import com.dorvelor.api.client.AuthenticationManager;
-import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
-import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.fragment.ResaWebViewFragment;
 import fr.dorvelor.core.ui.fragment.SearchFragment;
 import fr.dorvelor.core.ui.fragment.account.AccountFragment;
+import fr.dorvelor.core.ui.fragment.account.AccountFragmentTest;
 import fr.dorvelor.core.ui.fragment.account.ReservationListFragment;
 import fr.dorvelor.core.ui.fragment.news.NewsDetailFragment;
 import fr.dorvelor.core.ui.fragment.offer.OfferPagerFragment;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The mid-scale home (homePageUpscale false): user header, search panel, push footer, reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +44,9 @@ public class HomeFragmentTest {
         return all.toString();
     }
 
-    /** What a restart of the app drops: the login, the HTTP cookies, the cached user data. */
-    static void restart() {
-        ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-        AuthenticationManager.getInstance().clearSession();
-        HttpService.cookieStore.clear();
-        UserDataCache.clearUserData();
-        UserDataCache.clearReservations();
-    }
-
     /** A fresh start with no login, none remembered, and no reminder shown today. */
     static void loggedOut() {
-        CookieManager.getInstance().removeAllCookies(null);
-        restart();
+        AccountFragmentTest.loggedOut();
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit().clear().commit();
     }
 
