@@ -37,6 +37,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The graphics runtime sets itself up on the first image decoded: here, not on the app's
+        // four loader threads at once, where it can fail to find its classes.
+        java.io.ByteArrayOutputStream sample = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, sample);
+        File file = File.createTempFile("sample", ".png");
+        java.nio.file.Files.write(file.toPath(), sample.toByteArray());
+        android.graphics.BitmapFactory.decodeFile(file.getPath());
         TestApp.server();
         TestApp.services();
         TestApp.paceFrames();
