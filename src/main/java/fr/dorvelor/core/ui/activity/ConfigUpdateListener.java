@@ -230,7 +230,8 @@ class ConfigUpdateListener implements ResultCallback {
          String language = Locale.getDefault().getLanguage();
          AppConfig.init(this.activity.getApplicationContext(), language);
          // Only a visible home screen is recreated to show the new configuration. Other screens
-         // are left as they are.
+         // are left as they are (one a deep link has just committed included).
+         this.activity.getSupportFragmentManager().executePendingTransactions();
          if(this.activity.getCurrentFragment() instanceof HomeFragment) {
             this.activity.showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
          } else if(this.activity.getCurrentFragment() instanceof HomeFragment2) {
