@@ -139,7 +139,8 @@ public class ResaWebViewFragmentTest {
         TestApp.newProcess();
         ContainerActivity activity = start("searchresults/Paris");
         ResaWebViewFragment fragment = (ResaWebViewFragment) activity.getCurrentFragment();
-        String site = loaded(fragment).substring(0, loaded(fragment).indexOf("/lien_externe.svlt"));
+        String results = loaded(fragment);
+        String site = results.substring(0, results.indexOf("/lien_externe.svlt"));
         shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView, site + "/lien_externe.svlt?goto=profile&next=popin_profil_created");
         TestApp.settle(1500);
         assertEquals(AccountFragment.class, activity.getCurrentFragment().getClass());
