@@ -226,14 +226,18 @@ final class Content {
 		return item;
 	}
 
-	/** The offer detail; each participant hotel with its price after the offer's discount. */
+	/**
+	 * The offer detail; each participant (a hotel rid, or a city when the offer's type is
+	 * "destination") with its lowest price after the offer's discount.
+	 */
 	private Map<String, Object> offer(Map<String, Object> o, String language, long now) {
 		List<Object> participants = new ArrayList<Object>();
-		for (Object rid : Data.list(o, "participants")) {
-			Map<String, Object> hotel = data.hotel(String.valueOf(rid));
-			if (hotel != null) {
-				participants.add(Data.map("orderId", participants.size() + 1, "value", rid, "specificDisplayName", hotel.get("name"),
-						"priceCatch", discounted(o, hotel) + " €", "freeCatch", "-" + Data.num(o, "discount") + " %"));
+		for (Object value : Data.list(o, "participants")) {
+			long lowest = lowest(o, value);
+			if (lowest != Long.MAX_VALUE) {
+				Map<String, Object> hotel = data.hotel(String.valueOf(value));
+				participants.add(Data.map("orderId", participants.size() + 1, "value", value, "specificDisplayName", hotel != null ? hotel.get("name") : value,
+						"priceCatch", lowest + " €", "freeCatch", "-" + Data.num(o, "discount") + " %"));
 			}
 		}
 		Map<String, Object> offer = Data.map("extractDate", now, "idContent", o.get("idContent"), "orderId", o.get("orderId"),
@@ -249,6 +253,19 @@ final class Content {
 
 	private static long discounted(Map<String, Object> offer, Map<String, Object> hotel) {
 		return Math.round(Data.real(hotel, "price") * (100 - Data.num(offer, "discount")) / 100);
+	}
+
+	/** The lowest discounted price of a participant: its hotel, or the hotels of its city for a destination offer. */
+	private long lowest(Map<String, Object> offer, Object participant) {
+		long lowest = Long.MAX_VALUE;
+		for (Object item : data.hotelList()) {
+			Map<String, Object> hotel = (Map<String, Object>) item;
+			String key = "destination".equals(offer.get("type")) ? Data.str(hotel, "city") : Data.str(hotel, "rid");
+			if (key.equalsIgnoreCase(String.valueOf(participant))) {
+				lowest = Math.min(lowest, discounted(offer, hotel));
+			}
+		}
+		return lowest;
 	}
 
 	private List<Object> push(String brand, boolean testing, String language, long now) {
@@ -269,11 +286,8 @@ final class Content {
 				continue;
 			}
 			long lowest = Long.MAX_VALUE;
-			for (Object rid : offer ? Data.list(target, "participants") : new ArrayList<Object>()) {
-				Map<String, Object> hotel = data.hotel(String.valueOf(rid));
-				if (hotel != null) {
-					lowest = Math.min(lowest, discounted(target, hotel));
-				}
+			for (Object participant : offer ? Data.list(target, "participants") : new ArrayList<Object>()) {
+				lowest = Math.min(lowest, lowest(target, participant));
 			}
 			Map<String, Object> entry = Data.map("type", push.get("type"), "beginDate", Data.day(Data.num(push, "beginDays")).getTimeInMillis(),
 					"endDate", Data.day(Data.num(push, "endDays")).getTimeInMillis(), "orderId", push.get("orderId"));

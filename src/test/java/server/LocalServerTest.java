@@ -112,7 +112,7 @@ public class LocalServerTest {
         assertEquals("Rooftops reopen", ((Folder) news.get(0)).getToken());
 
         List<?> offers = (List<?>) new PromotionListParser().parseResponse(get(AppConfig.getSpecialOfferListUrl()));
-        assertEquals(1, offers.size());
+        assertEquals(2, offers.size());
         String offerId = ((Stay) offers.get(0)).getTitle();
         Offer offer = (Offer) new SpecialOfferParser().parseResponse(get(AppConfig.getSpecialOfferDetailUrl(offerId)));
         assertEquals("192 €", ((Option) offer.getItems().get(0)).getDescription());

@@ -4,11 +4,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
+import fr.dorvelor.core.brands.AppConfig;
+
 /**
- * A hotel search as the search form builds it: destination (city) or hotel rid, dates, adults,
- * child ages ("-" while unknown) and the criteria (promo code, loyalty card, company code and
- * contract). Serializable because it travels in Bundles ("SEARCH_ITEM") and is stored in the
- * search history, where equal searches count once.
+ * A hotel search as the search form builds it: destination (city) or hotel rid, dates, adults
+ * (from the configured default), child ages ("-" while unknown) and the criteria (promo code,
+ * loyalty card, company code and contract). Serializable because it travels in Bundles
+ * ("SEARCH_ITEM") and is stored in the search history, where equal searches count once.
  */
 public class SearchItem implements Serializable {
 	private String destination;
@@ -16,7 +18,7 @@ public class SearchItem implements Serializable {
 	private String contentId;
 	private Date arrivalDate;
 	private Date departureDate;
-	private int adultCount = 1;
+	private int adultCount = AppConfig.defaultAdult;
 	private ArrayList childAges = new ArrayList();
 	private String promoCode;
 	private String loyaltyCardNumber;

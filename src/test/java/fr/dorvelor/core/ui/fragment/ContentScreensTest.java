@@ -23,6 +23,7 @@ import com.hotel.api.config.HostSetting;
 import fr.dorvelor.core.R;
 import fr.dorvelor.core.TestApp;
 import fr.dorvelor.core.model.Hotel3;
+import fr.dorvelor.core.model.SearchItem;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
 import fr.dorvelor.core.ui.activity.DiapoActivity;
 import fr.dorvelor.core.ui.fragment.brand.BrandArticlesFragment;
@@ -108,6 +109,7 @@ public class ContentScreensTest {
         ListView hotels = (ListView) page.getView().findViewById(R.id.listView);
         String shown = texts(page.getView());
         assertTrue(shown, shown.contains("Book two nights and enjoy the city.") && hotels.getAdapter().getCount() == 3);
+        assertTrue(shown, shown.contains("Hôtel des Arts Paris Opéra|"));
         page.getView().findViewById(R.id.conditions_link).performClick();
         TestApp.settle(1000);
         assertTrue(activity.getCurrentFragment() instanceof ConditionsFragment);
@@ -118,7 +120,23 @@ public class ContentScreensTest {
         hotels = (ListView) page.getView().findViewById(R.id.listView);
         hotels.getAdapter().getView(1, null, hotels).findViewById(R.id.hotel_book).performClick();
         TestApp.settle(1000);
-        assertTrue(activity.getCurrentFragment() instanceof SearchFragment);
+        SearchItem search = ((SearchFragment) activity.getCurrentFragment()).searchItem;
+        assertEquals("H1001", search.getHotelRid());
+        assertEquals(null, search.getDestination());
+
+        // An offer for cities lists them, and Book searches the city.
+        activity.onBackPressed();
+        TestApp.settle(1000);
+        activity.onBackPressed();
+        TestApp.settle(1000);
+        rows = list(activity.getCurrentFragment());
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        TestApp.settle(1500);
+        page = shownPage((OfferPagerFragment) activity.getCurrentFragment());
+        hotels = (ListView) page.getView().findViewById(R.id.listView);
+        hotels.getAdapter().getView(1, null, hotels).findViewById(R.id.hotel_book).performClick();
+        TestApp.settle(1000);
+        assertEquals("Paris", SearchFragmentTest.text(activity.getCurrentFragment().getView(), R.id.destinationField));
     }
 
     @Test

@@ -116,7 +116,9 @@ public class SearchFragmentTest {
         tapRow(activity, "Paris");
         home.getView().findViewById(R.id.search_btn).performClick();
         TestApp.settle(500);
-        assertTrue(resultsUrl(activity).contains("destination=Paris&"));
+        String url = resultsUrl(activity);
+        // Two adults: the served configuration's default.
+        assertTrue(url, url.contains("destination=Paris&") && url.contains("adultNumber=2"));
 
         TestApp.tapMenuEntry(activity, 1);
         TestApp.settle(1000);

@@ -5,6 +5,7 @@ import static fr.dorvelor.core.ui.fragment.account.AccountFragmentTest.loggedOut
 import static fr.dorvelor.core.ui.fragment.account.AccountFragmentTest.text;
 import static fr.dorvelor.core.ui.fragment.account.AccountFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,7 @@ public class AccountFormsTest {
         TestApp.settle(2500);
         assertTrue(activity.getCurrentFragment() instanceof AccountFragment);
         assertEquals("0", text(activity, R.id.pointNbTxtView));
+        assertFalse(activity.findViewById(R.id.cardPromo).findViewById(R.id.connectBtn).isShown());
     }
 
     @Test

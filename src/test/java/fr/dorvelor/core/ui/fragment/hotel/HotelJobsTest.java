@@ -112,6 +112,7 @@ public class HotelJobsTest {
     public void failedLoadShowsTheInternetNeededScreenAndDialog() throws Exception {
         ContainerActivity activity = TestApp.start("hotel/NOPE01");
         String message = activity.getString(R.string.webview_error_connection_message);
+        assertFalse(message, message.contains("<"));
         assertEquals(message, text(activity, R.id.textView1));
         assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
