@@ -133,6 +133,7 @@ public class AppInfo implements Serializable {
 		appsInfos.add(new AppInfo(packageName, scheme, name, image, version, installedVersion));
 	    }
 	} catch (JSONException e) {
+	    appsInfos = null;
 	}
 	    
 	return appsInfos;
