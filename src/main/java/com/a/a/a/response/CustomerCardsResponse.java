@@ -60,7 +60,7 @@ public class CustomerCardsResponse {
     private void parse(String jsonTxt) throws ServiceException {
         // Removes every "{}&& " so the text starts with the response object.
         jsonTxt = jsonTxt.replace("{}&& ", "");
-        ApiLog.logInfo(this.getClass().getCanonicalName(), jsonTxt);
+        ApiLog.logInfo(this.getClass().getCanonicalName(), "Customer cards response received, length: " + jsonTxt.length());
 
         try {
             JSONObject jsonResp = new JSONObject(jsonTxt);
