@@ -108,13 +108,13 @@ public class EnrollmentService extends HttpService {
             if (promotionCode != null) {
                 enrollmentInformation.put("promotionCode", promotionCode);
             }
-            if (subscribeLCAHNewsletter) {
+            if (Boolean.TRUE.equals(subscribeLCAHNewsletter)) {
                 enrollmentInformation.put("subscribeLCAHNewsletter", subscribeLCAHNewsletter.toString());
             }
-            if (subscribeLCAHNewsletterSMS) {
+            if (Boolean.TRUE.equals(subscribeLCAHNewsletterSMS)) {
                 enrollmentInformation.put("subscribeLCAHNewsletterSMS", subscribeLCAHNewsletterSMS.toString());
             }
-            if (cguAccepted) {
+            if (Boolean.TRUE.equals(cguAccepted)) {
                 enrollmentInformation.put("cguAccepted", cguAccepted.toString());
             }
 
@@ -129,9 +129,12 @@ public class EnrollmentService extends HttpService {
             
             if (ResponseType.SERVICE_INVALID_TOKEN.equals(enrollmentResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				SessionManager.getInstance().checkNetworkState();
-				enrollmentResponse = this.requestEnrollment(appId, AuthenticationManager.getInstance().getServiceTicket(), language, address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
-				this.tokenRetried = false;
+				try {
+					SessionManager.getInstance().checkNetworkState();
+					enrollmentResponse = this.requestEnrollment(appId, AuthenticationManager.getInstance().getServiceTicket(), language, address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
+				} finally {
+					this.tokenRetried = false;
+				}
 			}
             
             return enrollmentResponse;
