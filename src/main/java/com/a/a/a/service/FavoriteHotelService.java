@@ -46,9 +46,12 @@ public class FavoriteHotelService extends HttpService {
             // after the retry.
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	favoriteHotelsResponse= sendAddFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		favoriteHotelsResponse= sendAddFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
+            	} finally {
+            		tokenRetried=false;
+            	}
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid exception", e);
@@ -87,9 +90,12 @@ public class FavoriteHotelService extends HttpService {
             ApiLog.logInfo(TAG, favoriteHotelsResponse.toString());
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode()) && !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	favoriteHotelsResponse= sendDeleteFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		favoriteHotelsResponse= sendDeleteFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
+            	} finally {
+            		tokenRetried=false;
+            	}
             }            
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid exception", e);
