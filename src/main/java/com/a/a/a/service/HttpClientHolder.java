@@ -98,7 +98,7 @@ public class HttpClientHolder {
      * 
      * @return the singleton instance of this class
      */
-    public static HttpClientHolder getInstance() {
+    public static synchronized HttpClientHolder getInstance() {
         if (instance == null) {
             instance = new HttpClientHolder();
         }
