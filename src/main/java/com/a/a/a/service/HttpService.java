@@ -80,7 +80,7 @@ public abstract class HttpService {
         try {
             // the query string is left out of the log since it may carry the access token
             ApiLog.logDebug(HttpService.this.getClass().getCanonicalName(), "Starts connexion with uri : " + uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
-            response = httpClient.execute(httpRequest, httpContext);
+            response = httpClient.execute(httpRequest, new BasicHttpContext(httpContext));
             ApiLog.logDebug(HttpService.this.getClass().getCanonicalName(), "Ends connexion.");
             inputStream = response.getEntity().getContent();
         } catch (final ConnectTimeoutException timeOutException) {
@@ -129,7 +129,7 @@ public abstract class HttpService {
         }
 
         try {
-            response = httpClient.execute(request, httpContext);
+            response = httpClient.execute(request, new BasicHttpContext(httpContext));
             inputStream = response.getEntity().getContent();
         } catch (final ClientProtocolException e) {
             ApiLog.logError(HttpService.this.getClass().getCanonicalName(), "Client Protocol Exception.", e);
@@ -163,7 +163,7 @@ public abstract class HttpService {
         }
 
         try {
-            response = httpClient.execute(request, httpContext);
+            response = httpClient.execute(request, new BasicHttpContext(httpContext));
             inputStream = response.getEntity().getContent();
         } catch (final ClientProtocolException e) {
             ApiLog.logError(HttpService.this.getClass().getCanonicalName(), "Client Protocol Exception.", e);
@@ -206,7 +206,7 @@ public abstract class HttpService {
         }
 
         try {
-            response = httpClient.execute(request, httpContext);
+            response = httpClient.execute(request, new BasicHttpContext(httpContext));
             inputStream = response.getEntity().getContent();
         } catch (final ClientProtocolException e) {
             ApiLog.logError(HttpService.this.getClass().getCanonicalName(), "Client Protocol Exception.", e);
