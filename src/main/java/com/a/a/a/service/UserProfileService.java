@@ -56,9 +56,12 @@ public class UserProfileService extends HttpService {
             // nested call from retrying again, and it is cleared after the retry.
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	userProfileResponse= getUserProfile();
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		userProfileResponse= getUserProfile();
+            	} finally {
+            		tokenRetried=false;
+            	}
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+data.toString()+" exception : "+e);
@@ -120,9 +123,12 @@ public class UserProfileService extends HttpService {
             userProfileUpdateResponse = new UserProfileUpdateResponse(content);
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileUpdateResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	userProfileUpdateResponse= sendProfileUpdate(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language, salutation, firstName, lastname, mail, phoneCode, phone, dateOfBirth, address, extensionAddress,additionalInfo, zipCode, city, stateCode,countryCode, companyName, companyCode, professionIdentifier);
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		userProfileUpdateResponse= sendProfileUpdate(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language, salutation, firstName, lastname, mail, phoneCode, phone, dateOfBirth, address, extensionAddress,additionalInfo, zipCode, city, stateCode,countryCode, companyName, companyCode, professionIdentifier);
+            	} finally {
+            		tokenRetried=false;
+            	}
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+AppConfig.getBaseUrl()+"rest/pi1/user/profile : "+e);
@@ -191,11 +197,14 @@ public class UserProfileService extends HttpService {
                     .getJSONObject("DeviceInformationResponse").getString("statusCode"));
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(responseType)&& !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	// Retries through the public updateDeviceInformation, which fetches the current
-            	// ticket, session id and language again.
-            	responseType= updateDeviceInformation( uniqueId, packageName, applications, pushId, userAgent);
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		// Retries through the public updateDeviceInformation, which fetches the current
+            		// ticket, session id and language again.
+            		responseType= updateDeviceInformation( uniqueId, packageName, applications, pushId, userAgent);
+            	} finally {
+            		tokenRetried=false;
+            	}
             }
 
         } catch (URISyntaxException e) {
@@ -228,9 +237,12 @@ public class UserProfileService extends HttpService {
 			// Retries once with the renewed ticket; the flag limits this to one nested attempt.
 			if(ResponseType.SERVICE_INVALID_TOKEN.equals(professionalInformation.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
-            	SessionManager.getInstance().checkNetworkState();
-            	professionalInformation= fetchProfessionalInformation(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language);
-            	tokenRetried=false;
+            	try {
+            		SessionManager.getInstance().checkNetworkState();
+            		professionalInformation= fetchProfessionalInformation(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language);
+            	} finally {
+            		tokenRetried=false;
+            	}
             }
         } catch (URISyntaxException e) {
             throw new ServiceException("Uri not valid : "+data.toString()+" exception : "+e);
