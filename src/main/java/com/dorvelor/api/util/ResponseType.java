@@ -56,7 +56,7 @@ public enum ResponseType {
 		if (code != null) {
 			for (ResponseType c : ResponseType.values()) {
 				// Case is ignored, so "12000-100B" returns AUTH_IN_PROCESS.
-				if (code.equalsIgnoreCase(c.getCode())) {
+				if (!c.getCode().isEmpty() && code.equalsIgnoreCase(c.getCode())) {
 					return c;
 				} 
 			}
