@@ -197,12 +197,18 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 							checkCaller(uid, pid);
 							runnable.run();
 						} catch (RuntimeException e) {
+							if (runnable instanceof FutureTask) {
+								((FutureTask<?>) runnable).cancel(false);
+							}
 							logger.error(e.getMessage());
 						}
 					}
 				});
 			}
 		} catch (RuntimeException e) {
+			if (runnable instanceof FutureTask) {
+				((FutureTask<?>) runnable).cancel(false);
+			}
 			logger.error(e.getMessage());
 		}
 	}
@@ -1180,6 +1186,7 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 				if (!String.valueOf(name).equals(String.valueOf(activityName))
 						|| !String.valueOf(json).equals(
 								String.valueOf(activityExtras))) {
+					checkBundleKeys("startActivity", data);
 					activityName = name;
 					activityExtras = json;
 
@@ -1187,7 +1194,6 @@ public final class CapptainBinder extends ICapptainService.Stub implements
 					pkt.put("id", newId());
 					pkt.put("sid", sessionId);
 					pkt.put("name", name);
-					checkBundleKeys("startActivity", data);
 					pkt.putExtras(data);
 					StringBuilder msg = new StringBuilder("Activity '");
 					msg.append(name == null ? "default" : name);
