@@ -87,7 +87,10 @@ final class ConnectingState extends ChannelState {
 				while (!packets.isEmpty()) {
 					final CapptainEvent alias = (CapptainEvent) ((Queue) packets).poll();
 					final int packetSize = alias.toXml().getBytes("UTF-8").length;
-					if (batchSize + packetSize >= 65536L) break;
+					if (batchSize + packetSize >= 65536L) {
+						if (!batchable.getEvents().isEmpty()) ((LinkedList) packets).addFirst(alias);
+						break;
+					}
 					batchable.getEvents().add(alias);
 					batchSize += packetSize;
 				}
