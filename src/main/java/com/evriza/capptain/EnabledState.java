@@ -199,7 +199,10 @@ final class EnabledState extends ChannelState {
 					while (!packets.isEmpty()) {
 						final CapptainEvent alias = (CapptainEvent) ((Queue) packets).poll();
 						final int packetSize = alias.toXml().getBytes("UTF-8").length;
-						if (batchSize + packetSize >= 65536L) break;
+						if (batchSize + packetSize >= 65536L) {
+							if (!batchable.getEvents().isEmpty()) ((LinkedList) packets).addFirst(alias);
+							break;
+						}
 						batchable.getEvents().add(alias);
 						batchSize += packetSize;
 					}
@@ -312,7 +315,10 @@ final class EnabledState extends ChannelState {
 				while (!packets.isEmpty()) {
 					final CapptainEvent alias = (CapptainEvent) ((Queue) packets).poll();
 					final int packetSize = alias.toXml().getBytes("UTF-8").length;
-					if (batchSize + packetSize >= 65536L) break;
+					if (batchSize + packetSize >= 65536L) {
+						if (!batchable.getEvents().isEmpty()) ((LinkedList) packets).addFirst(alias);
+						break;
+					}
 					batchable.getEvents().add(alias);
 					batchSize += packetSize;
 				}
@@ -382,7 +388,10 @@ final class EnabledState extends ChannelState {
 						while (!packets.isEmpty()) {
 							final CapptainEvent alias = (CapptainEvent) ((Queue) packets).poll();
 							final int packetSize = alias.toXml().getBytes("UTF-8").length;
-							if (batchSize + packetSize >= 65536L) break;
+							if (batchSize + packetSize >= 65536L) {
+								if (!batchable.getEvents().isEmpty()) ((LinkedList) packets).addFirst(alias);
+								break;
+							}
 							batchable.getEvents().add(alias);
 							batchSize += packetSize;
 						}
