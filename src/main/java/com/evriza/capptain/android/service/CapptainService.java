@@ -146,8 +146,11 @@ public final class CapptainService extends Service implements ReportScheduler.Se
         String deviceId;
         try {
             BufferedReader fileInput = new BufferedReader(new FileReader(file));
-            deviceId = fileInput.readLine();
-            fileInput.close();
+            try {
+                deviceId = fileInput.readLine();
+            } finally {
+                fileInput.close();
+            }
             if (deviceId == null || !deviceId.matches("[a-f0-9]{8}-([a-f0-9]{4}-){3}[a-f0-9]{12}"))
                 throw new IOException(deviceId + " is not a 128bits UUID");
         } catch (IOException e) {
@@ -161,8 +164,11 @@ public final class CapptainService extends Service implements ReportScheduler.Se
         try {
             file.createNewFile();
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(deviceId);
-            fileWriter.close();
+            try {
+                fileWriter.write(deviceId);
+            } finally {
+                fileWriter.close();
+            }
             String message = "Saved generated deviceID in " + file.getName();
         } catch (IOException e) {
             String message = "Could not save generated deviceID in " + file.getName();
