@@ -71,13 +71,18 @@ public final class ResolverCache {
                       it.next();
                       it.remove();
                     }
-                    for (ResultCallback callback : (List<ResultCallback>)pendingCallbacks.remove(deviceId)) {
+                    List<ResultCallback> callbacks = (List<ResultCallback>)pendingCallbacks.remove(deviceId);
+                    for (ResultCallback callback : callbacks != null ? callbacks : new LinkedList<ResultCallback>()) {
                       callback.onResult(jid);
                     }
                   }
                 }});
             } catch (Exception ex) {
-              pendingCallbacks.remove(deviceId);
+              ResolverCache.mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                  if (pendingCallbacks != null) pendingCallbacks.remove(deviceId);
+                }});
             }
           }});
       }
