@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -25,9 +26,13 @@ public class AppUtils {
 	public static String readStreamToString(InputStream is) {
 		String result = null;
 		try {
-			byte[] bytes = new byte[is.available()];
-			is.read(bytes);
-			result = decodeUtf8(bytes);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] bytes = new byte[4096];
+			int n;
+			while ((n = is.read(bytes)) != -1) {
+				out.write(bytes, 0, n);
+			}
+			result = decodeUtf8(out.toByteArray());
 
 		} catch (Exception e) {
 		}
@@ -102,7 +107,7 @@ public class AppUtils {
 	public static Boolean hasNetworkOperator(Context context) {
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-		return tManager.getNetworkOperator() == null || !tManager.getNetworkOperator().equals("");
+		return tManager.getNetworkOperator() != null && !tManager.getNetworkOperator().equals("");
 	}
 	
 	/* checker une chaine vide ou nulle*/
