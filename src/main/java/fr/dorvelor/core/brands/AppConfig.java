@@ -790,6 +790,15 @@ public class AppConfig {
         return "?version=v1&isContentTesting=" + (AppConfig.isContentTesting ? "true" : "false");
     }
 
+    private static String encodeParam(String p_value) {
+        try {
+            return URLEncoder.encode(p_value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 toujours supporte
+            return p_value;
+        }
+    }
+
     /**
      * Url de recherche par destination
      *
@@ -802,7 +811,7 @@ public class AppConfig {
         String dayIn = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         String monthIn = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         String yearIn = String.valueOf(calendar.get(Calendar.YEAR));
-        return urlSearchDestination.replace("%DESTINATION", p_destination).replace("%DAYIN", dayIn).replace("%MONTHIN", monthIn).replace("%YEARIN", yearIn)
+        return urlSearchDestination.replace("%DESTINATION", encodeParam(p_destination)).replace("%DAYIN", dayIn).replace("%MONTHIN", monthIn).replace("%YEARIN", yearIn)
                 .replace("%NIGHTNB", "" + p_nbNight).replace("%ADULTNB", "" + p_nbAdult).replace("%CHILDNB", "" + p_nbChild)
                 + "&code_langue=" + languageCode;
     }
@@ -831,7 +840,7 @@ public class AppConfig {
      */
     public static String getCitySearchUrl(Context p_context, String p_destination) {
         refreshMarketingParams(p_context);
-        return urlSearchCity.replace("%DESTINATION", p_destination) + "&code_langue=" + languageCode;
+        return urlSearchCity.replace("%DESTINATION", encodeParam(p_destination)) + "&code_langue=" + languageCode;
     }
 
     /**
@@ -847,7 +856,7 @@ public class AppConfig {
         String dayIn = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         String monthIn = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         String yearIn = String.valueOf(calendar.get(Calendar.YEAR));
-        return urlMyReservation.replace("%RESANUM", p_resaNumber).replace("%RESANAME", resaName).replace("%DAYIN", dayIn).replace("%MONTHIN", monthIn)
+        return urlMyReservation.replace("%RESANUM", p_resaNumber).replace("%RESANAME", encodeParam(resaName)).replace("%DAYIN", dayIn).replace("%MONTHIN", monthIn)
                 .replace("%YEARIN", yearIn) + "&code_langue=" + languageCode;
     }
 
@@ -858,7 +867,7 @@ public class AppConfig {
      */
     public static String getWelcomeUrl(Context p_context, String p_bookingNumber, String p_bookingName, String p_dayIn, String p_monthIn, String p_yearIn) {
         refreshMarketingParams(p_context);
-        return urlWelcome.replace("%NUMBOOKING", p_bookingNumber).replace("%NOMBENEFICIAIRE", p_bookingName).replace("%DAYIN", p_dayIn)
+        return urlWelcome.replace("%NUMBOOKING", p_bookingNumber).replace("%NOMBENEFICIAIRE", encodeParam(p_bookingName)).replace("%DAYIN", p_dayIn)
                 .replace("%MONTHIN", p_monthIn).replace("%YEARIN", p_yearIn) + "&code_langue=" + languageCode;
     }
 
