@@ -8,8 +8,8 @@ final class ArrivalDateComparator
    * Compares the first stays' start dates. A later date sorts after an earlier one.
    */
   public int compareArrival(ReservationItem r1, ReservationItem r2) {
-    return StayInfo.parseDate(((StayInfo) r1.getStays().get(0)).getStartDateText()).getTime() > StayInfo.parseDate(((StayInfo) r2
-            .getStays().get(0)).getStartDateText()).getTime() ? 1 : -1;
+    return Long.compare(StayInfo.parseDate(((StayInfo) r1.getStays().get(0)).getStartDateText()).getTime(), StayInfo.parseDate(((StayInfo) r2
+            .getStays().get(0)).getStartDateText()).getTime());
   }
 
   @Override
