@@ -8,8 +8,8 @@ final class DepartureDateComparator
    * Compares the first stays' end dates. A later end date sorts after an earlier one.
    */
   public int compareDeparture(ReservationItem r1, ReservationItem r2) {
-    return StayInfo.parseDate(((StayInfo) r2.getStays().get(0)).getEndDateText()).getTime() < StayInfo.parseDate(((StayInfo) r1
-            .getStays().get(0)).getEndDateText()).getTime() ? 1 : -1;
+    return Long.compare(StayInfo.parseDate(((StayInfo) r1.getStays().get(0)).getEndDateText()).getTime(), StayInfo.parseDate(((StayInfo) r2
+            .getStays().get(0)).getEndDateText()).getTime());
   }
 
   @Override
