@@ -91,8 +91,16 @@ public class DownloadService extends IntentService {
             if (status == HttpURLConnection.HTTP_OK) {
                 File target = new File(path);
                 File part = File.createTempFile(target.getName(), ".part", target.getParentFile());
-                copy(connection.getInputStream(), new FileOutputStream(part));
-                reply.putBoolean("succes", part.renameTo(target));
+                boolean renamed = false;
+                try {
+                    copy(connection.getInputStream(), new FileOutputStream(part));
+                    renamed = part.renameTo(target);
+                    reply.putBoolean("succes", renamed);
+                } finally {
+                    if (!renamed) {
+                        part.delete();
+                    }
+                }
             } else if (status != HttpURLConnection.HTTP_NOT_MODIFIED) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 if (connection.getErrorStream() != null) {
