@@ -23,7 +23,7 @@ public class AccorCapptainGCMEnabler extends CapptainGCMEnabler {
             String GCMId = sp.getString("CAPPTAIN_GCM_ID", "");
             // With a default of "", getString returns the default rather than null when the key is
             // absent.
-            if (GCMId != null) {
+            if (GCMId != null && GCMId.trim().length() > 0) {
                 Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
                 // Intent explicite vers le package GSF
                 registrationIntent.setPackage("com.google.android.gsf");
