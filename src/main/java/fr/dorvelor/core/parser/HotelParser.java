@@ -124,9 +124,9 @@ public class HotelParser extends ResponseParser {
 
             // Media of category AC are left out of the list; the hotel image is the file of the
             // first kept HO media, and later ones do not replace it.
-            if (!media.getCat().equals("AC")) {
+            if (!"AC".equals(media.getCat())) {
                 mediasList.add(media);
-                if (media.getCat().equals("HO")&&hotel.getImage()==null) hotel.setImage(media.getFile());
+                if ("HO".equals(media.getCat())&&hotel.getImage()==null) hotel.setImage(media.getFile());
             }
         }
         hotel.setMedias(mediasList);
