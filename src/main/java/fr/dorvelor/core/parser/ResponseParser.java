@@ -74,7 +74,7 @@ public abstract class ResponseParser {
         // the message is returned.
         Object o = parseJsonValue(contentRawText);
 
-        if (o == null || (!(o instanceof JSONObject) && !(o instanceof JSONArray) )) {
+        if (o == null || !(o instanceof JSONObject)) {
             throw new JSONException("");
         } else {
             JSONObject jsonObject = (JSONObject) o;
