@@ -52,7 +52,9 @@ public class LoyaltyCardFragment extends ListenerFragment {
 			
 		infosTrigger.setOnClickListener(new InfosToggleClickListener(LoyaltyCardFragment.this));			
 		
-		view.setOnClickListener(new CardClickListener(LoyaltyCardFragment.this, view));
+		if (itemClickListener == null) {
+			view.setOnClickListener(new CardClickListener(LoyaltyCardFragment.this, view));
+		}
 		
 		
 		// load card image
