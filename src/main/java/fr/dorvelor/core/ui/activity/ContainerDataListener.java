@@ -61,7 +61,9 @@ class ContainerDataListener implements FetchCallback {
                 try {
                     dDateIn = formatter.parse(((Booking) ((BookingOrder) response.getBookingOrders().get(0)).getBookingList().get(0)).getDateIn());
                 } catch (ParseException e2) {
-                    // no known format matched: the date stays null
+                    // no known format matched: fall back to the account screen
+                    activity.showFragment(new AccountFragment(), false, false, 0, 0, 0, 0);
+                    return;
                 }
             }
 
