@@ -214,7 +214,7 @@ public class CalendarFragment extends SnapshotFragment {
 
         View okBtn = main.findViewById(ResourceIds.okBtn);
 
-        okBtn.setOnClickListener(new CancelClickListener(this));
+        okBtn.setOnClickListener(new ConfirmClickListener(this));
 
     }
 
