@@ -164,8 +164,8 @@ public class DestinationAdapter extends BaseAdapter {
         } else {
             node = (ArialTextView) convertView;
         }
-        // Any empty item list shows only the typed-value message, regardless of position.
-        if (this.items.isEmpty()) {
+        // A filter with no matches shows only the typed-value message, regardless of position.
+        if (!AppUtils.isNullOrEmpty(this.filterText) && this.items.isEmpty()) {
             node.setTextColor(-16777216);
             clearBackground(node);
             node.setText(String.format(parent.getContext().getString(ResourceIds2.search_destination_search_typed_value), new Object[]{this.filterText}));
