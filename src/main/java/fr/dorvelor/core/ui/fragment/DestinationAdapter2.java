@@ -128,6 +128,7 @@ public class DestinationAdapter2 extends BaseAdapter {
 
                     row.setTag(history.get(i - 1));
                     row.setTextColor(Color.BLACK);
+                    applyBackground(row);
                 } else {
                     row = bindItem(row, i - history.size() - 1);
                 }
