@@ -91,7 +91,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
             Iterator i = allSuggestions.iterator();
             while (i.hasNext()) {
                 d = (Destination) i.next();
-                if (!d.getName().toLowerCase().startsWith(query))
+                if (d.getName() == null || !d.getName().toLowerCase().startsWith(query))
                     filteredList.remove(d);
             }
         }
