@@ -346,13 +346,13 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                 }
             }
             long today = ContainerActivity.getTodayMillis();
-            String daysBetween = Integer.toString((int) ((dt.getTime() - today) / (1000 * 60 * 60 * 24)));
+            String daysBetween = dt == null ? "" : Integer.toString((int) ((dt.getTime() - today) / (1000 * 60 * 60 * 24)));
             if (countDays) {
                 params = new Pair[] { new Pair<String, String>("HotelCode", historicBooking.getHotel().getCode()),
                         new Pair<String, String>("Leadtime", daysBetween) };
             } else {
                 params = new Pair[] { new Pair<String, String>("HotelCode", historicBooking.getHotel().getCode()),
-                        new Pair<String, String>("City", daysBetween) };
+                        new Pair<String, String>("City", historicBooking.getHotel().getCity()) };
             }
         }
         return params;
@@ -377,7 +377,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
     private String extractAction(String url) {
         // extract everything between "action=" and the first &
         String actionExt;
-        int end = Math.min(url.length(), url.indexOf("&"));
+        int end = url.indexOf("&", url.indexOf("action="));
         if (end == -1) {
             end = url.length();
         }
@@ -692,11 +692,13 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
                             UserDataCache.getReservations().add(new ReservationItem(historicBooking));
                         }
                     } catch (ServiceException e) {
+                        UserDataCache.addLoggedOutReservation(historicBooking);
                     }
                 }
             } else if (resultContext.getCode().equals("Reservation consultation")) {
 
-                if (resultContext.getParameters().containsKey("historicBookingDataViewBean")) {
+                if (resultContext.getParameters().containsKey("historicBookingDataViewBean")
+                        && !((ArrayList<BookingDetails>) resultContext.getParameters().get("historicBookingDataViewBean")).isEmpty()) {
                     ArrayList<BookingDetails> details = (ArrayList<BookingDetails>) resultContext.getParameters().get(
                             "historicBookingDataViewBean");
                     historicBooking = details.get(details.size() - 1);
@@ -781,7 +783,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
         final Bundle args = new Bundle();
         args.putSerializable("HOTEL_RID_LIST", list);
         args.putBoolean("FROM_FH", false);
-        args.putSerializable("SEARCH_ITEM", this.searchItem);
+        args.putSerializable("SEARCH_ITEM", searchItem);
         hotelFragment.setArguments(args);
         ((ContainerActivity) this.getActivity()).showFragment(hotelFragment, true);
     }
