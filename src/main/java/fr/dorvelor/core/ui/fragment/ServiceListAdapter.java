@@ -93,10 +93,11 @@ public class ServiceListAdapter extends BaseAdapter {
 		}
 		((ImageView) view.findViewById(ResourceIds.servicePicto)).setImageResource(drawableId);
 		CheckBox box = (CheckBox) view.findViewById(ResourceIds.check);
-		// The listener is set before setChecked, so the check below reaches this row's listener
-		// and not one left on a recycled row.
+		// The old listener is removed before setChecked, so restoring the fragment's current
+		// selection reaches no listener; this row's listener is attached afterwards.
+		box.setOnCheckedChangeListener(null);
+		box.setChecked(fragment.sortOptions.contains(serviceCodes[position]));
 		box.setOnCheckedChangeListener(new ServiceCheckListener2(this, position));
-		box.setChecked(filterData.getSelectedServices().contains(serviceCodes[position]));
 		String serviceTxt = filterData.getServiceLabels().get(serviceCodes[position]);
 		int serviceCount = 0;
 		// Codes missing from the counts map show as (0).

@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -173,6 +174,23 @@ public class ResaWebViewFragmentTest {
         assertEquals(0, fragment.getOpenFragmentCount());
         follow(fragment, results + "&order=PRICE&services=nosmoke");
         assertEquals("2 hotels", text(activity, R.id.hotelNbTxtView));
+    }
+
+    @Test
+    public void aCheckedServiceStaysCheckedWhenItsRowIsBoundAgain() throws Exception {
+        ContainerActivity activity = start("searchresults/Paris");
+        ResaWebViewFragment fragment = (ResaWebViewFragment) activity.getCurrentFragment();
+        playPage(fragment, loaded(fragment));
+
+        SortFilterFragment panel = openPanel(fragment, R.id.servicesFilterlayout, SortFilterFragment.class);
+        ((CheckBox) row(panel.getView(), "Non-smoking rooms (2)").findViewById(R.id.check)).setChecked(true);
+        // the list binds its rows again, as when it scrolls
+        ListView list = (ListView) panel.getView().findViewById(R.id.servicesListView);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        TestApp.settle(100);
+        assertTrue(((CheckBox) row(panel.getView(), "Non-smoking rooms (2)").findViewById(R.id.check)).isChecked());
+        panel.getView().findViewById(R.id.okBtn).performClick();
+        assertEquals("javascript:filterModule.filter([\"nosmoke\"])", shadowOf(fragment.webView).getLastLoadedUrl());
     }
 
     @Test
