@@ -36,6 +36,7 @@ class SortOrderListener implements View.OnClickListener {
 		if (newSort.equals(fragment.currentSort)) {
 			return;
 		}
+		fragment.currentSort = newSort;
 		((ResaWebViewFragment) fragment.getParentFragment()).loadUrl("javascript:filterModule.order('" + newSort + "')");
 
 		// Clear the other three buttons so only the clicked one shows as selected.
