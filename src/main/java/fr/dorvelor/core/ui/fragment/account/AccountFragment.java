@@ -495,7 +495,7 @@ public class AccountFragment extends LoadingFragment
       try
       {
         // A ServiceException here skips the rest of the block, including the user data refresh,
-        // and shows no error.
+        // and its message is shown as a login error.
         if (AuthenticationManager.getInstance().isLoggedIn())
         {
           showLoggedInState();
@@ -519,8 +519,10 @@ public class AccountFragment extends LoadingFragment
         // The refresh runs whether or not the user is logged in.
         UserDataCache.refreshAll(getActivity());
       }
-      catch (ServiceException ignored)
+      catch (ServiceException e)
       {
+        hideLoading();
+        showLoginError(e.getMessage());
       }
       // The delayed runnable fires after 1000 ms on this thread's looper, only on the path without
       // pending credentials.
