@@ -34,10 +34,10 @@ class AccountLoadCallback implements TicketCallback {
     }
 
     /**
-     * Failures are ignored here.
+     * Failures hide the loading indicator.
      */
     @Override
     public void onError(ResponseType type) {
-
+        fragment.hideLoading();
     }
 }
