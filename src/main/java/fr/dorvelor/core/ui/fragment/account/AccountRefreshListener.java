@@ -17,8 +17,8 @@ class AccountRefreshListener implements RefreshCallback {
     }
 
     public void refresh() {
-        // Does nothing once the fragment is detached; a ServiceException leaves the screen as it
-        // is.
+        // Does nothing once the fragment is detached; a ServiceException only hides the loading
+        // indicator.
         if (fragment.getActivity() != null) {
             try {
                 if (AuthenticationManager.getInstance().isLoggedIn()) {
@@ -30,6 +30,7 @@ class AccountRefreshListener implements RefreshCallback {
                     fragment.hideLoading();
                 }
             } catch (ServiceException ignored) {
+                fragment.hideLoading();
             }
         }
     }
