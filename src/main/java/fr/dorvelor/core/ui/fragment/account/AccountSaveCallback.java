@@ -40,7 +40,9 @@ class AccountSaveCallback implements ServiceListener {
         if (clearPasswordAfterSave) {
             UserDataCache.clearProfile();
         }
-        ((ContainerActivity) (fragment.getActivity())).onBackPressed();
+        if (fragment.getActivity() != null) {
+            ((ContainerActivity) (fragment.getActivity())).onBackPressed();
+        }
         // The toast uses the root view's context after the back navigation above.
         if (showEmailChangedAlert) {
             Context context = ((Context) fragment.rootView.getContext());
