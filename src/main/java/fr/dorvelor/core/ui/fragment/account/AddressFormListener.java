@@ -60,7 +60,8 @@ class AddressFormListener implements OnClickListener {
         if (fragment.validateFields(adressItem, adress2Item, adressExtensionItem, proNameItem, prePhoneItem,
                 phoneItem, adressCPItem, adressCityItem, stateCode, countryCode, codePromo, newsletter, sms, tce)) {
             if (fragment.rootView.findViewById(ResourceIds.adressProLayout).getVisibility() == View.GONE) {
-                // the company name is sent even when the pro address layout is hidden
+                // the company name is not sent when the pro address layout is hidden
+                adressProName = null;
             }
 
             fragment.enroll(adress, adress2, adressExtension, adressProName,
