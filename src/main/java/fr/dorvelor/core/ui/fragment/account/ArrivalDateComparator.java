@@ -14,16 +14,21 @@ class ArrivalDateComparator implements Comparator {
 
     /**
      * Orders items by their first stay's start date, earliest first. It returns 1 only when the
-     * first item starts strictly later, otherwise -1.
+     * first item starts strictly later, 0 when both start at the same time, otherwise -1.
      */
     public int compareByArrivalDate(ReservationItem reservationItem, ReservationItem reservationItem2)
     {
         int toReturn = -1;
 
-        if (StayInfo.parseDate(((StayInfo)reservationItem.getStays().get(0)).getStartDateText()).getTime() >
-                StayInfo.parseDate(((StayInfo)reservationItem2.getStays().get(0)).getStartDateText()).getTime())
+        long arrival = StayInfo.parseDate(((StayInfo)reservationItem.getStays().get(0)).getStartDateText()).getTime();
+        long arrival2 = StayInfo.parseDate(((StayInfo)reservationItem2.getStays().get(0)).getStartDateText()).getTime();
+        if (arrival > arrival2)
         {
             toReturn = 1;
+        }
+        else if (arrival == arrival2)
+        {
+            toReturn = 0;
         }
 
         return toReturn;
