@@ -140,7 +140,10 @@ public class BookingListAdapter extends BaseAdapter {
                     view.findViewById(ResourceIds.check_in_btn).setVisibility(View.GONE);
                     view.findViewById(ResourceIds.hotelVisuLayer).setVisibility(View.GONE);
                 }
-            } catch (ServiceException ex) { }
+            } catch (ServiceException ex) {
+                view.findViewById(ResourceIds.check_in_btn).setVisibility(View.GONE);
+                view.findViewById(ResourceIds.hotelVisuLayer).setVisibility(View.GONE);
+            }
 
             view.findViewById(ResourceIds.resaSearchedTxtView).setVisibility(booking.isSelected() ? View.VISIBLE : View.GONE);
             // The hotel rid is used as the image key.
@@ -268,7 +271,7 @@ public class BookingListAdapter extends BaseAdapter {
         // Display duration
         Date depart = StayInfo.parseDate(stay.getEndDateText());
         Date arrivee = StayInfo.parseDate(stay.getStartDateText());
-        int nbNuits =  (int)((depart.getTime() - arrivee.getTime()) / 84672000f);
+        int nbNuits =  Math.round((depart.getTime() - arrivee.getTime()) / 86400000f);
 
         // The calendar field is shared and mutable, so it is locked while set and read.
         synchronized (calendar) {
@@ -380,6 +383,9 @@ public class BookingListAdapter extends BaseAdapter {
 
                 }
             }
+        }
+        if(d == null) {
+            return;
         }
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(d);

@@ -477,7 +477,7 @@ public class BookingsFragment extends DialogBaseFragment {
         else
         {
             // startDate is tried as "dd MMM yyyy", then "yyyy-MM-dd'T'HH:mm:ss", then
-            // "dd/MM/yyyy". If none parse, d stays null and is passed on as null.
+            // "dd/MM/yyyy". If none parse, nothing is opened.
             SimpleDateFormat dfm = new SimpleDateFormat("dd MMM yyyy");
             Date d = null;
             try
@@ -506,6 +506,10 @@ public class BookingsFragment extends DialogBaseFragment {
                 }
 
 
+            }
+            if (d == null)
+            {
+                return;
             }
 
             String bookingUrl = AppConfig.getMyReservationUrl(getActivity(), ref, name, d);

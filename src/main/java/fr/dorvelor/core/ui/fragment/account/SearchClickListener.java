@@ -41,8 +41,8 @@ class SearchClickListener implements View.OnClickListener {
 
     	String startDate = ((TextView)view.findViewById(ResourceIds.resaArrivalDateField)).getText().toString();
 
-    	// Reference and name are required. The date is not checked here, because openBookingPage
-    	// accepts unparseable dates and passes null.
+    	// Reference and name are required. The date is not checked here; openBookingPage opens
+    	// nothing for an unparseable one.
     	if (AppUtils.isNullOrEmpty(ref) || AppUtils.isNullOrEmpty(name))
     	{
     		SimpleDialogFragment.createBuilder(fragment.getActivity(), fragment.getChildFragmentManager())
