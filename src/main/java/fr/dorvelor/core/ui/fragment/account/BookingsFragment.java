@@ -267,7 +267,7 @@ public class BookingsFragment extends DialogBaseFragment {
         {
             // The footer is added only once. displayBookings runs again after every refresh and
             // would otherwise stack search forms.
-            View footer = LayoutInflater.from(getActivity()).inflate(LayoutIds.view_resa_search, (ViewGroup)listView.getRefreshableView(), false);
+            View footer = LayoutInflater.from(listView.getContext()).inflate(LayoutIds.view_resa_search, (ViewGroup)listView.getRefreshableView(), false);
             ((ListView)listView.getRefreshableView()).addFooterView(footer);
             setupSearchForm((ViewGroup)footer);
         }
