@@ -43,6 +43,7 @@ class CivilitySpinnerCallback implements TieringListener {
 
 	public void onSuccess(CivilitiesResponse response)
 	{
+		if (!fragment.isAdded()) return;
 		//update the civlitites list
     	fragment.paramMap=response.getCivilities();
     	// itemList follows the key order of the returned map. Labels are later matched back by
