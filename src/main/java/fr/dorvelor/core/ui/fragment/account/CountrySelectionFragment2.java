@@ -50,8 +50,8 @@ public class CountrySelectionFragment2 extends DialogBaseFragment {
 	}
 
 	/**
-	 * Keeps countries whose lowercased name contains text; text itself is not lowercased, so "fra"
-	 * matches "France" but "Fra" matches nothing.
+	 * Keeps countries whose lowercased name contains the lowercased text, so "fra" and "Fra" both
+	 * match "France".
 	 */
 	void filterCountries(String text) {
 
@@ -63,7 +63,7 @@ public class CountrySelectionFragment2 extends DialogBaseFragment {
 			ArrayList toRemove = new ArrayList();
 			for (Iterator iterator = itemsCl.iterator(); iterator.hasNext();) {
 				Country country = (Country) iterator.next();
-				if (!country.name.toLowerCase().contains(text)) {
+				if (!country.name.toLowerCase().contains(text.toLowerCase())) {
 					toRemove.add(country);
 				}
 
