@@ -154,7 +154,7 @@ public class CreateAccountFragment extends LoadingFragment {
             hideErrorView(ResourceIds.countrySpinnerError);
         }
         // A state is required only when a country is chosen and that country has states.
-        if (countryInfo != null && !countryInfo.states.isEmpty() && AppUtils.isNullOrEmpty(selectedState)) {
+        if (countryInfo != null && countryInfo.states != null && !countryInfo.states.isEmpty() && AppUtils.isNullOrEmpty(selectedState)) {
             showFieldError(ResourceIds.secondnameField, ResourceIds.stateSpinnerError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_state_label)), valid);
             valid = false;
         } else {
