@@ -23,10 +23,16 @@ class DepartureDateComparator implements Comparator
     {
         int toReturn = -1;
 
-        if (StayInfo.parseDate(((StayInfo)o2.getStays().get(0)).getEndDateText()).getTime() >
-                StayInfo.parseDate(((StayInfo)o1.getStays().get(0)).getEndDateText()).getTime())
+        long end2 = StayInfo.parseDate(((StayInfo)o2.getStays().get(0)).getEndDateText()).getTime();
+        long end1 = StayInfo.parseDate(((StayInfo)o1.getStays().get(0)).getEndDateText()).getTime();
+
+        if (end2 > end1)
         {
             toReturn = 1;
+        }
+        else if (end2 == end1)
+        {
+            toReturn = 0;
         }
 
         return toReturn;
