@@ -200,13 +200,13 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            // On a parse failure the date stays null and is still handed to formatDayMonth.
+            // On a parse failure the date stays null and the raw text is shown instead.
             date = parser.parse(day.getDate());
         } catch (ParseException e) {
         }
 
         ViewGroup base = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(LayoutIds.view_resa_meteo_row, container, false);
-        ((TextView) base.findViewById(ResourceIds.todayDate)).setText(formatDayMonth(date));
+        ((TextView) base.findViewById(ResourceIds.todayDate)).setText(date != null ? formatDayMonth(date) : day.getDate());
         ((TextView) base.findViewById(ResourceIds.todayC)).setText(tempC ? "°C" : "°F");
         ((TextView) base.findViewById(ResourceIds.todayTemp)).setText(Html.fromHtml((tempC ? day.getMaxTempC() : day.getMaxTempF()) + "<br><small>" + (tempC ? day.getMinTempC() : day.getMinTempF()) + "</small>"));
         final int weatherIcon = getWeatherIcon(day.getWeatherCode());
@@ -344,7 +344,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
             }
 
             // Détermination du nb de jours entre aujourd'hui et la date du début de séjour.
-            int nbJours = (int) ((dateDebutSejour.getTime() - ContainerActivity.getTodayMillis()) / DateUtils.DAY_IN_MILLIS);
+            int nbJours = (int) (((dateDebutSejour != null ? dateDebutSejour.getTime() : ((StayInfo) reservation.getStays().get(0)).getStartMillis()) - ContainerActivity.getTodayMillis()) / DateUtils.DAY_IN_MILLIS);
             // Division truncates toward zero, so 2.9 days gives "2". A past start gives zero or a
             // negative value.
             String nbJoursStr = Integer.toString(nbJours);
@@ -376,8 +376,8 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         Date checkInDate = null;
         // Récupération de la date de début du séjour.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-        // Same three-format fallback as in buildTrackingParams. The result must be non-null for
-        // the calendar below.
+        // Same three-format fallback as in buildTrackingParams. When none matches, the calendar
+        // below uses the stay's start date.
         try {
             checkInDate = simpleDateFormat.parse(startDateText);
         } catch (ParseException e) {
@@ -396,7 +396,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
 
         // Jour, mois et année au format numérique
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
-        gregorianCalendar.setTime(checkInDate);
+        gregorianCalendar.setTime(checkInDate != null ? checkInDate : ((StayInfo) reservation.getStays().get(0)).getStartDate());
         String jour = String.valueOf(gregorianCalendar.get(Calendar.DATE));
         // Calendar.MONTH is zero-based, so March gives 2 + 1 = "3". Values carry no zero padding.
         String mois = String.valueOf(gregorianCalendar.get(Calendar.MONTH) + 1);
