@@ -40,9 +40,9 @@ class HeroLoadCallback implements StatusCallback {
 
     @Override
     public void onComplete(boolean success, String exMessage) {
-        // Completion always replaces the slides with built-in content, but only while the fragment
+        // A failed completion replaces the slides with built-in content, but only while the fragment
         // is added.
-        if (hub.isAdded()) {
+        if (!success && hub.isAdded()) {
             onItemsLoaded(ContentHelper.createBrandContent(hub.getResources()));
         }
     }
