@@ -23,7 +23,7 @@ class NewsLoadCallback implements StatusCallback {
 	public void onItemsLoaded(List result){
 
 		// An empty result is swapped for the default flagships before anything is cached.
-		if(result.size() <1){
+		if(result != null && result.size() <1){
 			List defaultResult = ContentHelper.createFlagships(hub.getResources());
 			onItemsLoaded(defaultResult);
 			return;
@@ -45,7 +45,10 @@ class NewsLoadCallback implements StatusCallback {
 
 	@Override
 	public void onComplete(boolean success, String exMessage) {
-		// Completion loads the default flagships whatever success reports.
+		// Completion loads the default flagships when no news items were delivered.
+		if (hub.getActivity() == null || (hub.newsItems != null && !hub.newsItems.isEmpty())) {
+			return;
+		}
 		List defaultResult = ContentHelper.createFlagships(hub.getResources());
 		onItemsLoaded(defaultResult);
 	}
