@@ -39,7 +39,10 @@ class StoryLoadCallback implements StatusCallback {
 
     @Override
     public void onComplete(boolean success, String exMessage) {
-        // Completion replaces the stories with defaults whatever success reports.
+        // A failed load replaces the stories with defaults while the fragment is attached.
+        if (success || hub.getActivity() == null) {
+            return;
+        }
         List defaultResult = ContentHelper.createDefaultNews(hub.getResources());
         onItemsLoaded(defaultResult);
     }
