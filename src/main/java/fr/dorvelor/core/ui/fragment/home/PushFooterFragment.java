@@ -57,7 +57,7 @@ public class PushFooterFragment extends ListenerFragment
     }
 
     /**
-     * Requires offer or news to be set. The fallbacks dereference news whenever offer is null.
+     * With neither offer nor news set, only the push fields are bound.
      */
     private void bindPushContent() {
 
@@ -73,7 +73,7 @@ public class PushFooterFragment extends ListenerFragment
         // Title order: the country field, else the offer detail, else the news token.
         String pushTitle = currentPush.getCountry();
         if (AppUtils.isNullOrEmpty(pushTitle)) {
-            pushTitle = offer != null ? offer.getDetail() : news.getToken();
+            pushTitle = offer != null ? offer.getDetail() : news != null ? news.getToken() : null;
         }
         ((TextView) (pushFooterView.findViewById(ResourceIds.push_title))).setText(
             pushTitle);
@@ -129,11 +129,13 @@ public class PushFooterFragment extends ListenerFragment
         }
 
         // The image comes from the offer image, or from the news status field.
-        ContentHelper.loadImageIntoView(this,
-                                        offer != null ?
-                                        offer.getImage() :
-                                        news.getStatus(),
-                                        (ImageView) pushFooterView.findViewById(ResourceIds.push_visu));
+        if (offer != null || news != null) {
+            ContentHelper.loadImageIntoView(this,
+                                            offer != null ?
+                                            offer.getImage() :
+                                            news.getStatus(),
+                                            (ImageView) pushFooterView.findViewById(ResourceIds.push_visu));
+        }
     }
 
     /**
