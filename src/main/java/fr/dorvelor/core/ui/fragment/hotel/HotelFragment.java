@@ -356,8 +356,8 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         container.findViewById(ResourceIds.hotel_book).setOnClickListener(new BookClickListener2(this));
         container.findViewById(ResourceIds.descri_btn).setOnClickListener(new ScrollToTopClickListener(this));
         container.findViewById(ResourceIds.serviceListLayout).setOnClickListener(new AmenitiesClickListener(this));
-        // A ServiceException from the login check is swallowed, and the favourite button then
-        // keeps its previous icon and listener.
+        // A ServiceException from the login check shows the hotel as not a favourite, and a
+        // click adds it.
         try {
             ImageView favImageView = (ImageView) container.findViewById(ResourceIds.fh_fav);
 
@@ -391,6 +391,8 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                 }
             }
         } catch (ServiceException e) {
+            setFavoriteIcon(false);
+            container.findViewById(ResourceIds.fh_fav).setOnClickListener(addFavListener);
         }
 
     }
@@ -423,8 +425,8 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         boolean done = false;
         ((ContainerActivity)getActivity()).setVideoUrl(null);
         // The first pending params entry whose JSON has a key equal to hotelRid supplies the
-        // video, and done makes later matches ignored. A JSONException after the HotelVideo is
-        // created leaves it partly filled, and it is still used below.
+        // video, and done makes later matches ignored. A JSONException while reading it leaves
+        // no video.
         for (Map.Entry current : (Set<Map.Entry>) ContainerActivity.pendingParams.entrySet()) {
             if (!done) {
                 JSONObject root = (JSONObject) current.getValue();
@@ -440,6 +442,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                     	hotelVideo.setLthumb(fileJson.getString("lthumb"));
                     } catch (JSONException e) {
                     	e.printStackTrace();
+                    	hotelVideo = null;
                     }
                     done = true;
                 }
@@ -684,6 +687,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         // Replays a favourite request made before login. onPositiveButtonClicked(55) sets
         // pendingFavAdd and opens the account screen, and the view is recreated on return.
         if (pendingFavAdd && SessionManager.getInstance().isLoggedIn()) {
+            pendingFavAdd = false;
             addFavorite(rootLayout.getContext(), hotelRid);
         }
         return rootLayout;
@@ -695,6 +699,10 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
         // Removes the listener added in addMeteoCard so it no longer runs on a destroyed view.
         if (mainLayout != null && mainLayout.getViewTreeObserver() != null) {
             mainLayout.getViewTreeObserver().removeOnPreDrawListener(mainPreDrawListener);
+        }
+        // Removes the listener added in bindViews for the same reason.
+        if (descriBtnZone != null && descriBtnZone.getViewTreeObserver() != null) {
+            descriBtnZone.getViewTreeObserver().removeOnPreDrawListener(zonePreDrawListener);
         }
         ((ContainerActivity) getActivity()).getHeaderView().hideFavorites();
     }

@@ -224,6 +224,33 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void aFavouriteAddedAfterTheLoginIsNotAddedAgainWhenThePageIsShownAgain() throws Exception {
+        logOut();
+        ContainerActivity activity = TestApp.start("hotel/H3001");
+        activity.findViewById(R.id.fh_fav).performClick();
+        TestApp.settle(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle(1000);
+        try {
+            typeLogin(activity);
+            assertTrue(serverFavourites().contains("H3001"));
+            // removed on the page, the hotel stays removed once the page is back from its map
+            activity.findViewById(R.id.fh_fav).performClick();
+            TestApp.settle(1000);
+            assertFalse(serverFavourites().contains("H3001"));
+            activity.findViewById(R.id.mapBtn).performClick();
+            TestApp.settle(1000);
+            activity.onBackPressed();
+            TestApp.settle(1000);
+            assertTrue(activity.getCurrentFragment() instanceof HotelFragment);
+            assertFalse(serverFavourites().contains("H3001"));
+        } finally {
+            SessionManager.getInstance().fetchSecondaryStatus(new String[] { "H3001" }, new NoStatus());
+            TestApp.settle(1000);
+        }
+    }
+
+    @Test
     public void bookWithoutDatesOpensTheSearchFormAndWithDatesTheResultsForThisHotel() throws Exception {
         ContainerActivity activity = TestApp.start("hotel/PUL001");
         activity.findViewById(R.id.hotel_book).performClick();
