@@ -62,7 +62,10 @@ class HotelLoadCallback implements StatusCallback {
     @Override
     public void onComplete(boolean success, String rid) {
        
-        // With no network the offline screen is shown; otherwise the connection-error screen.
+        if (success) {
+            return;
+        }
+        // On failure with no network the offline screen is shown; otherwise the connection-error screen.
         if (!AppUtils.isNetworkConnected(this.container.getContext())) {
             this.fragment.showNoInternet();
         } else{
