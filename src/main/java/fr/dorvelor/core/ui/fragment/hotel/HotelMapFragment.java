@@ -397,7 +397,7 @@ public class HotelMapFragment extends DialogBaseFragment {
 		// manager, so it has to be removed here or it would outlive this view.
 		SupportMapFragment fragment = (SupportMapFragment) getFragmentManager().findFragmentById(ResourceIds.map);
 		if (fragment != null) {
-			getFragmentManager().beginTransaction().remove(fragment).commit();
+			getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 		}
 	}
 }
