@@ -39,11 +39,15 @@ class NewsHubDataCallback implements DetailedCallback {
 
     @Override
     public void onComplete(boolean cancelled, String errorMessage) {
-        onArticlesLoaded(ContentHelper.createDefaultNews(hub.getResources()));
+        if (hub.getActivity() != null) {
+            onArticlesLoaded(ContentHelper.createDefaultNews(hub.getResources()));
+        }
     }
 
     @Override
     public void onFailure(boolean cancelled, String errorMessage) {
-        onArticlesLoaded(ContentHelper.createDefaultNews(hub.getResources()));
+        if (hub.getActivity() != null) {
+            onArticlesLoaded(ContentHelper.createDefaultNews(hub.getResources()));
+        }
     }
 }
