@@ -21,8 +21,25 @@ public class ShareDialogFragment extends DialogFragment {
 
     public String shareUrl = null;
 
+    public ShareDialogFragment() {
+    }
+
     public ShareDialogFragment(String shareUrl) {
         this.shareUrl = shareUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            shareUrl = savedInstanceState.getString("share_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("share_url", shareUrl);
     }
 
     @SuppressWarnings("unchecked")
