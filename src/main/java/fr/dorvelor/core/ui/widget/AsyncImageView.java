@@ -132,6 +132,7 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
         if (this.scaleTypeIndex < 0 || this.scaleTypeIndex >= SCALE_TYPES.length) {
             this.scaleTypeIndex = 0;
         }
+        imageView.setScaleType(SCALE_TYPES[scaleTypeIndex]);
     }
 
     /**
@@ -155,6 +156,7 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
                     }
                 } else if (state == STATE_DEFAULT) {
                     imageView.setImageDrawable(defaultDrawable);
+                    loader.setVisibility(View.GONE);
                 } else if (state == STATE_LOADING) {
                     if (showDefaultWhileLoading) {
                         imageView.setImageDrawable(defaultDrawable);
@@ -163,6 +165,9 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
                     }
                     if (showLoader) {
                         loader.setVisibility(View.VISIBLE);
+                        if (errorView != null) {
+                            errorView.setVisibility(View.GONE);
+                        }
                     } else {
                         // Hiding the loader also hides the error icon, so neither stays on screen
                         // while loading.
@@ -237,18 +242,22 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
         super.onAttachedToWindow();
         this.pristine = false;
         this.attached = true;
+        if (state == -1) {
+            setState(STATE_IDLE);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.attached = false;
-        // Detaching drops the custom drawable and clears the image but keeps the state, so
-        // reattaching does not reload by itself.
+        // Detaching drops the custom drawable, clears the image and resets the state, so
+        // reattaching reloads the image.
         this.customDrawable = null;
         if (imageView != null) {
             imageView.setImageDrawable(null);
         }
+        this.state = -1;
     }
 
     public void setDefaultImg(Drawable drawable) {
@@ -269,13 +278,17 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
             setState(STATE_DEFAULT);
         } else {
             this.customDrawable = new BitmapDrawable(getResources(), bitmap);
-            setState(STATE_IMAGE);
+            state = STATE_IMAGE;
+            needsUpdate = true;
+            updateView();
         }
     }
 
     public void setImgDrawable(Drawable drawable) {
         this.customDrawable = drawable;
-        setState(STATE_IMAGE);
+        state = STATE_IMAGE;
+        needsUpdate = true;
+        updateView();
     }
 
     public void setImgUrl(String imgUrl) {
@@ -297,14 +310,18 @@ public class AsyncImageView extends RelativeLayout implements Attachable {
     public void setIvHeight(int ivHeight) {
         this.ivHeight = ivHeight;
         if (imageView != null) {
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(ivWidth, ivHeight));
+            RelativeLayout.LayoutParams ivLp = new RelativeLayout.LayoutParams(ivWidth, ivHeight);
+            ivLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            imageView.setLayoutParams(ivLp);
         }
     }
 
     public void setIvWidth(int ivWidth) {
         this.ivWidth = ivWidth;
         if (imageView != null) {
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(ivWidth, ivHeight));
+            RelativeLayout.LayoutParams ivLp = new RelativeLayout.LayoutParams(ivWidth, ivHeight);
+            ivLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            imageView.setLayoutParams(ivLp);
         }
     }
 
