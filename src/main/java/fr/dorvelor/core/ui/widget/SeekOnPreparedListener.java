@@ -14,8 +14,10 @@ class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Resumes at the saved position and always starts, whatever shouldStart holds.
+        // Resumes at the saved position and starts only when shouldStart holds.
         fragment.videoPlayer.seekTo(position);
-        fragment.videoPlayer.start();
+        if (fragment.shouldStart) {
+            fragment.videoPlayer.start();
+        }
     }
 }

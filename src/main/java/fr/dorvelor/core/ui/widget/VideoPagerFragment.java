@@ -99,6 +99,7 @@ public class VideoPagerFragment extends ListenerFragment {
         // Does nothing when isPlaying is false. Otherwise the video starts at playbackPosition
         // once it is prepared.
         if (isPlaying) {
+            shouldStart = true;
             videoLayout.setVisibility(View.VISIBLE);
             videoPlayer.setVideoURI(Uri.parse(videoUrl));
             videoPlayer.setOnPreparedListener(new SeekOnPreparedListener(this, playbackPosition));
