@@ -34,9 +34,12 @@ public class BookingsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				SessionManager.getInstance().checkNetworkState();
-				bookingsResponse = this.requestBookings(appId, AuthenticationManager.getInstance().getServiceTicket(), language, nextBooking, onlineCheckInAvailableNowOnly);
-				this.tokenRetried = false;
+				try {
+					SessionManager.getInstance().checkNetworkState();
+					bookingsResponse = this.requestBookings(appId, AuthenticationManager.getInstance().getServiceTicket(), language, nextBooking, onlineCheckInAvailableNowOnly);
+				} finally {
+					this.tokenRetried = false;
+				}
 			}
 			
 			return bookingsResponse;

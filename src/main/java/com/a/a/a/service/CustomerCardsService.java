@@ -30,9 +30,12 @@ public class CustomerCardsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				SessionManager.getInstance().checkNetworkState();
-				cardsResponse = this.requestCustomerCards(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
-				this.tokenRetried = false;
+				try {
+					SessionManager.getInstance().checkNetworkState();
+					cardsResponse = this.requestCustomerCards(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
+				} finally {
+					this.tokenRetried = false;
+				}
 			}
 			
 			return cardsResponse;
@@ -59,9 +62,12 @@ public class CustomerCardsService extends HttpService {
 			// We try to renewToken if Token invalid
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
-				SessionManager.getInstance().checkNetworkState();
-				cardsResponse = this.requestCustomerCardsForBooking(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
-				this.tokenRetried = false;
+				try {
+					SessionManager.getInstance().checkNetworkState();
+					cardsResponse = this.requestCustomerCardsForBooking(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
+				} finally {
+					this.tokenRetried = false;
+				}
 			}
 			return cardsResponse;
 		} catch (final URISyntaxException e) {
