@@ -28,12 +28,16 @@ public class AccorCapptainGCMEnablerTest {
 	public void theStartAndTheAppIdBroadcastAskForPushRegistration() throws Exception {
 		ContainerActivity activity = TestApp.start(null);
 		List<String> senders = new ArrayList<String>();
-		for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
-			if ("com.google.android.c2dm.intent.REGISTER".equals(started.getAction())) {
-				assertEquals("com.google.android.gsf", started.getPackage());
-				senders.add(started.getStringExtra("sender"));
+		// the discovery's answer may come after the start has settled
+		TestApp.settleUntil(() -> {
+			for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
+				if ("com.google.android.c2dm.intent.REGISTER".equals(started.getAction())) {
+					assertEquals("com.google.android.gsf", started.getPackage());
+					senders.add(started.getStringExtra("sender"));
+				}
 			}
-		}
+			return senders.size() >= 2;
+		}, 10000);
 		assertEquals("youruser@gmail.com", senders.get(0));
 		assertEquals(activity.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).getString("CAPPTAIN_GCM_ID", null).trim(), senders.get(1));
 	}
