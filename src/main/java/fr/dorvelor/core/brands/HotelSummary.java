@@ -43,8 +43,9 @@ public class HotelSummary implements Serializable{
 	
 	/**
 	 * Field names follow this summary, not the source: code is read from getAddress1, title from
-	 * getAddress2, and so on, so check this constructor to see where each value comes from. Fields
-	 * are final and set only here.
+	 * getAddress2, and so on, so check this constructor to see where each value comes from. The
+	 * getters are named after the source values instead (getAddress1 returns code, getAddress2
+	 * returns title, and so on). Fields are final and set only here.
 	 */
 	public HotelSummary(PersonalInformationRest personalInformationRest) {
 		
@@ -90,97 +91,97 @@ public class HotelSummary implements Serializable{
 		this.checkInTime = personalInformationRest.getContracts();
 	}
 
-	public String getCode() {
+	public String getAddress1() {
 		return code;
 	}
 
-	public String getTitle() {
+	public String getAddress2() {
 		return title;
 	}
 
-	public String getAddress() {
+	public String getCity() {
 		return address;
 	}
 
-	public String getPhone() {
+	public String getCivility() {
 		return phone;
 	}
 
-	public String getEmail() {
+	public String getCivilityCode() {
 		return email;
 	}
 
-	public String getWebsite() {
+	public String getCountry() {
 		return website;
 	}
 
-	public String getDescription() {
+	public String getCountryCode() {
 		return description;
 	}
 
-	public String getImageUrl() {
+	public String getEmail() {
 		return imageUrl;
 	}
 
-	public String getThumbnail() {
+	public String getExtensionAddress() {
 		return thumbnail;
 	}
 
 	/**
 	 * Returns the list itself, not a copy, so a caller's changes show up in this summary.
 	 */
-	public ArrayList getServices() {
+	public ArrayList getFavoriteHotelCodes() {
 		return services;
 	}
 
 	/**
-	 * Like getServices, this returns the list itself.
+	 * Like getFavoriteHotelCodes, this returns the list itself.
 	 */
-	public ArrayList getRooms() {
+	public ArrayList getFavoriteHotels() {
 		return rooms;
 	}
 
-	public String getCity() {
+	public String getFirstName() {
 		return city;
 	}
 
-	public String getRegion() {
+	public String getLastName() {
 		return region;
 	}
 
-	public int getStars() {
+	public int getLCAHPoints() {
 		return stars;
 	}
 
-	public String getCountry() {
+	public String getPhoneNumber() {
 		return country;
 	}
 
-	public String getZip() {
+	public String getPhonePrefix() {
 		return zip;
 	}
 
-	public String getLatitude() {
+	public String getState() {
 		return latitude;
 	}
 
-	public String getLongitude() {
+	public String getStateCode() {
 		return longitude;
 	}
 
-	public String getFax() {
+	public String getZipCode() {
 		return fax;
 	}
 
-	public String getPriceRange() {
+	public String getCompanyId() {
 		return priceRange;
 	}
 
-	public String getCurrency() {
+	public String getCompanyName() {
 		return currency;
 	}
 
-	public String getCheckInTime() {
+	public String getContracts() {
 		return checkInTime;
 	}
 	

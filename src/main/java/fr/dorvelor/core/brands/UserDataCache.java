@@ -359,10 +359,10 @@ public class UserDataCache {
     HashMap headers = new HashMap();
     headers.put("user-agent", "linux");
     ArrayList allowedBrands = BrandRegistry.getBrands();
-    for (int i = 0; i < profile.getRooms().size(); i++) {
-      if ((AppConfig.isAllBrands(context)) || (allowedBrands.contains(((Booking) profile.getRooms().get(i)).getBrandCode()))) {
+    for (int i = 0; i < profile.getFavoriteHotels().size(); i++) {
+      if ((AppConfig.isAllBrands(context)) || (allowedBrands.contains(((Booking) profile.getFavoriteHotels().get(i)).getBrandCode()))) {
         ContentHelper.loadJsonWithHeaders(context,
-                ((Booking) profile.getRooms().get(i)).getRid(), null, headers);
+                ((Booking) profile.getFavoriteHotels().get(i)).getRid(), null, headers);
       }
     }
   }

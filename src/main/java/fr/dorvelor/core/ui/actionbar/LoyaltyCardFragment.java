@@ -66,11 +66,11 @@ public class LoyaltyCardFragment extends ListenerFragment {
 		String value = "";
 		// First and last name are joined with a space. Both null gives "". First name only leaves
 		// a trailing space.
-		if (UserDataCache.getProfile().getCity() != null) {
-			value += UserDataCache.getProfile().getCity() + " ";
+		if (UserDataCache.getProfile().getFirstName() != null) {
+			value += UserDataCache.getProfile().getFirstName() + " ";
 		}
-		if (UserDataCache.getProfile().getRegion() != null) {
-			value += UserDataCache.getProfile().getRegion();
+		if (UserDataCache.getProfile().getLastName() != null) {
+			value += UserDataCache.getProfile().getLastName();
 		}
 		((TextView) view.findViewById(ResourceIds.userNameTxtView))
 				.setText(value);

@@ -76,7 +76,7 @@ class ContainerDataListener implements FetchCallback {
         // zero-padded, so day 7 becomes "7".
         String month = String.valueOf(gc.get(Calendar.MONTH) + 1);
         String year = String.valueOf(gc.get(Calendar.YEAR));
-        String fid = UserDataCache.getProfile().getRegion();
+        String fid = UserDataCache.getProfile().getLastName();
         String url = AppConfig.getWelcomeUrl(activity.getApplicationContext(), ((BookingOrder) response.getBookingOrders().get(0)).getNumber(), fid, day, month, year);
         ResaWebViewFragment resaWebViewFragment = new ResaWebViewFragment();
         // Set before the fragment is shown.

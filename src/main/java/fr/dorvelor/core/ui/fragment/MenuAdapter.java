@@ -89,7 +89,7 @@ public class MenuAdapter extends BaseAdapter {
 
 	private boolean computeHasAccount() {
 		// The favorites row needs a logged-in user whose profile has a favorites list.
-		boolean accountOk = SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null && UserDataCache.getProfile().getRooms() != null;
+		boolean accountOk = SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null && UserDataCache.getProfile().getFavoriteHotels() != null;
 		return accountOk;
 	}
 
@@ -216,7 +216,7 @@ public class MenuAdapter extends BaseAdapter {
 			// Profile row shows the user's name when logged in
 			if (getRowData(position)[2] == 7) {
 				if (SessionManager.getInstance().isLoggedIn() && UserDataCache.getProfile() != null) {
-					textView.setText(UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
+					textView.setText(UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
 				} else {
 					textView.setText(ResourceIds2.menu_connect_label);
 				}

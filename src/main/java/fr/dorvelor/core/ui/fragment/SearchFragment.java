@@ -429,7 +429,7 @@ public class SearchFragment extends DialogBaseFragment {
         // A business account requires a logged-in user whose profile has a non-empty company name.
         // The company checkbox starts checked only if the stored preference also asks for it.
         final boolean hasBusinessAccount = UserDataCache.getProfile() != null && !AppUtils.isNullOrEmpty(UserDataCache.getProfile()
-                .getCurrency()) && userLoggedIn;
+                .getCompanyName()) && userLoggedIn;
         final boolean hasCheckedCompanyAccount = hasBusinessAccount && AppPreferences.getUseBusinessAccount(rootView.getContext());
 
         if (userLoggedIn) {
@@ -439,8 +439,8 @@ public class SearchFragment extends DialogBaseFragment {
         if (userLoggedIn) {
             criteriaView.findViewById(ResourceIds.useUserAccountTxtView).setVisibility(View.VISIBLE);
             ((TextView) criteriaView.findViewById(ResourceIds.useUserAccountTxtView)).setText(String.format
-                    (getString(ResourceIds2.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getCity
-                            () + " " + UserDataCache.getProfile().getRegion()));
+                    (getString(ResourceIds2.search_form_more_fid_usage_pattern), UserDataCache.getProfile().getFirstName
+                            () + " " + UserDataCache.getProfile().getLastName()));
             ((TextView) criteriaView.findViewById(ResourceIds.textView2)).setTextColor(getResources().
                     getColor(ColorResourceIds.recherche_criteria_abonnement));
         } else {
@@ -477,9 +477,9 @@ public class SearchFragment extends DialogBaseFragment {
         // With the company account, the customer code and contract number come from the profile.
         // Otherwise they come from whatever is typed in the two fields.
         if (useCompanyAccount) {
-            ((TextView) this.criteriaView.findViewById(ResourceIds.companyNameTxtView)).setText(UserDataCache.getProfile().getCurrency());
-            this.searchItem.setCustomerCode(UserDataCache.getProfile().getPriceRange());
-            this.searchItem.setContractNumber(UserDataCache.getProfile().getCheckInTime());
+            ((TextView) this.criteriaView.findViewById(ResourceIds.companyNameTxtView)).setText(UserDataCache.getProfile().getCompanyName());
+            this.searchItem.setCustomerCode(UserDataCache.getProfile().getCompanyId());
+            this.searchItem.setContractNumber(UserDataCache.getProfile().getContracts());
         } else {
             this.searchItem.setCustomerCode(((EditText) this.criteriaView.findViewById(ResourceIds.customerCodeEditText)).getText().toString());
             this.searchItem.setContractNumber(((EditText) this.criteriaView.findViewById(ResourceIds.customerContractNumberEditText)).getText().toString());
@@ -529,7 +529,7 @@ public class SearchFragment extends DialogBaseFragment {
                         // profile has a company name and the view exists in this layout. Any
                         // failure here leaves the label update in place.
                         if (AppPreferences.getUseBusinessAccount(rootView.getContext())
-                                && !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCurrency())
+                                && !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyName())
                                 && this.rootView != null
                                 && this.rootView.findViewById(ResourceIds.affaireAccount) != null) {
                             this.rootView.findViewById(ResourceIds.affaireAccount).setVisibility(View.VISIBLE);

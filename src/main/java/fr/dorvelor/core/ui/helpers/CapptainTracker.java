@@ -199,7 +199,7 @@ public class CapptainTracker {
             boolean bBusinessTraveller = false;
             // Currency must be present as well as the price range. For example, a range starting
             // "SC" reports true.
-            if (profil!=null && profil.getCurrency() != null && profil.getPriceRange() != null && profil.getPriceRange().startsWith(BUSINESS_CODE_PREFIX)) {
+            if (profil!=null && profil.getCompanyName() != null && profil.getCompanyId() != null && profil.getCompanyId().startsWith(BUSINESS_CODE_PREFIX)) {
                 bBusinessTraveller = true;
             }
             CapptainTracker.sendAppInfo2(activity, AnalyticsEvent.APP_BUSINESS_TRAVELLER, String.valueOf(bBusinessTraveller));

@@ -124,7 +124,7 @@ public class AccountFragment extends LoadingFragment
   void showWelcomeHeader(HotelSummary hotel)
   {
     // Builds "<header1> <city> <region>,\n<header2>", with the line break after the comma.
-    String welcome = getString(ResourceIds2.myAccount_welcome_header1_label) + " " + hotel.getCity() + " " + hotel.getRegion() + ",\n" + getString(
+    String welcome = getString(ResourceIds2.myAccount_welcome_header1_label) + " " + hotel.getFirstName() + " " + hotel.getLastName() + ",\n" + getString(
       ResourceIds2.myAccount_welcome_header2_label);
     ((TextView) rootView.findViewById(ResourceIds.welcomeTxtView)).setText(welcome);
   }
@@ -330,7 +330,7 @@ public class AccountFragment extends LoadingFragment
     if (UserDataCache.getProfile() != null)
     {
       showWelcomeHeader(UserDataCache.getProfile());
-      updateFavsCount(UserDataCache.getProfile().getRooms());
+      updateFavsCount(UserDataCache.getProfile().getFavoriteHotels());
     }
     else
     {
@@ -422,7 +422,7 @@ public class AccountFragment extends LoadingFragment
       // Tags the user B2C when the profile has no company code and B2B otherwise.
       XitiTracker.trackPageDetailed(
           "mypage", "account", "mypage", null, null, null,
-          AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange())
+          AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId())
               ? ClientType.B2C
               : ClientType.B2B
           , cards, true, false, null, null, true, true, false

@@ -26,9 +26,9 @@ class AccountLoadCallback implements TicketCallback {
         // Each non-empty part is followed by a newline, e.g. "A" and "B" give "A\nB\n". If both
         // are empty, the result is "".
         String addressLines = "";
-        addressLines += AppUtils.isNullOrEmpty(fragment.customer.getCurrency()) ? "" : fragment.customer.getCurrency() + "\n";
+        addressLines += AppUtils.isNullOrEmpty(fragment.customer.getCompanyName()) ? "" : fragment.customer.getCompanyName() + "\n";
 
-        addressLines += AppUtils.isNullOrEmpty(account.getThumbnail()) ? "" : account.getThumbnail() + "\n";
+        addressLines += AppUtils.isNullOrEmpty(account.getExtensionAddress()) ? "" : account.getExtensionAddress() + "\n";
         fragment.bindAddress(account, addressLines);
         fragment.hideLoading();
     }

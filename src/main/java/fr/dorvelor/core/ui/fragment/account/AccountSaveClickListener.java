@@ -50,13 +50,13 @@ class AccountSaveClickListener implements View.OnClickListener {
                 }
             }
         } else
-            civility = UserDataCache.getProfile().getEmail();
+            civility = UserDataCache.getProfile().getCivilityCode();
 
         String firstname = isClient ? ((EditText) fragment.rootView.findViewById(ResourceIds.firstnameField)).getText().toString() :
-                UserDataCache.getProfile().getCity();
+                UserDataCache.getProfile().getFirstName();
 
         String lastname = isClient ? ((EditText) fragment.rootView.findViewById(ResourceIds.lastnameField)).getText().toString() :
-                UserDataCache.getProfile().getRegion();
+                UserDataCache.getProfile().getLastName();
 
 
         String email = ((EditText) fragment.rootView.findViewById(ResourceIds.mailField)).getText().toString();
@@ -72,25 +72,25 @@ class AccountSaveClickListener implements View.OnClickListener {
         String companyName = "";
         String taxIdNumber = "";
 
-        address = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCode()) ? UserDataCache.getProfile().getCode() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.adressField)).getText().toString();
-        address2 = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getTitle()) ?  UserDataCache.getProfile().getTitle() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.adress2Field)).getText().toString();
-        phonePrefix = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getZip()) ? UserDataCache.getProfile().getZip() : "" : ((TextView)  fragment.rootView.findViewById(ResourceIds.phonePreField)).getText().toString();
-        phoneNumber = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCountry()) ? UserDataCache.getProfile().getCountry() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.phoneNbField)).getText().toString();
-        cp = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getFax()) ? UserDataCache.getProfile().getFax() : "" :((EditText)  fragment.rootView.findViewById(ResourceIds.adressCPField)).getText().toString();
-        city = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress()) ? UserDataCache.getProfile().getAddress() : "" :  ((EditText)  fragment.rootView.findViewById(ResourceIds.adressCityField)).getText().toString();
-        stateCode = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getLongitude()) ? UserDataCache.getProfile().getLongitude() : "" : fragment.stateCode;
+        address = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress1()) ? UserDataCache.getProfile().getAddress1() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.adressField)).getText().toString();
+        address2 = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress2()) ?  UserDataCache.getProfile().getAddress2() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.adress2Field)).getText().toString();
+        phonePrefix = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPhonePrefix()) ? UserDataCache.getProfile().getPhonePrefix() : "" : ((TextView)  fragment.rootView.findViewById(ResourceIds.phonePreField)).getText().toString();
+        phoneNumber = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPhoneNumber()) ? UserDataCache.getProfile().getPhoneNumber() : "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.phoneNbField)).getText().toString();
+        cp = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getZipCode()) ? UserDataCache.getProfile().getZipCode() : "" :((EditText)  fragment.rootView.findViewById(ResourceIds.adressCPField)).getText().toString();
+        city = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCity()) ? UserDataCache.getProfile().getCity() : "" :  ((EditText)  fragment.rootView.findViewById(ResourceIds.adressCityField)).getText().toString();
+        stateCode = !isPro ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getStateCode()) ? UserDataCache.getProfile().getStateCode() : "" : fragment.stateCode;
         // A country picked on this screen wins; without one, the profile's country code is used.
-        countryCode = fragment.country == null ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getDescription()) ? UserDataCache.getProfile().getDescription() : "" : fragment.country.code;
+        countryCode = fragment.country == null ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCountryCode()) ? UserDataCache.getProfile().getCountryCode() : "" : fragment.country.code;
 
         // Company and tax fields are read from the form only when the pro layout exists and is
         // VISIBLE. When it is INVISIBLE or GONE, the fallbacks are used.
-        companyName = !isPro || fragment.rootView.findViewById(ResourceIds.adressProLayout).getVisibility() != View.VISIBLE ? !AppUtils.isNullOrEmpty(fragment.customer.getCurrency()) ?fragment.customer.getCurrency() : "" :  ((EditText) fragment.rootView.findViewById(ResourceIds.companyNameField)).getText().toString();
-        taxIdNumber = !isPro || fragment.rootView.findViewById(ResourceIds.adressProLayout).getVisibility() != View.VISIBLE ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getThumbnail()) ? UserDataCache.getProfile().getThumbnail() :  "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.extensionAddressField)).getText().toString();
+        companyName = !isPro || fragment.rootView.findViewById(ResourceIds.adressProLayout).getVisibility() != View.VISIBLE ? !AppUtils.isNullOrEmpty(fragment.customer.getCompanyName()) ?fragment.customer.getCompanyName() : "" :  ((EditText) fragment.rootView.findViewById(ResourceIds.companyNameField)).getText().toString();
+        taxIdNumber = !isPro || fragment.rootView.findViewById(ResourceIds.adressProLayout).getVisibility() != View.VISIBLE ? !AppUtils.isNullOrEmpty(UserDataCache.getProfile().getExtensionAddress()) ? UserDataCache.getProfile().getExtensionAddress() :  "" : ((EditText)  fragment.rootView.findViewById(ResourceIds.extensionAddressField)).getText().toString();
 
         // Both codes come from the form only when codeClientField exists. In that case the
         // customer code is read from contractNumberField.
-        String pointsCode = (fragment.rootView.findViewById(ResourceIds.codeClientField) != null)  ? ((EditText)  fragment.rootView.findViewById(ResourceIds.codeClientField)).getText().toString() :  !AppUtils.isNullOrEmpty(fragment.customer.getPriceRange()) ? fragment.customer.getPriceRange() : "";
-        String customerCode = (fragment.rootView.findViewById(ResourceIds.codeClientField) != null)  ? ((EditText)  fragment.rootView.findViewById(ResourceIds.contractNumberField)).getText().toString() : !AppUtils.isNullOrEmpty(fragment.customer.getCheckInTime()) ? fragment.customer.getCheckInTime() :  "";
+        String pointsCode = (fragment.rootView.findViewById(ResourceIds.codeClientField) != null)  ? ((EditText)  fragment.rootView.findViewById(ResourceIds.codeClientField)).getText().toString() :  !AppUtils.isNullOrEmpty(fragment.customer.getCompanyId()) ? fragment.customer.getCompanyId() : "";
+        String customerCode = (fragment.rootView.findViewById(ResourceIds.codeClientField) != null)  ? ((EditText)  fragment.rootView.findViewById(ResourceIds.contractNumberField)).getText().toString() : !AppUtils.isNullOrEmpty(fragment.customer.getContracts()) ? fragment.customer.getContracts() :  "";
 
         if (fragment.validateForm(firstname, lastname, email, address, address2, phoneNumber, cp, city, companyName, taxIdNumber, pointsCode, customerCode)) {
             // Only a GONE pro layout blanks company and tax id before submit, even though

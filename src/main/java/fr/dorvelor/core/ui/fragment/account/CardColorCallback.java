@@ -40,8 +40,8 @@ class CardColorCallback implements ResultCallback {
         // Without a cached profile, the name is filled in later by CardNameCallback when the
         // profile loads.
         if (UserDataCache.getProfile() != null) {
-            ((TextView) container.findViewById(ResourceIds.nameTxtView)).setText(UserDataCache.getProfile().getCity() + " "
-                    + UserDataCache.getProfile().getRegion());
+            ((TextView) container.findViewById(ResourceIds.nameTxtView)).setText(UserDataCache.getProfile().getFirstName() + " "
+                    + UserDataCache.getProfile().getLastName());
         } else {
             UserDataCache.addProfileCallback(new CardNameCallback(this));
         }

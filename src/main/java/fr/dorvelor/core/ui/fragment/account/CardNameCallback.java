@@ -21,8 +21,8 @@ class CardNameCallback implements RefreshCallback {
         // Assumes the profile is now cached. This is skipped once the fragment has lost its
         // activity.
         if (owner.fragment.getActivity() != null) {
-            ((TextView) owner.container.findViewById(ResourceIds.nameTxtView)).setText(UserDataCache.getProfile().getCity() + " "
-                    + UserDataCache.getProfile().getRegion());
+            ((TextView) owner.container.findViewById(ResourceIds.nameTxtView)).setText(UserDataCache.getProfile().getFirstName() + " "
+                    + UserDataCache.getProfile().getLastName());
         }
     }
 }

@@ -22,6 +22,6 @@ class CheckInClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.slideOutThenCheckIn((ContainerActivity)adapter.fragment.getActivity(), booking.getCode(), UserDataCache.getProfile().getRegion(), ((StayInfo) booking.getStays().get(0)).getStartDateText(), true, button);
+        adapter.slideOutThenCheckIn((ContainerActivity)adapter.fragment.getActivity(), booking.getCode(), UserDataCache.getProfile().getLastName(), ((StayInfo) booking.getStays().get(0)).getStartDateText(), true, button);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
  /**
   * Fills civilSpinner once fetchSessionInfo returns. It expects the editable name layout to be
-  * inflated and a cached profile with a non-null getPhone.
+  * inflated and a cached profile with a non-null getCivility.
   */
  class CivilityLoadListener implements TieringListener {
 	final MyInfosFragment fragment;
@@ -55,7 +55,7 @@ import java.util.Iterator;
 		// There is no break, so on a duplicate value the last match wins. With no match the
 		// spinner keeps its default position.
 		for (int i = 0; i < fragment.civilityList.size(); i++) {
-			if (UserDataCache.getProfile().getPhone().equals(fragment.civilityList.get(i))) {
+			if (UserDataCache.getProfile().getCivility().equals(fragment.civilityList.get(i))) {
 				spinner.setSelection(i);
 			}
 		}

@@ -16,7 +16,7 @@ class ClientTypeStepCallback implements RefreshCallback {
     public void refresh() {
         // A null or empty company gives B2C, and any other value gives B2B. This step has no
         // fragment check, so it always sets its flag.
-        ClientType clientType = AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCurrency()) ? ClientType.B2C : ClientType.B2B;
+        ClientType clientType = AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyName()) ? ClientType.B2C : ClientType.B2B;
 
         listener.refreshedClientType = true;
         listener.checkAllDone();

@@ -42,7 +42,7 @@ class EraseHotelClickListener implements View.OnClickListener {
             // fails.
             adapter.hotels.remove(adapter.hotels.get(position));
             // The hotel page reads the profile's codes: the hotel stops being a favourite there too.
-            UserDataCache.getProfile().getServices().remove(fields[0]);
+            UserDataCache.getProfile().getFavoriteHotelCodes().remove(fields[0]);
             adapter.notifyDataSetChanged();
             // When the last favourite is removed, the fragment reloads favourites.
             if (adapter.hotels.isEmpty()) {

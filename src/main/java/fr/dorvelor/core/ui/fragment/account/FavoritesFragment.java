@@ -41,7 +41,7 @@ public class FavoritesFragment extends DialogBaseFragment {
 	final void loadFavorites() {
 		if (UserDataCache.getProfile() != null) {
 
-			final List favs = UserDataCache.getProfile().getRooms();
+			final List favs = UserDataCache.getProfile().getFavoriteHotels();
 
 			if (favs != null && !favs.isEmpty()) {
 				listView.setVisibility(View.VISIBLE);

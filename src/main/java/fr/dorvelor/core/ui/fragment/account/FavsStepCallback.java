@@ -15,7 +15,7 @@ class FavsStepCallback implements RefreshCallback {
         // Needs a cached profile. The favorites flag is set only while the fragment is added.
         if (listener.fragment.isAdded()) {
             listener.fragment.showWelcomeHeader(UserDataCache.getProfile());
-            listener.fragment.updateFavsCount(UserDataCache.getProfile().getRooms());
+            listener.fragment.updateFavsCount(UserDataCache.getProfile().getFavoriteHotels());
 
             listener.refreshedFavs = true;
             listener.checkAllDone();

@@ -113,7 +113,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		// loadProfile.
 		if (UserDataCache.getProfile() != null)
 		{
-			if (!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCurrency()))
+			if (!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyName()))
 			{
 				// if there is a currency defined in profile info, its a pro
 				rootLayout.findViewById(ResourceIds.adressProBtn).performClick();
@@ -170,36 +170,36 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	 */
 	void fillAddress(HotelSummary address)
 	{
-		if (!AppUtils.isNullOrEmpty(address.getCode()))
-			((TextView) rootView.findViewById(ResourceIds.adressField)).setText(address.getCode());
-		if (!AppUtils.isNullOrEmpty(address.getTitle()))
-			((TextView) rootView.findViewById(ResourceIds.adress2Field)).setText(address.getTitle());
-		if (!AppUtils.isNullOrEmpty(address.getFax()))
-			((TextView) rootView.findViewById(ResourceIds.adressCPField)).setText(address.getFax());// zipcode
-		if (!AppUtils.isNullOrEmpty(address.getAddress()))
-			((TextView) rootView.findViewById(ResourceIds.adressCityField)).setText(address.getAddress());// city
-		if (!AppUtils.isNullOrEmpty(address.getCountry()))
-			((TextView) rootView.findViewById(ResourceIds.phoneNbField)).setText(address.getCountry());// phone
+		if (!AppUtils.isNullOrEmpty(address.getAddress1()))
+			((TextView) rootView.findViewById(ResourceIds.adressField)).setText(address.getAddress1());
+		if (!AppUtils.isNullOrEmpty(address.getAddress2()))
+			((TextView) rootView.findViewById(ResourceIds.adress2Field)).setText(address.getAddress2());
+		if (!AppUtils.isNullOrEmpty(address.getZipCode()))
+			((TextView) rootView.findViewById(ResourceIds.adressCPField)).setText(address.getZipCode());// zipcode
+		if (!AppUtils.isNullOrEmpty(address.getCity()))
+			((TextView) rootView.findViewById(ResourceIds.adressCityField)).setText(address.getCity());// city
+		if (!AppUtils.isNullOrEmpty(address.getPhoneNumber()))
+			((TextView) rootView.findViewById(ResourceIds.phoneNbField)).setText(address.getPhoneNumber());// phone
 
 		// country and state
-		String countryName = address.getWebsite();
+		String countryName = address.getCountry();
 		((TextView) rootView.findViewById(ResourceIds.countrySpinner)).setText(countryName);
 		// The state lookup below matches countries by this name, not by this code.
-		countryCode = address.getDescription();
+		countryCode = address.getCountryCode();
 
 		// A non-empty state in the profile shows the state field and fetches the country's states
 		// so the choice can be changed; otherwise the state field keeps its layout visibility.
-		if (!AppUtils.isNullOrEmpty(address.getLongitude()))
+		if (!AppUtils.isNullOrEmpty(address.getStateCode()))
 		{
-			stateCode = address.getLongitude();
-			((TextView) rootView.findViewById(ResourceIds.stateSpinner)).setText(address.getLatitude());
+			stateCode = address.getStateCode();
+			((TextView) rootView.findViewById(ResourceIds.stateSpinner)).setText(address.getState());
 			showStateField(rootView);
 
 			// fetching states
 			SessionManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
 		}
 
-		((TextView) rootView.findViewById(ResourceIds.phonePreField)).setText(address.getZip());// phone pref
+		((TextView) rootView.findViewById(ResourceIds.phonePreField)).setText(address.getPhonePrefix());// phone pref
 
 	}
 

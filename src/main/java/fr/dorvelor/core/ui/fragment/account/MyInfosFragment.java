@@ -53,7 +53,7 @@ public class MyInfosFragment extends LoadingFragment {
 	private ViewGroup addressContainer;
 
 	/**
-	 * Stays "" until an address with getLatitude is shown or a state is picked. It is reset to ""
+	 * Stays "" until an address with getState is shown or a state is picked. It is reset to ""
 	 * when the picked country has no states.
 	 */
 	String stateCode = "";
@@ -153,13 +153,13 @@ public class MyInfosFragment extends LoadingFragment {
 		
 		// mail
 		TextView mailField = (TextView) rootView.findViewById(R.id.mailField);
-		mailField.setText(customer.getImageUrl());
+		mailField.setText(customer.getEmail());
 
 		// on cale le prénom et le nom
 
 		// nom
-		String userName = customer.getPhone() + " " + customer.getCity()
-				+ " " + customer.getRegion();
+		String userName = customer.getCivility() + " " + customer.getFirstName()
+				+ " " + customer.getLastName();
 
 		TextView nameEditable = (TextView) rootView
 				.findViewById(R.id.nameTxtView);
@@ -168,15 +168,15 @@ public class MyInfosFragment extends LoadingFragment {
 		if(UserDataCache.getProfile() != null){
 			this.customer = UserDataCache.getProfile();
 			bindSociety(this.customer);
-			// Non-empty getCurrency and getThumbnail each take one line. For example, "ACME" and
+			// Non-empty getCompanyName and getExtensionAddress each take one line. For example, "ACME" and
 			// "Bldg 2" give "ACME\nBldg 2\n". The result becomes the top of the address text in
 			// bindAddress.
 			String payText = new String();
-			if(!AppUtils.isNullOrEmpty(this.customer.getCurrency())){
-				payText += this.customer.getCurrency() + "\n";
+			if(!AppUtils.isNullOrEmpty(this.customer.getCompanyName())){
+				payText += this.customer.getCompanyName() + "\n";
 			}
-			if(!AppUtils.isNullOrEmpty(customer.getThumbnail())){
-				payText += customer.getThumbnail() + "\n";
+			if(!AppUtils.isNullOrEmpty(customer.getExtensionAddress())){
+				payText += customer.getExtensionAddress() + "\n";
 			}
 			
 			bindAddress(customer, payText);
@@ -202,8 +202,8 @@ public class MyInfosFragment extends LoadingFragment {
 			View editView = inflater.inflate(
 					R.layout.view_myinfos_noteditable_name, parent);
 			HotelSummary customer = UserDataCache.getProfile();
-			String userName = customer.getPhone() + " " + customer.getCity()
-					+ " " + customer.getRegion();
+			String userName = customer.getCivility() + " " + customer.getFirstName()
+					+ " " + customer.getLastName();
 
 			TextView nameEditable = (TextView) editView
 					.findViewById(R.id.nameTxtView);
@@ -219,10 +219,10 @@ public class MyInfosFragment extends LoadingFragment {
 
 			EditText firstName = (EditText) editView
 					.findViewById(R.id.firstnameField);
-			firstName.setText(customer.getCity());
+			firstName.setText(customer.getFirstName());
 			EditText lastName = (EditText) editView
 					.findViewById(R.id.lastnameField);
-			lastName.setText(customer.getRegion());
+			lastName.setText(customer.getLastName());
 
 			// rafraichir le spinner avec les civilités
 			SessionManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
@@ -246,57 +246,57 @@ public class MyInfosFragment extends LoadingFragment {
 		// pré-remplissage
 		EditText companyNameTv ;
 		// A field whose profile value is empty keeps its layout default.
-		if(!AppUtils.isNullOrEmpty(customer.getCurrency())) {
+		if(!AppUtils.isNullOrEmpty(customer.getCompanyName())) {
 			companyNameTv= (EditText) editView.findViewById(R.id.companyNameField);
-			companyNameTv.setText(customer.getCurrency());
+			companyNameTv.setText(customer.getCompanyName());
 		}
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getThumbnail())){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getExtensionAddress())){
 			EditText addressExtensionTv= (EditText) editView.findViewById(R.id.extensionAddressField);
-			addressExtensionTv.setText(UserDataCache.getProfile().getThumbnail());
+			addressExtensionTv.setText(UserDataCache.getProfile().getExtensionAddress());
 		} 
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCode())){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress1())){
 			EditText addressAddressTv= (EditText) editView.findViewById(R.id.adressField);
-			addressAddressTv.setText(UserDataCache.getProfile().getCode());
+			addressAddressTv.setText(UserDataCache.getProfile().getAddress1());
 		}
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getTitle())){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress2())){
 			EditText adressEditTv= (EditText) editView.findViewById(R.id.adress2Field);
-			adressEditTv.setText(UserDataCache.getProfile().getTitle());
+			adressEditTv.setText(UserDataCache.getProfile().getAddress2());
 		}
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getFax())){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getZipCode())){
 			EditText addressEditTv= (EditText) editView.findViewById(R.id.adressCPField);
-			addressEditTv.setText(UserDataCache.getProfile().getFax());
+			addressEditTv.setText(UserDataCache.getProfile().getZipCode());
 		}
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress())){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCity())){
 			EditText addressCityEditTv= (EditText) editView.findViewById(R.id.adressCityField);
-			addressCityEditTv.setText(UserDataCache.getProfile().getAddress());
+			addressCityEditTv.setText(UserDataCache.getProfile().getCity());
 		}
 		
 		TextView countryTv= (TextView) editView.findViewById(R.id.countrySpinner);
-		countryTv.setText(UserDataCache.getProfile().getWebsite());
+		countryTv.setText(UserDataCache.getProfile().getCountry());
 		
-		// The state row appears only when the profile has getLatitude. stateCode is seeded from
-		// getLongitude, the value hasFormChanged compares the state against.
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getLatitude())){
+		// The state row appears only when the profile has getState. stateCode is seeded from
+		// getStateCode, the value hasFormChanged compares the state against.
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getState())){
 			rootView.findViewById(R.id.stateTitle).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.stateSpinner).setVisibility(View.VISIBLE);
 			countryTv= (TextView) editView.findViewById(R.id.stateSpinner);
-			countryTv.setText(UserDataCache.getProfile().getLatitude());
-			stateCode = UserDataCache.getProfile().getLongitude();
+			countryTv.setText(UserDataCache.getProfile().getState());
+			stateCode = UserDataCache.getProfile().getStateCode();
 		} 
 		
 		TextView preTv= (TextView) editView.findViewById(R.id.phonePreField);
-		preTv.setText(UserDataCache.getProfile().getZip());
+		preTv.setText(UserDataCache.getProfile().getPhonePrefix());
 
 		EditText indicatifField= (EditText) editView.findViewById(R.id.phoneNbField);
-		indicatifField.setText(UserDataCache.getProfile().getCountry());
+		indicatifField.setText(UserDataCache.getProfile().getPhoneNumber());
 		
 		editView.findViewById(R.id.adressProBtn).setOnClickListener(new ProAddressClickListener(this));
 		editView.findViewById(R.id.adressPersoBtn).setOnClickListener(new PersoAddressClickListener(this));
 				
 		// performClick applies pro or perso visibility and styling through the same listeners a
 		// tap uses. It must follow the setOnClickListener calls above. Pro is chosen when
-		// getCurrency is non-empty.
-		if(AppUtils.isNullOrEmpty(customer.getCurrency())){
+		// getCompanyName is non-empty.
+		if(AppUtils.isNullOrEmpty(customer.getCompanyName())){
 			editView.findViewById(R.id.adressPersoBtn).performClick();
 		} else {
 			editView.findViewById(R.id.adressProBtn).performClick();
@@ -320,42 +320,42 @@ public class MyInfosFragment extends LoadingFragment {
 		View editView = inflater.inflate(R.layout.view_myinfos_editable_infospro,
 				parent);
 		
-		if(!AppUtils.isNullOrEmpty(customer.getPriceRange())){
+		if(!AppUtils.isNullOrEmpty(customer.getCompanyId())){
 			EditText codeTv= (EditText) editView.findViewById(R.id.codeClientField);
-			codeTv.setText(customer.getPriceRange());
+			codeTv.setText(customer.getCompanyId());
 		}
 
-		if(!AppUtils.isNullOrEmpty(customer.getCheckInTime() )){
+		if(!AppUtils.isNullOrEmpty(customer.getContracts() )){
 			EditText contractField= (EditText) editView.findViewById(R.id.contractNumberField);
-			contractField.setText(customer.getCheckInTime());
+			contractField.setText(customer.getContracts());
 		}
 	}
 
 	/**
-	 * Falls back to the editable form only when the address fields and getCountry are all empty.
+	 * Falls back to the editable form only when the address fields and getPhoneNumber are all empty.
 	 * Example: code "1 rue X", title "Bat A", fax "75001", address "Paris", website "France", with
 	 * payText "" gives "1 rue X Bat A\n75001 Paris France".
 	 */
 	void bindAddress(HotelSummary customer, String payText) {
-		if(isAddressEmpty(customer) && AppUtils.isNullOrEmpty(customer.getCountry())){
+		if(isAddressEmpty(customer) && AppUtils.isNullOrEmpty(customer.getPhoneNumber())){
 			showAddressSection();
 		} else {
 			String addressString = payText;
 			
 			// code : ligne1
-			addressString += (AppUtils.isNullOrEmpty(customer.getCode()) ? "" : customer.getCode()) + " ";
+			addressString += (AppUtils.isNullOrEmpty(customer.getAddress1()) ? "" : customer.getAddress1()) + " ";
 			
 			// title : ligne 1
-			addressString += (AppUtils.isNullOrEmpty(customer.getTitle()) ? "" : customer.getTitle()) + "\n";
+			addressString += (AppUtils.isNullOrEmpty(customer.getAddress2()) ? "" : customer.getAddress2()) + "\n";
 
 			// fax : ligne 2
-			addressString += (AppUtils.isNullOrEmpty(customer.getFax()) ? "" : customer.getFax()) + " ";
+			addressString += (AppUtils.isNullOrEmpty(customer.getZipCode()) ? "" : customer.getZipCode()) + " ";
 
 			// address :ligne 2
-			addressString += (AppUtils.isNullOrEmpty(customer.getAddress()) ? "" : customer.getAddress()) + " ";
+			addressString += (AppUtils.isNullOrEmpty(customer.getCity()) ? "" : customer.getCity()) + " ";
 
 			// website Ligne 2
-			addressString += AppUtils.isNullOrEmpty(customer.getWebsite()) ? "" : customer.getWebsite();
+			addressString += AppUtils.isNullOrEmpty(customer.getCountry()) ? "" : customer.getCountry();
 			
 			TextView addressEditable = (TextView) rootView
 					.findViewById(R.id.adressTxtView);
@@ -366,7 +366,7 @@ public class MyInfosFragment extends LoadingFragment {
 			String phoneString;
 
 			// indicatif + numéro ligne 1
-			phoneString = "+"+customer.getZip() + " " + customer.getCountry();
+			phoneString = "+"+customer.getPhonePrefix() + " " + customer.getPhoneNumber();
 			
 			TextView phoneView = (TextView) rootView
 					.findViewById(R.id.phoneTxtView);
@@ -375,21 +375,21 @@ public class MyInfosFragment extends LoadingFragment {
 	}
 
 	/**
-	 * getThumbnail counts toward emptiness. getWebsite, getZip and getCountry do not.
+	 * getExtensionAddress counts toward emptiness. getCountry, getPhonePrefix and getPhoneNumber do not.
 	 */
 	private boolean isAddressEmpty(HotelSummary customer) {
-		return AppUtils.isNullOrEmpty(customer.getCode())
-		 && AppUtils.isNullOrEmpty(customer.getTitle()) 
-		 && AppUtils.isNullOrEmpty(customer.getThumbnail()) 
-		 && AppUtils.isNullOrEmpty(customer.getAddress())
-		 && AppUtils.isNullOrEmpty(customer.getFax());
+		return AppUtils.isNullOrEmpty(customer.getAddress1())
+		 && AppUtils.isNullOrEmpty(customer.getAddress2()) 
+		 && AppUtils.isNullOrEmpty(customer.getExtensionAddress()) 
+		 && AppUtils.isNullOrEmpty(customer.getCity())
+		 && AppUtils.isNullOrEmpty(customer.getZipCode());
 		 
 	}
 	
 	private boolean isSocietyEmpty(HotelSummary customer) {
-		return AppUtils.isNullOrEmpty(customer.getPriceRange())
-		 && AppUtils.isNullOrEmpty(customer.getCurrency())
-		 && AppUtils.isNullOrEmpty(customer.getCheckInTime());
+		return AppUtils.isNullOrEmpty(customer.getCompanyId())
+		 && AppUtils.isNullOrEmpty(customer.getCompanyName())
+		 && AppUtils.isNullOrEmpty(customer.getContracts());
 	}
 
 	/**
@@ -400,13 +400,13 @@ public class MyInfosFragment extends LoadingFragment {
 		if(isSocietyEmpty(customer)){
 			showProSection();
 		} else {
-			// Rendered as HTML: the getCurrency line is bold and the other two follow on their own
+			// Rendered as HTML: the getCompanyName line is bold and the other two follow on their own
 			// lines.
-			String societyText = "<b>"+customer.getCurrency()+"</b>";
+			String societyText = "<b>"+customer.getCompanyName()+"</b>";
 			
-			societyText += "<br>"+customer.getPriceRange();
+			societyText += "<br>"+customer.getCompanyId();
 			
-			societyText += "<br>"+customer.getCheckInTime();
+			societyText += "<br>"+customer.getContracts();
 			
 			TextView societyEditable = (TextView) rootView.findViewById(R.id.societyTxtView);
 
@@ -418,7 +418,7 @@ public class MyInfosFragment extends LoadingFragment {
 
 	/**
 	 * Every check runs, so all error labels update in one pass. Address, postal code and city are
-	 * required only when the cached profile already had getCode, getFax or getAddress.
+	 * required only when the cached profile already had getAddress1, getZipCode or getCity.
 	 */
 	final boolean validateForm(String lastName, String firstName, String mail,
 			String adress, String adress2, String adress3, String adressCP,
@@ -449,21 +449,21 @@ public class MyInfosFragment extends LoadingFragment {
 			hideText(R.id.lastnameFieldrror);
 		}
 
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCode()) && AppUtils.isNullOrEmpty(adress)){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress1()) && AppUtils.isNullOrEmpty(adress)){
 			showText(R.id.adressFieldError, String.format(getString(R.string.createAccount_error_field_empty), getString(R.string.subscribeLCAH_address_label)));
 			isValid = false;
 		} else {
 			hideText(R.id.adressFieldError);
 		}
 
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getFax()) && AppUtils.isNullOrEmpty(adressCP) ){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getZipCode()) && AppUtils.isNullOrEmpty(adressCP) ){
 			showText(R.id.adressCPFieldError, String.format(getString(R.string.createAccount_error_field_empty), getString(R.string.subscribeLCAH_postalCode_label)));
 			isValid = false;
 		} else {
 			hideText(R.id.adressCPFieldError);
 		}
 
-		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getAddress()) && AppUtils.isNullOrEmpty(adressCity)){
+		if(!AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCity()) && AppUtils.isNullOrEmpty(adressCity)){
 			showText(R.id.adressCityFieldError, String.format(getString(R.string.createAccount_error_field_empty), getString(R.string.subscribeLCAH_city_label)));
 			isValid = false;
 		} else {
@@ -483,7 +483,7 @@ public class MyInfosFragment extends LoadingFragment {
 			String companyName, String addressExtension, String codeClient, String contractNumber){
 		boolean nameChange = hasFormChanged(civility, firstName, lastName, mail, address, address2, addressExtension, phonePrefix, phoneNumber, postalCode, city, countryCode, state);
 		boolean companyChange = hasProInfoChanged(companyName, codeClient, contractNumber);
-		boolean mailChange = mail == null ? false : !mail.equals(UserDataCache.getProfile().getImageUrl());
+		boolean mailChange = mail == null ? false : !mail.equals(UserDataCache.getProfile().getEmail());
 		
 		if(nameChange || companyChange) {
 			showLoading();
@@ -511,7 +511,7 @@ public class MyInfosFragment extends LoadingFragment {
 
 
 	/**
-	 * The arguments compare in order against getCurrency, getPriceRange and getCheckInTime.
+	 * The arguments compare in order against getCompanyName, getCompanyId and getContracts.
 	 * submitForm passes companyName, codeClient and contractNumber in that order.
 	 */
 	private boolean hasProInfoChanged(String companyName, String date,
@@ -520,11 +520,11 @@ public class MyInfosFragment extends LoadingFragment {
 
 		boolean result = false;
 
-		result = isDifferent(companyName, this.customer.getCurrency()) || result;
+		result = isDifferent(companyName, this.customer.getCompanyName()) || result;
 
-		result = isDifferent(date , this.customer.getPriceRange()) || result;
+		result = isDifferent(date , this.customer.getCompanyId()) || result;
 
-		result = isDifferent(code , this.customer.getCheckInTime()) || result;
+		result = isDifferent(code , this.customer.getContracts()) || result;
 
 		return result;
 
@@ -532,7 +532,7 @@ public class MyInfosFragment extends LoadingFragment {
 
 	/**
 	 * Compares against the profile in UserDataCache, not this.customer. The state is compared with
-	 * getLongitude and the country code with getDescription.
+	 * getStateCode and the country code with getCountryCode.
 	 */
 	private boolean hasFormChanged(String civility, String firstName,
 			String lastName, String mail, String address, String address2,
@@ -547,43 +547,43 @@ public class MyInfosFragment extends LoadingFragment {
 		// l'utilisateur a t il changé ses données ?
 		// ici on vérifie tous les champs
 		// civility
-		result = isDifferent(civility , currentCustomerInfo.getEmail()) || result;
+		result = isDifferent(civility , currentCustomerInfo.getCivilityCode()) || result;
 
 		// firstname
-		result =isDifferent(firstName , currentCustomerInfo.getCity()) || result;
+		result =isDifferent(firstName , currentCustomerInfo.getFirstName()) || result;
 
 		// lastname
-		result =isDifferent(lastName , currentCustomerInfo.getRegion()) || result;
+		result =isDifferent(lastName , currentCustomerInfo.getLastName()) || result;
 
 		// mail
-		result =isDifferent(mail , currentCustomerInfo.getImageUrl()) || result;
+		result =isDifferent(mail , currentCustomerInfo.getEmail()) || result;
 
 		// adress
-		result =isDifferent(address , currentCustomerInfo.getCode()) || result;
+		result =isDifferent(address , currentCustomerInfo.getAddress1()) || result;
 
 		// adress2
-		result =isDifferent(address2 , currentCustomerInfo.getTitle()) || result;
+		result =isDifferent(address2 , currentCustomerInfo.getAddress2()) || result;
 
 		// address extension
-		result =isDifferent(addressExtension , currentCustomerInfo.getThumbnail()) || result;
+		result =isDifferent(addressExtension , currentCustomerInfo.getExtensionAddress()) || result;
 
 		// phone prefix
-		result =isDifferent(phonePrefix , currentCustomerInfo.getZip()) || result;
+		result =isDifferent(phonePrefix , currentCustomerInfo.getPhonePrefix()) || result;
 
 		// phone number
-		result =isDifferent(phoneNumber , currentCustomerInfo.getCountry()) || result;
+		result =isDifferent(phoneNumber , currentCustomerInfo.getPhoneNumber()) || result;
 
 		// postal code
-		result =isDifferent(postalCode , currentCustomerInfo.getFax()) || result;
+		result =isDifferent(postalCode , currentCustomerInfo.getZipCode()) || result;
 
 		// city
-		result =isDifferent(city , currentCustomerInfo.getAddress()) || result;
+		result =isDifferent(city , currentCustomerInfo.getCity()) || result;
 
 		// state
-		result =isDifferent(state , currentCustomerInfo.getLongitude()) || result;
+		result =isDifferent(state , currentCustomerInfo.getStateCode()) || result;
 
 		// country
-		result =isDifferent(countryCode , currentCustomerInfo.getDescription()) || result;
+		result =isDifferent(countryCode , currentCustomerInfo.getCountryCode()) || result;
 		return result;
 	}
 

@@ -402,7 +402,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         String mois = String.valueOf(gregorianCalendar.get(Calendar.MONTH) + 1);
         String annee = String.valueOf(gregorianCalendar.get(Calendar.YEAR));
 
-        String bookingResaURL = AppConfig.getWelcomeUrl(getActivity(), reservation.getCode(), UserDataCache.getProfile().getRegion(), jour, mois, annee);
+        String bookingResaURL = AppConfig.getWelcomeUrl(getActivity(), reservation.getCode(), UserDataCache.getProfile().getLastName(), jour, mois, annee);
 
         final ResaWebViewFragment fragment = new ResaWebViewFragment();
         // Mode ajout de confirmation

@@ -28,7 +28,7 @@ class SeeBookingClickListener implements View.OnClickListener {
         // The last name comes from the first stay, falling back to the cached profile when it is
         // empty. It can remain empty if there is no profile.
         if(AppUtils.isNullOrEmpty(lastname) && UserDataCache.getProfile() != null) {
-            lastname = UserDataCache.getProfile().getRegion();
+            lastname = UserDataCache.getProfile().getLastName();
         }
         adapter.fragment.showContainerMenu();
         // The context must be a ContainerActivity.

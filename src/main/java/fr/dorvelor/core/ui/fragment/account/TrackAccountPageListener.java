@@ -27,7 +27,7 @@ class TrackAccountPageListener implements RefreshCallback {
     public void refresh() {
         XitiTracker.trackPageDetailed(
                 "mypage", "account", "mypage", null, null, null,
-                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange())
+                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId())
                         ? ClientType.B2C
                         : ClientType.B2B,
                 this.cards, true, false, null, null, true, true, false

@@ -16,7 +16,7 @@ class WelcomeRefreshCallback implements RefreshCallback {
         // cache, so it must be non-null here.
         if (fragment.isAdded()) {
             fragment.showWelcomeHeader(UserDataCache.getProfile());
-            fragment.updateFavsCount(UserDataCache.getProfile().getRooms());
+            fragment.updateFavsCount(UserDataCache.getProfile().getFavoriteHotels());
         }
     }
 }

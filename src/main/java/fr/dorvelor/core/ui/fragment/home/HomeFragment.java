@@ -249,21 +249,21 @@ public class HomeFragment extends SnapshotFragment {
 
         // With positive points, the name and points appear on the left. With zero or fewer, both
         // are hidden and the name moves to userNameRight.
-        if (UserDataCache.getProfile().getStars() > 0) {
+        if (UserDataCache.getProfile().getLCAHPoints() > 0) {
             ((TextView) rootView.findViewById(ResourceIds.userName)).setText(
-                UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
+                UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
 
             final String ptString;
             // Strictly above one million points the count is replaced by the 1M string. For
             // example 1000001 shows that string, while 1000000 shows "1000000".
-            if (UserDataCache.getProfile().getStars() > 1000000) {
+            if (UserDataCache.getProfile().getLCAHPoints() > 1000000) {
                 ptString = String.format(getString(ResourceIds2.home_header_logged_points),
                                          getString(ResourceIds2.home_header_logged_points_1M));
             }
             else {
                 // Plain decimal concatenation, with no grouping separators.
                 ptString = String.format(getString(ResourceIds2.home_header_logged_points),
-                                         UserDataCache.getProfile().getStars() + "");
+                                         UserDataCache.getProfile().getLCAHPoints() + "");
             }
             ((TextView) rootView.findViewById(ResourceIds.lcahPtNb)).setText(ptString);
         }
@@ -273,7 +273,7 @@ public class HomeFragment extends SnapshotFragment {
             rootView.findViewById(ResourceIds.lcahPtNb).setVisibility(View.GONE);
             rootView.findViewById(ResourceIds.userNameRight).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(ResourceIds.userNameRight)).setText(
-                UserDataCache.getProfile().getCity() + " " + UserDataCache.getProfile().getRegion());
+                UserDataCache.getProfile().getFirstName() + " " + UserDataCache.getProfile().getLastName());
 
         }
 
@@ -458,7 +458,7 @@ public class HomeFragment extends SnapshotFragment {
                                           null,
                                           null,
                                           AppUtils.isNullOrEmpty(UserDataCache.getProfile()
-                                                                              .getPriceRange()) ?
+                                                                              .getCompanyId()) ?
                                           ClientType.B2C : ClientType.B2B,
                                           cID,
                                           true,

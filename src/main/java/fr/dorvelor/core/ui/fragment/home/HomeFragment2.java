@@ -162,19 +162,19 @@ public class HomeFragment2 extends SnapshotFragment {
     {
         loadHomeData();
         homeHeader.findViewById(R.id.userheader).setVisibility(0);
-        if(UserDataCache.getProfile().getStars() > 0)
+        if(UserDataCache.getProfile().getLCAHPoints() > 0)
         {
-            ((TextView)homeHeader.findViewById(R.id.userName)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
+            ((TextView)homeHeader.findViewById(R.id.userName)).setText((new StringBuilder()).append(UserDataCache.getProfile().getFirstName()).append(" ").append(UserDataCache.getProfile().getLastName()).toString());
             String s;
             // Above 1,000,000 points the 1M label replaces the number: 1,000,001 shows the label,
             // while exactly 1,000,000 shows the digits.
-            if(UserDataCache.getProfile().getStars() > 1000000)
+            if(UserDataCache.getProfile().getLCAHPoints() > 1000000)
                 s = String.format(getString(R.string.home_header_logged_points), new Object[] {
                     getString(R.string.home_header_logged_points_1M)
                 });
             else
                 s = String.format(getString(R.string.home_header_logged_points), new Object[] {
-                    (new StringBuilder()).append("").append(UserDataCache.getProfile().getStars()).toString()
+                    (new StringBuilder()).append("").append(UserDataCache.getProfile().getLCAHPoints()).toString()
                 });
             ((TextView)homeHeader.findViewById(R.id.lcahPtNb)).setText(s);
         } else
@@ -182,7 +182,7 @@ public class HomeFragment2 extends SnapshotFragment {
             homeHeader.findViewById(R.id.userName).setVisibility(8);
             homeHeader.findViewById(R.id.lcahPtNb).setVisibility(8);
             homeHeader.findViewById(R.id.userNameRight).setVisibility(0);
-            ((TextView)homeHeader.findViewById(R.id.userNameRight)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
+            ((TextView)homeHeader.findViewById(R.id.userNameRight)).setText((new StringBuilder()).append(UserDataCache.getProfile().getFirstName()).append(" ").append(UserDataCache.getProfile().getLastName()).toString());
         }
         homeHeader.findViewById(R.id.userheader).setOnClickListener(new BandeauClickListener(this));
     }
@@ -398,7 +398,7 @@ public class HomeFragment2 extends SnapshotFragment {
         if(UserDataCache.getCards().getOtherCards() != null)
             arraylist.addAll(UserDataCache.getCards().getOtherCards());
         if(UserDataCache.getProfile() != null)
-            XitiTracker.trackPageDetailed("homepage", "homepage", null, null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange()) ? ClientType.B2C : ClientType.B2B, arraylist, true, false, null, null, true, true, false);
+            XitiTracker.trackPageDetailed("homepage", "homepage", null, null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId()) ? ClientType.B2C : ClientType.B2B, arraylist, true, false, null, null, true, true, false);
         else
             UserDataCache.addProfileCallback(new MyPageTrackingListener(this, arraylist));
     }

@@ -31,7 +31,7 @@ class MyPageTrackingListener implements RefreshCallback {
                 null,
                 null,
                 null,
-                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange())
+                AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId())
                         ? ClientType.B2C
                         : ClientType.B2B,
                 pushList,

@@ -24,6 +24,6 @@ class TrackPageTask
     {
         // The client type is B2B when the profile has a company id, else B2C. The profile must be
         // non-null by the time this runs, since it is dereferenced.
-        XitiTracker.trackPageDetailed("mypage", "account", "mypage", null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getPriceRange()) ? ClientType.B2C : ClientType.B2B, offers, true, false, null, null, true, true, false);
+        XitiTracker.trackPageDetailed("mypage", "account", "mypage", null, null, null, AppUtils.isNullOrEmpty(UserDataCache.getProfile().getCompanyId()) ? ClientType.B2C : ClientType.B2B, offers, true, false, null, null, true, true, false);
     }
 }

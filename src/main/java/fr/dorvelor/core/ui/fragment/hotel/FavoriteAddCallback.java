@@ -41,7 +41,7 @@ class FavoriteAddCallback implements StatusCallback {
 
         // The cache and toast do not depend on attachment. The profile is then saved through the
         // fragment's activity.
-        UserDataCache.getProfile().getServices().add(this.hotelCode);
+        UserDataCache.getProfile().getFavoriteHotelCodes().add(this.hotelCode);
         UserDataCache.setProfile(this.fragment.getActivity(),
                 UserDataCache.getProfile());
         if (this.fragment.isAdded()) {

@@ -34,10 +34,10 @@ class FavoriteRemoveCallback implements StatusCallback {
     public void onSuccess(FavoriteHotelsResponse response) {
         // update user local cache
         UserDataCache
-                .getProfile().getServices()
+                .getProfile().getFavoriteHotelCodes()
                 .remove(this.clickListener.fragment.hotelRid);
         // The favourites screen lists the profile's hotels, not its codes: the hotel leaves it too.
-        for (Iterator it = UserDataCache.getProfile().getRooms().iterator(); it.hasNext();)
+        for (Iterator it = UserDataCache.getProfile().getFavoriteHotels().iterator(); it.hasNext();)
             if (this.clickListener.fragment.hotelRid.equals(((Booking) it.next()).getRid())) it.remove();
         // The cache is updated and saved even when the fragment is no longer attached.
         UserDataCache.setProfile(

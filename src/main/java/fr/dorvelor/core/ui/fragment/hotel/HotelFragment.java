@@ -372,7 +372,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
                 //Si le profil est différent de null
                 if (UserDataCache.getProfile() != null) {
                     //Si les hotels favoris du profil du user contiennent l'identifiant de cet hotel, alors il est déjà dans les favoris
-                    if (UserDataCache.getProfile().getServices().contains(hotelRid)) {
+                    if (UserDataCache.getProfile().getFavoriteHotelCodes().contains(hotelRid)) {
 
                         setFavoriteIcon(true);
 

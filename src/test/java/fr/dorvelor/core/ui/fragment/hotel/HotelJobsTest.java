@@ -172,14 +172,14 @@ public class HotelJobsTest {
         TestApp.settle(1000);
         assertEquals(activity.getString(R.string.favoris_alert_addconfirmation), ShadowToast.getTextOfLatestToast());
         assertTrue(serverFavourites().contains("H3001"));
-        assertTrue(UserDataCache.getProfile().getServices().contains("H3001"));
+        assertTrue(UserDataCache.getProfile().getFavoriteHotelCodes().contains("H3001"));
 
         fav.performClick();
         TestApp.settle(1000);
         assertEquals(activity.getString(R.string.favoris_alert_deleteconfirmation), ShadowToast.getTextOfLatestToast());
         assertFalse(serverFavourites().contains("H3001"));
-        assertFalse(UserDataCache.getProfile().getServices().contains("H3001"));
-        for (Object hotel : UserDataCache.getProfile().getRooms()) {
+        assertFalse(UserDataCache.getProfile().getFavoriteHotelCodes().contains("H3001"));
+        for (Object hotel : UserDataCache.getProfile().getFavoriteHotels()) {
             assertFalse("H3001".equals(((Booking) hotel).getRid()));
         }
 
@@ -430,7 +430,7 @@ public class HotelJobsTest {
         final List<Object> codes = new ArrayList<Object>();
         SessionManager.getInstance().fetchTicket(new TicketCallback() {
             public void onTicket(UserProfileResponse response) {
-                codes.addAll(new HotelSummary(response.getUserProfile()).getServices());
+                codes.addAll(new HotelSummary(response.getUserProfile()).getFavoriteHotelCodes());
             }
 
             public void onError(ResponseType responseType) {
