@@ -89,7 +89,7 @@ public class StayInfo implements Serializable {
     return endDate;
   }
 
-  public int getNights() {
+  public int getAdultCount() {
     return nights;
   }
 
@@ -121,7 +121,7 @@ public class StayInfo implements Serializable {
     return lastName;
   }
 
-  public boolean isCheckedIn() {
+  public boolean isCheckInAvailable() {
     return checkedIn;
   }
 

@@ -96,7 +96,7 @@ public class UserDataCache {
       }
       // Far-off stays stay listed only if online check-in is available now, or if they lie in the
       // future with status DONE.
-      if ((((StayInfo) ((ReservationItem) reservations.get(i)).getStays().get(0)).isCheckedIn())
+      if ((((StayInfo) ((ReservationItem) reservations.get(i)).getStays().get(0)).isCheckInAvailable())
               || ((start >= today) && ("DONE"
               .equalsIgnoreCase(((StayInfo) ((ReservationItem) reservations.get(i)).getStays().get(0))
                       .getStatus())))) {

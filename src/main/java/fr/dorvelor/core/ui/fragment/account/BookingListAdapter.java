@@ -127,9 +127,9 @@ public class BookingListAdapter extends BaseAdapter {
                 ((TextView)view.findViewById(ResourceIds.resaInfos)).setText(buildSummary(parent.getContext(), booking, true));
             } catch (ParseException ex) { }
             try {
-                // The check-in button shows only when the first stay is checked in, the user is
+                // The check-in button shows only when the first stay offers online check-in, the user is
                 // logged in and the fragment still holds this booking.
-                if(((StayInfo) booking.getStays().get(0)).isCheckedIn() && AuthenticationManager.getInstance().isLoggedIn() && fragment.containsBooking(fragment.bookings, booking)) {
+                if(((StayInfo) booking.getStays().get(0)).isCheckInAvailable() && AuthenticationManager.getInstance().isLoggedIn() && fragment.containsBooking(fragment.bookings, booking)) {
                     final View checkInButton = view.findViewById(ResourceIds.check_in_btn);
                     // The button itself is handed over so that it is the view that slides out.
                     checkInButton.setOnClickListener(new CheckInClickListener2(this, booking, checkInButton));
@@ -288,8 +288,8 @@ public class BookingListAdapter extends BaseAdapter {
 
         // Display nb people
         builder.append(", ");
-        if(stay.getNights() < 2) builder.append(context.getString(ResourceIds2.search_result_summary_nb_people_1));
-        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_n_format), stay.getNights()));
+        if(stay.getAdultCount() < 2) builder.append(context.getString(ResourceIds2.search_result_summary_nb_people_1));
+        else builder.append(String.format(context.getString(ResourceIds2.search_result_summary_nb_people_n_format), stay.getAdultCount()));
 
 
         // Future rows always pass true. Past rows pass true only when the first stay has a code.

@@ -343,7 +343,7 @@ public class BookingsFragment extends DialogBaseFragment {
             ReservationItem booking = (ReservationItem) item;
             nb += 1;
 
-            if (((StayInfo)booking.getStays().get(0)).isCheckedIn() && bookings.contains(booking))
+            if (((StayInfo)booking.getStays().get(0)).isCheckInAvailable() && bookings.contains(booking))
             {
                 interstitielMode = true;
                 break;

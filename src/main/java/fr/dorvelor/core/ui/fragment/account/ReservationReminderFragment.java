@@ -118,7 +118,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
             final int roomsNb = reservation.getStays().size();
             text = roomsNb + " " + getString((roomsNb == 1) ? ResourceIds2.home_sejourView_toCome_rooms_singular : ResourceIds2.home_sejourView_toCome_rooms_plural);
             // Only the first stay's adult count is shown, even when there are several rooms.
-            final int adulte = ((StayInfo) reservation.getStays().get(0)).getNights();
+            final int adulte = ((StayInfo) reservation.getStays().get(0)).getAdultCount();
             text += " - " + adulte + " " + getString((adulte == 1) ? ResourceIds2.home_sejourView_toCome_client_adults_singular : ResourceIds2.home_sejourView_toCome_client_adults_plural) + "\n";
             text += String.format(getString(ResourceIds2.home_sejourView_toCome_bookingCode_format), reservation.getCode());
         }
@@ -126,7 +126,7 @@ public class ReservationReminderFragment extends Fragment implements ISimpleDial
         ((TextView) container.findViewById(ResourceIds.rappeldescription)).setText(text);
 
         //Btns
-        if (((StayInfo) reservation.getStays().get(0)).isCheckedIn()) {
+        if (((StayInfo) reservation.getStays().get(0)).isCheckInAvailable()) {
 
             // Track du bouton Check-in
             XitiTracker.trackPage("bookingremindcheckin", "account", "bookingremindcheckin", null);
