@@ -45,12 +45,12 @@ public class StayInfo implements Serializable {
     code = item.getCode();
     startDate = item.getPeriod().getStartDate();
     endDate = item.getPeriod().getEndDate();
-    // Guest and night counts must be numeric text, or NumberFormatException is thrown.
-    guests = Integer.parseInt(item.getGuests());
-    nights = Integer.parseInt(item.getNights());
+    // The children and pax counts must be numeric text, or NumberFormatException is thrown.
+    guests = Integer.parseInt(item.getNbChildren());
+    nights = Integer.parseInt(item.getNbPax());
     roomType = item.getRoomType();
     rateCode = item.getRateCode();
-    checkedIn = item.isCheckedIn();
+    checkedIn = item.getOnlineCheckInAvailableNow();
     status = item.getStatus();
     lastName = item.getType();
   }

@@ -52,7 +52,7 @@ public class BookingItem implements Serializable {
 		this.roomLabel = roomLabel;
 	}
 
-	public String getGuests() {
+	public String getNbChildren() {
 		return nbChildren;
 	}
 
@@ -60,7 +60,7 @@ public class BookingItem implements Serializable {
 		this.nbChildren = nbChildren;
 	}
 
-	public String getNights() {
+	public String getNbPax() {
 		return nbPax;
 	}
 
@@ -68,7 +68,7 @@ public class BookingItem implements Serializable {
 		this.nbPax = nbPax;
 	}
 
-	public boolean isCheckedIn() {
+	public boolean getOnlineCheckInAvailableNow() {
 		return onlineCheckInAvailableNow;
 	}
 
