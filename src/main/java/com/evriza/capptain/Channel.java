@@ -1,6 +1,7 @@
 package com.evriza.capptain;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public final class Channel implements CapptainStorage.ErrorListener {
 		logger = new TestLogger(packageName + ": ");
 		// Mode 0 is Context.MODE_PRIVATE. These prefs hold the push registration id, its gcm flag
 		// and its ack flag.
-		prefs = AppContext.getContext().getSharedPreferences("capptain.channel." + packageName, 0);
+		prefs = AppContext.getContext().getSharedPreferences("capptain.channel." + packageName, Context.MODE_PRIVATE);
 	}
 
 	private Channel(CapptainConnection host, String logTag, String storageLabel) {

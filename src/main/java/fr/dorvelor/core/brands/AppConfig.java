@@ -341,7 +341,7 @@ public class AppConfig {
      * @param context
      */
     public static void refreshMarketingParams(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("PARAMS", 0);
+        SharedPreferences pref = context.getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
         boolean merchantIDReceived = pref.getBoolean("MERCHANTID_RECEIVED", false);
         boolean sourceIDReceived = pref.getBoolean("SOURCEID_RECEIVED", false);
         boolean codePromoReceived = pref.getBoolean("CODEPROMO_RECEIVED", false);
@@ -382,7 +382,7 @@ public class AppConfig {
     @SuppressLint("DefaultLocale")
     public static void init(Context context, String p_lang) {
 
-        SharedPreferences pref = context.getSharedPreferences("PARAMS", 0);
+        SharedPreferences pref = context.getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
 
         siteBaseUrl = "http://www.hotels.example/";
         fhScriptsUrl = siteBaseUrl + "fh/scripts/";

@@ -1,5 +1,7 @@
 package fr.dorvelor.core.model;
 
+import android.text.format.DateUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,7 +109,7 @@ public class SearchItem implements Serializable {
 		if (arrivalDate == null || departureDate == null) {
 			return 1;
 		}
-		return (int) Math.round((departureDate.getTime() - arrivalDate.getTime()) / 86400000d);
+		return (int) Math.round((departureDate.getTime() - arrivalDate.getTime()) / (double) DateUtils.DAY_IN_MILLIS);
 	}
 
 	public int getNights() {

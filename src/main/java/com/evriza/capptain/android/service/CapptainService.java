@@ -220,7 +220,7 @@ public final class CapptainService extends Service implements ReportScheduler.Se
                 String message = "Using generated deviceID read from external storage: " + externalStorageDeviceId;
                 deviceId = null;                                                // ! deviceId variable changed value !
             }
-            SharedPreferences capptainPreferences = getSharedPreferences("capptain.deviceid", 0);
+            SharedPreferences capptainPreferences = getSharedPreferences("capptain.deviceid", Context.MODE_PRIVATE);
             // no deviceID found from external storage, start with local preferences
             if (externalStorageDeviceId == null) {
                 String localDeviceId = capptainPreferences.getString("deviceID", null);
@@ -647,7 +647,7 @@ public final class CapptainService extends Service implements ReportScheduler.Se
                 CapptainService.writeDeviceIdFile(service.deviceId, file);
             else if (!externalStorageDeviceId.equals(service.deviceId)) {
                 String message = "deviceID from external storage (" + externalStorageDeviceId + ") is different from the current local one (" + service.deviceId + ") overriding local one for next service launch";
-                CapptainService.saveDeviceIdPreference(externalStorageDeviceId, service.getSharedPreferences("capptain.deviceid", 0));
+                CapptainService.saveDeviceIdPreference(externalStorageDeviceId, service.getSharedPreferences("capptain.deviceid", Context.MODE_PRIVATE));
             }
             service.unregisterMediaReceiver();
         }

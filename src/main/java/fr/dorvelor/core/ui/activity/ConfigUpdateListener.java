@@ -1,6 +1,7 @@
 package fr.dorvelor.core.ui.activity;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Pair;
@@ -127,7 +128,7 @@ class ConfigUpdateListener implements ResultCallback {
                         } else {
                            // The default of 0 means a first run always differs from today, so the
                            // prompt shows.
-                           Date lastShowDate = new Date(this.activity.getSharedPreferences("PREFS", 0).getLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", 0L));
+                           Date lastShowDate = new Date(this.activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", 0L));
                            Date now = new Date();
                            // Compares local calendar dates, so the optional prompt appears at most
                            // once per day.
@@ -138,7 +139,7 @@ class ConfigUpdateListener implements ResultCallback {
                               builder.setRequestCode(21).show();
                               // The date is saved only after the dialog is shown, so a skipped day
                               // does not push back the next prompt.
-                              SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("PREFS", 0).edit();
+                              SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
                               prefsEditor.putLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", System.currentTimeMillis());
                               prefsEditor.commit();
                               break decided;
@@ -165,7 +166,7 @@ class ConfigUpdateListener implements ResultCallback {
          }
 
          Application application = this.activity.getApplication();
-         SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", 0).edit();
+         SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).edit();
          // Null or empty fields keep the previously stored value.
          if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlCms())) {
             editor.putString("DOMAIN_URL_CMS", versionInfo.getDomainUrlCms());

@@ -3,6 +3,7 @@ package fr.dorvelor.core.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -155,7 +156,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         data = link[0];
 
         if (link.length > 1) {
-            SharedPreferences preferences = getApplication().getSharedPreferences("PARAMS", 0);
+            SharedPreferences preferences = getApplication().getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             link = link[1].split("\\&");
             for (int i = 0; i < link.length; i++) {
@@ -881,7 +882,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         InMobi.initialize(this, getString(ResourceIds2.inmobi_key));
         InMobiAnalytics.startSessionManually();
 
-        SharedPreferences preferences = getApplication().getSharedPreferences("PARAMS", 0);
+        SharedPreferences preferences = getApplication().getSharedPreferences("PARAMS", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("WEBVIEW_SERVER","-");
         edit.commit();
@@ -1049,7 +1050,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         // TIMEOUT_KEY holds seconds since the epoch, written by onStop. -1 means no stop has been
         // recorded yet.
-        SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", 0);
+        SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
 
         long timeStamp = preferences.getLong("TIMEOUT_KEY", -1);
 
@@ -1119,7 +1120,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
         super.onStop();
         resumed = false;
         InMobiAnalytics.endSessionManually();
-        SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", 0);
+        SharedPreferences preferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Stored in seconds to match the division in onResume.
         editor.putLong("TIMEOUT_KEY", System.currentTimeMillis() / 1000).commit();

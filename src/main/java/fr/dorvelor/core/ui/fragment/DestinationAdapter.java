@@ -1,7 +1,10 @@
 package fr.dorvelor.core.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -70,10 +73,10 @@ public class DestinationAdapter extends BaseAdapter {
         if (position == -1) {
             node.setText(ResourceIds2.destination_allCity);
             node.setBackgroundResource(ColorResourceIds.recherche_destination_list_title1);
-            node.setTextColor(-1);
+            node.setTextColor(Color.WHITE);
         } else if (((Destination) this.items.get(position)).getCityCode() == null) {
             node.setBackgroundResource(ColorResourceIds.recherche_destination_list_title2);
-            node.setTextColor(-1);
+            node.setTextColor(Color.WHITE);
             node.setText(((Destination) this.items.get(position)).getCountryName());
         } else {
             if (this.showCityNames) {
@@ -81,7 +84,7 @@ public class DestinationAdapter extends BaseAdapter {
             } else {
                 node.setText(((Destination) this.items.get(position)).getCityName() + ", " + ((Destination) this.items.get(position)).getCountryName());
             }
-            node.setTextColor(-16777216);
+            node.setTextColor(Color.BLACK);
             clearBackground(node);
             // Only city rows get a tag, and the tag is the Destination itself.
             node.setTag(this.items.get(position));
@@ -110,7 +113,7 @@ public class DestinationAdapter extends BaseAdapter {
     @SuppressLint({"NewApi"})
     public void clearBackground(ArialTextView item) {
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (this.sdkVersion < 16) {
+        if (this.sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
             item.setBackgroundDrawable(null);
         } else {
             item.setBackground(null);
@@ -160,24 +163,24 @@ public class DestinationAdapter extends BaseAdapter {
         ArialTextView node;
         if (convertView == null) {
             node = new ArialTextView(parent.getContext());
-            node.setTypeface(null, 1);
+            node.setTypeface(null, Typeface.BOLD);
         } else {
             node = (ArialTextView) convertView;
         }
         // A filter with no matches shows only the typed-value message, regardless of position.
         if (!AppUtils.isNullOrEmpty(this.filterText) && this.items.isEmpty()) {
-            node.setTextColor(-16777216);
+            node.setTextColor(Color.BLACK);
             clearBackground(node);
             node.setText(String.format(parent.getContext().getString(ResourceIds2.search_destination_search_typed_value), new Object[]{this.filterText}));
         } else if (hasRecentSearches()) {
             if (position == 0) {
                 node.setText(ResourceIds2.destination_previousSearch);
                 node.setBackgroundResource(ColorResourceIds.recherche_destination_list_title1);
-                node.setTextColor(-1);
+                node.setTextColor(Color.WHITE);
             } else if (position <= this.recentSearches.size()) {
                 node.setText(((SearchItem) this.recentSearches.get(position - 1)).getDisplayName());
                 node.setTag(this.recentSearches.get(position - 1));
-                node.setTextColor(-16777216);
+                node.setTextColor(Color.BLACK);
                 clearBackground(node);
             } else {
                 node = bindItem(node, position - (this.recentSearches.size() + 1));
@@ -185,9 +188,9 @@ public class DestinationAdapter extends BaseAdapter {
         } else {
             node = bindItem(node, position);
         }
-        node.setGravity(16);
+        node.setGravity(Gravity.CENTER_VERTICAL);
         node.setPadding(parent.getResources().getDimensionPixelOffset(DimenResourceIds.desti_list_item_margin), 0, 0, 0);
-        node.setLayoutParams(new AbsListView.LayoutParams(-1, parent.getResources().getDimensionPixelOffset(DimenResourceIds.desti_list_item_height)));
+        node.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getResources().getDimensionPixelOffset(DimenResourceIds.desti_list_item_height)));
         return node;
     }
 }

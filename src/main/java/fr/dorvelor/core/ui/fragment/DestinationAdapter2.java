@@ -55,7 +55,7 @@ public class DestinationAdapter2 extends BaseAdapter {
     @SuppressLint("NewApi")
     public void applyBackground(ArialTextView row) {
 
-        if (sdkVersion < 16) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
             row.setBackgroundDrawable(null);
         } else {
             row.setBackground(null);

@@ -3,6 +3,7 @@ package fr.dorvelor.core.ui.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,10 +27,10 @@ public class DialogBaseFragment extends ListenerFragment implements ISimpleDialo
     private Refreshable listener;
 
     public static void showToast(Context context, String message) {
-        Toast toast = Toast.makeText(context, message, 0);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         // The vertical offset is 104 dp scaled by screen density. For example, density 2.0 gives
         // 208 px.
-        toast.setGravity(49, 0, (int) (context.getResources().getDisplayMetrics().density * 104.0f));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) (context.getResources().getDisplayMetrics().density * 104.0f));
         // Text toasts have no view of their own from Android 11 (target 30) on: only older ones
         // take the brand colours.
         if (toast.getView() != null) {

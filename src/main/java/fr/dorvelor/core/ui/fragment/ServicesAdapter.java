@@ -45,7 +45,7 @@ public class ServicesAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.view_service_row, parent, false);
             // The icon is hidden once, at inflation. Recycled rows keep it hidden.
-            convertView.findViewById(ResourceIds.servicePicto).setVisibility(8);
+            convertView.findViewById(ResourceIds.servicePicto).setVisibility(View.GONE);
         }
         ViewGroup root = (ViewGroup) convertView;
         String service = (String) this.filter.getCurrencies().get(position);

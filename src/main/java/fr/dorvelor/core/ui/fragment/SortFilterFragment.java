@@ -35,14 +35,14 @@ public class SortFilterFragment extends Fragment {
         // are only made visible.
         if (this.firstShow) {
             // setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(getResources().getDrawable(DrawableIds.distance_sort_btn_backselector));
             } else {
                 view.setBackground(getResources().getDrawable(DrawableIds.distance_sort_btn_backselector));
             }
             this.firstShow = false;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void setupServices(ViewGroup rootView) {
@@ -52,13 +52,13 @@ public class SortFilterFragment extends Fragment {
         // A null or empty service list hides the list, the title and the OK layout together. The
         // adapter is still set.
         if (hotelList.getServices() == null || hotelList.getServices().isEmpty()) {
-            rootView.findViewById(ResourceIds.servicesListView).setVisibility(8);
-            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(8);
-            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(8);
+            rootView.findViewById(ResourceIds.servicesListView).setVisibility(View.GONE);
+            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(View.GONE);
+            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(ResourceIds.servicesListView).setVisibility(0);
-            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(0);
-            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(0);
+            rootView.findViewById(ResourceIds.servicesListView).setVisibility(View.VISIBLE);
+            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(View.VISIBLE);
+            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(View.VISIBLE);
         }
         View view;
         // A sort button is labelled and shown only when HotelList offers a label for its key. The

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,7 +272,7 @@ public class BookingListAdapter extends BaseAdapter {
         // Display duration
         Date depart = StayInfo.parseDate(stay.getEndDateText());
         Date arrivee = StayInfo.parseDate(stay.getStartDateText());
-        int nbNuits =  Math.round((depart.getTime() - arrivee.getTime()) / 86400000f);
+        int nbNuits =  Math.round((depart.getTime() - arrivee.getTime()) / (float) DateUtils.DAY_IN_MILLIS);
 
         // The calendar field is shared and mutable, so it is locked while set and read.
         synchronized (calendar) {

@@ -1,12 +1,13 @@
 package fr.dorvelor.core.ui.fragment.account;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import fr.dorvelor.core.ResourceIds;
 
 /**
- * Ends the fade-out: hides the overlay (8 is View.GONE) and removes it from its parent. Later
+ * Ends the fade-out: hides the overlay (View.GONE) and removes it from its parent. Later
  * lookups of it return null.
  */
 class HideInterstitialListener
@@ -22,7 +23,7 @@ class HideInterstitialListener
 
 	public void onAnimationEnd(Animation animation)
 	{
-		fragment.rootView.findViewById(ResourceIds.intersticiel_layout).setVisibility(8);
+		fragment.rootView.findViewById(ResourceIds.intersticiel_layout).setVisibility(View.GONE);
 
 
 		//remove it from the parent layout

@@ -1,5 +1,6 @@
 package fr.dorvelor.core.ui.fragment.account;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import fr.dorvelor.core.ResourceIds;
@@ -32,7 +33,7 @@ class ShowInterstitialListener
 	{
 
 		// 0 is View.VISIBLE. It is set at the start so the fade is seen from its first frame.
-		fragment.rootView.findViewById(ResourceIds.intersticiel_layout).setVisibility(0);
+		fragment.rootView.findViewById(ResourceIds.intersticiel_layout).setVisibility(View.VISIBLE);
 
 	}
 }

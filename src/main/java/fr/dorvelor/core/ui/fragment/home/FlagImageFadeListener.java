@@ -1,5 +1,6 @@
 package fr.dorvelor.core.ui.fragment.home;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FlagImageFadeListener
@@ -20,7 +21,7 @@ class FlagImageFadeListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        fragment.flagImage.setVisibility(8);
+        fragment.flagImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -31,6 +32,6 @@ class FlagImageFadeListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-        fragment.blurImage.setVisibility(0);
+        fragment.blurImage.setVisibility(View.VISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ public class HomeFragment2 extends SnapshotFragment {
         pushFooter = viewgroup.findViewById(R.id.push_footer_layout);
 
         // The footer starts GONE and only appears once something shows it later.
-        pushFooter.setVisibility(8);
+        pushFooter.setVisibility(View.GONE);
         if(SessionManager.getInstance().isLoggedIn())
         {
              if(UserDataCache.getProfile() != null)
@@ -105,13 +106,13 @@ public class HomeFragment2 extends SnapshotFragment {
                          showUserHeader();
              } else
              {
-                 viewgroup.findViewById(R.id.userheader).setVisibility(8);
+                 viewgroup.findViewById(R.id.userheader).setVisibility(View.GONE);
                  viewgroup.findViewById(R.id.userheader).setOnClickListener(null);
                  loadHomeConfig(viewgroup.getContext());
              }
         } else
         {
-             viewgroup.findViewById(R.id.userheader).setVisibility(8);
+             viewgroup.findViewById(R.id.userheader).setVisibility(View.GONE);
              viewgroup.findViewById(R.id.userheader).setOnClickListener(null);
              ((ContainerActivity)getActivity()).getHeaderView().updateCareVisibility();
              // When logged out and the cache is not yet initialized, config is loaded first;
@@ -126,9 +127,9 @@ public class HomeFragment2 extends SnapshotFragment {
     void slidePushFooterIn(PushFooterFragment pushfooterfragment)
     {
 
-        // Types 1 and 2 are RELATIVE_TO_SELF and RELATIVE_TO_PARENT, so the footer moves one
-        // parent width to the right. fillAfter keeps it there.
-        TranslateAnimation translateanimation = new TranslateAnimation(1, 0.0F, 2, 1.0F, 1, 0.0F, 1, 0.0F);
+        // The X end is relative to the parent, so the footer moves one parent width to the right.
+        // fillAfter keeps it there.
+        TranslateAnimation translateanimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         translateanimation.setInterpolator(new AnticipateInterpolator(1.3F));
         // The listener clicks the footer fragment once the slide ends, and the footer refuses
         // direct taps from here on.
@@ -161,7 +162,7 @@ public class HomeFragment2 extends SnapshotFragment {
     final void showUserHeader()
     {
         loadHomeData();
-        homeHeader.findViewById(R.id.userheader).setVisibility(0);
+        homeHeader.findViewById(R.id.userheader).setVisibility(View.VISIBLE);
         if(UserDataCache.getProfile().getStars() > 0)
         {
             ((TextView)homeHeader.findViewById(R.id.userName)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
@@ -179,9 +180,9 @@ public class HomeFragment2 extends SnapshotFragment {
             ((TextView)homeHeader.findViewById(R.id.lcahPtNb)).setText(s);
         } else
         {
-            homeHeader.findViewById(R.id.userName).setVisibility(8);
-            homeHeader.findViewById(R.id.lcahPtNb).setVisibility(8);
-            homeHeader.findViewById(R.id.userNameRight).setVisibility(0);
+            homeHeader.findViewById(R.id.userName).setVisibility(View.GONE);
+            homeHeader.findViewById(R.id.lcahPtNb).setVisibility(View.GONE);
+            homeHeader.findViewById(R.id.userNameRight).setVisibility(View.VISIBLE);
             ((TextView)homeHeader.findViewById(R.id.userNameRight)).setText((new StringBuilder()).append(UserDataCache.getProfile().getCity()).append(" ").append(UserDataCache.getProfile().getRegion()).toString());
         }
         homeHeader.findViewById(R.id.userheader).setOnClickListener(new BandeauClickListener(this));
@@ -270,7 +271,7 @@ public class HomeFragment2 extends SnapshotFragment {
     {
         // The same slide as the footer: from its place to one parent width right, pulling back
         // first because of the anticipate curve.
-        TranslateAnimation translateanimation = new TranslateAnimation(1, 0.0F, 2, 1.0F, 1, 0.0F, 1, 0.0F);
+        TranslateAnimation translateanimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         translateanimation.setInterpolator(new AnticipateInterpolator(1.3F));
         translateanimation.setAnimationListener(new DetailOpenAnimationListener(this));
         translateanimation.setFillAfter(true);
@@ -355,7 +356,7 @@ public class HomeFragment2 extends SnapshotFragment {
             searchShowing = false;
             resultsShowing = true;
             ((ContainerActivity)getActivity()).getSlidingMenu().setTouchModeAbove(0);
-            android.content.SharedPreferences sharedpreferences = getActivity().getSharedPreferences("PREFS", 0);
+            android.content.SharedPreferences sharedpreferences = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
             // Stores the show time so that onResume brings the reminder back only on a later
             // calendar day.
@@ -454,7 +455,7 @@ public class HomeFragment2 extends SnapshotFragment {
         // After the super call, the orientation unlock is retried one second later.
         super.onResume();
         (new Handler()).postDelayed(new OrientationResetTask(this), 1000L);
-        android.content.SharedPreferences sharedpreferences = getActivity().getSharedPreferences("PREFS", 0);
+        android.content.SharedPreferences sharedpreferences = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // A missing key gives 0, the epoch, which never falls on today, so the first resume shows
         // the reminder. The fields are compared in local time.
         Date date = new Date(sharedpreferences.getLong("LAST_RAPPEL_SHOW_DATE_KEY", 0L));

@@ -1,5 +1,7 @@
 package fr.dorvelor.core.ui.fragment.home;
 
+import android.content.pm.ActivityInfo;
+
 import com.dorvelor.api.client.SessionManager;
 
 import fr.dorvelor.core.brands.UserDataCache;
@@ -23,6 +25,6 @@ class OrientationResetTask
     public void run()
     {
         if(fragment.getActivity() != null && SessionManager.getInstance().isLoggedIn() && UserDataCache.hasAnyCard())
-            fragment.getActivity().setRequestedOrientation(-1);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

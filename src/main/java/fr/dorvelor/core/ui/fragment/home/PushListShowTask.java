@@ -1,6 +1,7 @@
 package fr.dorvelor.core.ui.fragment.home;
 
 import android.os.Bundle;
+import android.view.View;
 
 import fr.dorvelor.core.R;
 
@@ -42,7 +43,7 @@ class PushListShowTask
                 return;
             } else
             {
-                parent.fragment.pushFooter.setVisibility(0);
+                parent.fragment.pushFooter.setVisibility(View.VISIBLE);
                 return;
             }
         }

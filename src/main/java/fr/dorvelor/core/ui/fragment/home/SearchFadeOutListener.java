@@ -1,5 +1,6 @@
 package fr.dorvelor.core.ui.fragment.home;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SearchFadeOutListener
@@ -20,7 +21,7 @@ class SearchFadeOutListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        fragment.blurImage.setVisibility(8);
+        fragment.blurImage.setVisibility(View.GONE);
         fragment.inspireLayout.setClickable(true);
         fragment.pushFooter.setClickable(true);
     }
@@ -33,6 +34,6 @@ class SearchFadeOutListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-        fragment.flagImage.setVisibility(0);
+        fragment.flagImage.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package fr.dorvelor.core.ui.fragment.home;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 import fr.dorvelor.core.brands.UserDataCache;
 import fr.dorvelor.core.ui.activity.ContainerActivity;
@@ -31,7 +32,7 @@ class SessionReadyCallback
                 fragment.layoutPushFooter();
             }
             if(UserDataCache.hasAnyCard())
-                fragment.getActivity().setRequestedOrientation(-1);
+                fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }

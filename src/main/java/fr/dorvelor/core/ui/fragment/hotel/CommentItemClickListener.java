@@ -46,8 +46,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 ((Review) comments.get(position)).setExpanded(false);
                 callback.fragment.rotateDown(view.findViewById(ResourceIds.tripadvisor_comm_comment_more));
-                // 16 is JELLY_BEAN, the same check as when expanding.
-                if (Build.VERSION.SDK_INT >= 16) {
+                // The same API 16 check as when expanding.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Starts above the current line count so the animation begins from the full
                     // text. For example, 8 lines animates from 28 down to 3.
                     ObjectAnimator animation = ObjectAnimator.ofInt(commentTV, "maxLines", commentTV.getLineCount() + 20,

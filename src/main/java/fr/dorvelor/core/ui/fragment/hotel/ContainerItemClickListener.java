@@ -1,5 +1,6 @@
 package fr.dorvelor.core.ui.fragment.hotel;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -43,10 +44,9 @@ import fr.dorvelor.core.ui.widget.VideoPagerFragment;
                                 .getPlaybackPosition());
                 this.fragment.resetSlider();
             }
-            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It applies to every item, video or
-            // not.
+            // Landscape applies to every item, video or not.
             this.fragment.getActivity()
-                    .setRequestedOrientation(0);
+                    .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         }
     }
