@@ -63,7 +63,7 @@ final class ConnectingState extends ChannelState {
 				final XmlPullParser parser = XmlParserFactory.getInstance().newPullParser();
 				parser.setInput(new StringReader(xml));
 				parser.nextTag();
-				if ("message".equals(parser.getName())) channel.sendRequest((Message) StanzaParser.parse(parser), id);
+				if ("message".equals(parser.getName())) channel.sendRequest(StanzaParser.parse(parser), id);
 				else {
 					final CapptainEvent packet = Channel.packetParser.parse(parser);
 					packet.setSpoolId(id); // Mark this packet as already spooled

@@ -175,7 +175,7 @@ final class EnabledState extends ChannelState {
 					final XmlPullParser parser = XmlParserFactory.getInstance().newPullParser();
 					parser.setInput(new StringReader(xml));
 					parser.nextTag();
-					if ("message".equals(parser.getName())) channel.sendRequest((Message) StanzaParser.parse(parser), id);
+					if ("message".equals(parser.getName())) channel.sendRequest(StanzaParser.parse(parser), id);
 					else {
 						final CapptainEvent packet = Channel.packetParser.parse(parser);
 						packet.setSpoolId(id); // Mark this packet as already spooled
@@ -291,7 +291,7 @@ final class EnabledState extends ChannelState {
 				final XmlPullParser parser = XmlParserFactory.getInstance().newPullParser();
 				parser.setInput(new StringReader(xml));
 				parser.nextTag();
-				if ("message".equals(parser.getName())) channel.sendRequest((Message) StanzaParser.parse(parser), id);
+				if ("message".equals(parser.getName())) channel.sendRequest(StanzaParser.parse(parser), id);
 				else {
 					final CapptainEvent packet = Channel.packetParser.parse(parser);
 					packet.setSpoolId(id); // Mark this packet as already spooled
@@ -364,7 +364,7 @@ final class EnabledState extends ChannelState {
 						final XmlPullParser parser = XmlParserFactory.getInstance().newPullParser();
 						parser.setInput(new StringReader(xml));
 						parser.nextTag();
-						if ("message".equals(parser.getName())) channel.sendRequest((Message) StanzaParser.parse(parser), id);
+						if ("message".equals(parser.getName())) channel.sendRequest(StanzaParser.parse(parser), id);
 						else {
 							final CapptainEvent packet = Channel.packetParser.parse(parser);
 							packet.setSpoolId(id); // Mark this packet as already spooled

@@ -44,14 +44,14 @@ public class NewsParser extends ResponseParser {
         try {
             JSONArray mediasArray = newsObject.optJSONArray("imageUrlList");
             for (int j = 0; j < mediasArray.length(); j++) {
-                medias.add((String) mediasArray.getString(j));
+                medias.add(mediasArray.getString(j));
             }
         } catch (Exception e){}
 
         // on lit les éventuels CTA
         try{
             // ctas is optional: if it is absent or lacks type or value, no owner is set at all.
-            JSONObject ctas = (JSONObject) newsObject.optJSONObject("ctas");
+            JSONObject ctas = newsObject.optJSONObject("ctas");
             Brand brand = new Brand();
             brand.setName(ctas.getString("type"));
             brand.setCode(ctas.getString("value"));
@@ -60,7 +60,7 @@ public class NewsParser extends ResponseParser {
             try {
                 // cta1 and cta2 are independent; each needs "type", while value and specificLabel
                 // become empty strings when absent.
-                JSONObject cta1 = (JSONObject) ctas.getJSONObject("cta1");
+                JSONObject cta1 = ctas.getJSONObject("cta1");
                 Parameter param1 = new Parameter();
                 param1.setKey(cta1.getString("type"));
                 param1.setValue(cta1.optString("value"));
@@ -69,7 +69,7 @@ public class NewsParser extends ResponseParser {
             } catch ( Exception e ){}
 
             try {
-                JSONObject cta2 = (JSONObject) ctas.getJSONObject("cta2");
+                JSONObject cta2 = ctas.getJSONObject("cta2");
                 Parameter param2 = new Parameter();
                 param2.setKey(cta2.getString("type"));
                 param2.setValue(cta2.optString("value"));

@@ -12,19 +12,19 @@ public class ScreenScale {
      * example, width 1080 and ratio 0.5 give 0.5 * 1080 / 1080 * 472 = 236.
      */
     public static int scaleTo472(Context context, float ratio) {
-        return (int) ((float) (Math.min(Math.max(ratio, 0f), 1f)) * ((float) AppUtils.getScreenWidth(context)) / 1080f * 472f);
+        return (int) (Math.min(Math.max(ratio, 0f), 1f) * ((float) AppUtils.getScreenWidth(context)) / 1080f * 472f);
     }
 
     public static int scaleTo392(Context context, float ratio) {
-        return (int) ((float) (Math.min(Math.max(ratio, 0f), 1f)) * ((float) AppUtils.getScreenWidth(context)) / 640f * 392f);
+        return (int) (Math.min(Math.max(ratio, 0f), 1f) * ((float) AppUtils.getScreenWidth(context)) / 640f * 392f);
     }
 
     public static int scaleTo180(Context context, float ratio) {
-        return (int) ((float) (Math.min(Math.max(ratio, 0f), 1f)) * ((float) AppUtils.getScreenWidth(context)) / 346f * 180f);
+        return (int) (Math.min(Math.max(ratio, 0f), 1f) * ((float) AppUtils.getScreenWidth(context)) / 346f * 180f);
     }
 
     public static int scaleTo661(Context context, float ratio) {
-        return (int) ((float) (Math.min(Math.max(ratio, 0f), 1f)) * ((float) AppUtils.getScreenWidth(context)) / 1080f * 661f);
+        return (int) (Math.min(Math.max(ratio, 0f), 1f) * ((float) AppUtils.getScreenWidth(context)) / 1080f * 661f);
     }
 
     /**

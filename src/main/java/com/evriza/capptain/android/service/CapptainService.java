@@ -663,7 +663,7 @@ public final class CapptainService extends Service implements ReportScheduler.Se
 
         @Override
         protected final Object doInBackground(Object[] params) {
-            return (GeoLocation) reverseGeocode((Location[]) params);
+            return reverseGeocode((Location[]) params);
         }
 
         @Override

@@ -41,7 +41,7 @@ public final class ServiceBroadcaster
         ActivityInfo ai = info.activityInfo;
         Iterator<ActivityManager.RunningAppProcessInfo> it = l.iterator();
         while (it.hasNext()) {
-          ActivityManager.RunningAppProcessInfo aip = (ActivityManager.RunningAppProcessInfo)it.next();
+          ActivityManager.RunningAppProcessInfo aip = it.next();
           if (aip.processName.equals(ai.processName)) {
             applicationsToBroadcastTo.add(ai.packageName);
             break;

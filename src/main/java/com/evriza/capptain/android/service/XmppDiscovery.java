@@ -33,7 +33,7 @@ public final class XmppDiscovery {
 		BasicResponseHandler responseHandler = new BasicResponseHandler();
 
 		try {
-			String response = (String) httpClient.execute(request, responseHandler);
+			String response = httpClient.execute(request, responseHandler);
 			if (response == null)
 				result = new DiscoResult(new Exception("null returned"));
 			else {

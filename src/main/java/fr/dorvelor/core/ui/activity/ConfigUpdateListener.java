@@ -120,8 +120,8 @@ class ConfigUpdateListener implements ResultCallback {
                            if(updateMode.equals("mandatory")) {
                               // The mandatory prompt cannot be dismissed. Request code 22 lets the
                               // dialog listener tell it apart from the optional prompt (21).
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_mandatory_text).setCancelable(false);
-                              builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
+                              builder = SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_mandatory_text).setCancelable(false);
+                              builder = builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
                               builder.setRequestCode(22).show();
                               break decided;
                            }
@@ -133,9 +133,9 @@ class ConfigUpdateListener implements ResultCallback {
                            // Compares local calendar dates, so the optional prompt appears at most
                            // once per day.
                            if(lastShowDate.getYear() != now.getYear() || lastShowDate.getMonth() != now.getMonth() || lastShowDate.getDate() != now.getDate()) {
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_optional_text).setCancelable(true);
-                              builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
-                              builder = (SimpleDialogBuilder)builder.setNegativeButtonText(this.activity.getString(android.R.string.cancel));
+                              builder = SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_optional_text).setCancelable(true);
+                              builder = builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
+                              builder = builder.setNegativeButtonText(this.activity.getString(android.R.string.cancel));
                               builder.setRequestCode(21).show();
                               // The date is saved only after the dialog is shown, so a skipped day
                               // does not push back the next prompt.

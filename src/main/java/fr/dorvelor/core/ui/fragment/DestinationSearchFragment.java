@@ -177,7 +177,7 @@ public class DestinationSearchFragment extends DialogBaseFragment {
                 ((DestinationAdapter2) suggestionList.getAdapter()).setQuery(getString(ResourceIds2.accor_resa_error_networkunavailable));
             }
             else if (query.length() >= 2)
-                ((DestinationAdapter2) suggestionList.getAdapter()).setData((ArrayList) filtered, query);
+                ((DestinationAdapter2) suggestionList.getAdapter()).setData(filtered, query);
 
             else
                 ((DestinationAdapter2) suggestionList.getAdapter()).setQuery(this.query);

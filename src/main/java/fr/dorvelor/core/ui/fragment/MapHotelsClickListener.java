@@ -34,7 +34,7 @@ class MapHotelsClickListener implements View.OnClickListener {
     	// list opens an empty result.
     	for ( int i = 0; i < hotels.getHotels().size(); ++i )
     	{
-    		hotelInfo.add( ((Hotel) hotels.getHotels().get(i)).getHotelInfo() );
+    		hotelInfo.add( hotels.getHotels().get(i).getHotelInfo() );
     	}
 
         owner.openHotelListWithSearch( hotelInfo, owner.searchItem );

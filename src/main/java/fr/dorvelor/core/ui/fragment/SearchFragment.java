@@ -274,8 +274,8 @@ public class SearchFragment extends DialogBaseFragment {
             if(!LocationHelper.getInstance().hasRecentLocation()) {
                 final Handler handler = new Handler();
                 // SHOW LOADER
-                final ProgressDialogFragment.ProgressDialogBuilder builder = (ProgressDialogFragment
-                        .ProgressDialogBuilder) ProgressDialogFragment.createBuilder(getActivity(), getChildFragmentManager())
+                final ProgressDialogFragment.ProgressDialogBuilder builder =
+                        ProgressDialogFragment.createBuilder(getActivity(), getChildFragmentManager())
                         .setCancelable(false);
                 final DialogFragment loader = builder.show();
 

@@ -65,22 +65,22 @@ public class SortFilterFragment extends Fragment {
         // other buttons keep their layout state.
         if (hotelList.getSortLabels().containsKey("DISTANCE")) {
             ((TextView) rootView.findViewById(ResourceIds.distanceOrder)).setText((CharSequence) hotelList.getSortLabels().get("DISTANCE"));
-            view = (View) rootView.findViewById(ResourceIds.distanceOrder);
+            view = rootView.findViewById(ResourceIds.distanceOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("RANK")) {
             ((TextView) rootView.findViewById(ResourceIds.defaultOrder)).setText((CharSequence) hotelList.getSortLabels().get("RANK"));
-            view = (View) rootView.findViewById(ResourceIds.defaultOrder);
+            view = rootView.findViewById(ResourceIds.defaultOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("BRAND")) {
             ((TextView) rootView.findViewById(ResourceIds.brandOrder)).setText((CharSequence) hotelList.getSortLabels().get("BRAND"));
-            view = (View) rootView.findViewById(ResourceIds.brandOrder);
+            view = rootView.findViewById(ResourceIds.brandOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("PRICE")) {
             ((TextView) rootView.findViewById(ResourceIds.priceOrder)).setText((CharSequence) hotelList.getSortLabels().get("PRICE"));
-            view = (View) rootView.findViewById(ResourceIds.priceOrder);
+            view = rootView.findViewById(ResourceIds.priceOrder);
             showSortButton(view);
         }
         // getSortOrder must not be null. An unknown key leaves viewId at 0, so no button is

@@ -79,7 +79,7 @@ public class AccountFragment extends LoadingFragment
   {
     rootView = layout;
 
-    ((CheckBox) ((ViewGroup) rootView).findViewById(ResourceIds.rememberCheckBox))
+    ((CheckBox) rootView.findViewById(ResourceIds.rememberCheckBox))
         .setOnCheckedChangeListener(new RememberMeCheckedListener(this));
     if (getArguments() != null)
     {

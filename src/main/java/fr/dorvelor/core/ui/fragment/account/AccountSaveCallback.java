@@ -45,7 +45,7 @@ class AccountSaveCallback implements ServiceListener {
         }
         // The toast uses the root view's context after the back navigation above.
         if (showEmailChangedAlert) {
-            Context context = ((Context) fragment.rootView.getContext());
+            Context context = fragment.rootView.getContext();
             String message = context.getString(ResourceIds2.login_connection_alert_email_changed);
             MyInfosFragment.showToast(context, message);
         }

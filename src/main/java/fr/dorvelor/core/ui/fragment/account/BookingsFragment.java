@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -92,7 +91,7 @@ public class BookingsFragment extends DialogBaseFragment {
         listView.setOnRefreshListener(new PullRefreshListener(this,view));
 
         //listen for getting to the bottom of the scroll
-        ((ListView)listView.getRefreshableView()).setOnScrollListener(new BookingsScrollListener(this));
+        listView.getRefreshableView().setOnScrollListener(new BookingsScrollListener(this));
 
 
     }
@@ -263,17 +262,17 @@ public class BookingsFragment extends DialogBaseFragment {
         sortByDepartureDate(past_bookings);
 
         //add the footer inside
-        if (((ListView)listView.getRefreshableView()).getFooterViewsCount() == 0)
+        if (listView.getRefreshableView().getFooterViewsCount() == 0)
         {
             // The footer is added only once. displayBookings runs again after every refresh and
             // would otherwise stack search forms.
             View footer = LayoutInflater.from(listView.getContext()).inflate(LayoutIds.view_resa_search, (ViewGroup)listView.getRefreshableView(), false);
-            ((ListView)listView.getRefreshableView()).addFooterView(footer);
+            listView.getRefreshableView().addFooterView(footer);
             setupSearchForm((ViewGroup)footer);
         }
 
         BookingListAdapter adapter = new BookingListAdapter(BookingsFragment.this, future_bookings, past_bookings);
-        ((ListView)listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
 
         // getActivity is null once the fragment is detached, e.g. when a cache or refresh callback
         // arrives late.
@@ -355,10 +354,10 @@ public class BookingsFragment extends DialogBaseFragment {
         if (interstitielMode)
         {
             //set padding to listview to enable interstitiel
-            ((ListView)listView.getRefreshableView()).setPadding(0, 0, 0, 500);
+            listView.getRefreshableView().setPadding(0, 0, 0, 500);
 
-            ((ListView)listView.getRefreshableView()).setSelection(nb);
-            ((ListView)listView.getRefreshableView()).post(new ScrollRunnable(this));
+            listView.getRefreshableView().setSelection(nb);
+            listView.getRefreshableView().post(new ScrollRunnable(this));
             showInterstitial(settings);
 
         }

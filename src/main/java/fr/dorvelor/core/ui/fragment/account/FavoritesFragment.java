@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -69,14 +68,14 @@ public class FavoritesFragment extends DialogBaseFragment {
 	 * HeaderViewListAdapter, so it is unwrapped to turn edit mode on.
 	 */
 	public void showLoading() {
-		((FavoriteHotelAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter())
+		((FavoriteHotelAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter())
 				.getWrappedAdapter()).setEditMode(true);
-		((FavoriteHotelAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter())
+		((FavoriteHotelAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter())
 				.getWrappedAdapter()).notifyDataSetChanged();
 	}
 
 	protected void showFavorites(List hotels) {
-		((ListView) listView.getRefreshableView()).setAdapter(new FavoriteHotelAdapter(this, hotels));
+		listView.getRefreshableView().setAdapter(new FavoriteHotelAdapter(this, hotels));
 		((ContainerActivity) getActivity()).getHeaderView().showEditFavs();
 	}
 
@@ -89,9 +88,9 @@ public class FavoritesFragment extends DialogBaseFragment {
 	 * Same unwrapping as showLoading, turning edit mode off.
 	 */
 	public void hideLoading() {
-		((FavoriteHotelAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter())
+		((FavoriteHotelAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter())
 				.getWrappedAdapter()).setEditMode(false);
-		((FavoriteHotelAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter())
+		((FavoriteHotelAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter())
 				.getWrappedAdapter()).notifyDataSetChanged();
 	}
 

@@ -1,7 +1,5 @@
 package fr.dorvelor.core.ui.fragment.account;
 
-import android.widget.ListView;
-
 class ScrollRunnable implements Runnable {
 
     final BookingsFragment fragment;
@@ -18,7 +16,7 @@ class ScrollRunnable implements Runnable {
     {
         if (fragment.getActivity() != null && fragment.getActivity().getResources() != null)
         {
-            ((ListView)fragment.listView.getRefreshableView()).smoothScrollBy((int)BookingsFragment.dpToPx(-30.0f, fragment.getActivity()), 100);
+            fragment.listView.getRefreshableView().smoothScrollBy((int)BookingsFragment.dpToPx(-30.0f, fragment.getActivity()), 100);
         }
     }
 }

@@ -41,7 +41,7 @@ class HotelsResultListener implements StatusCallback
 		{
 			// This recursion ends only if createFlagships returns at least one hotel.
 			hotels = ContentHelper.createFlagships(flagshipFragment.getResources());
-			onHotelsLoaded((List<Hotel3>) hotels);
+			onHotelsLoaded(hotels);
 			return;
 		}
 		
@@ -53,7 +53,7 @@ class HotelsResultListener implements StatusCallback
 		}
 		else
 		{
-			FlagshipListFragment.currentHotelCode = ((Hotel3) hotels.get(0)).getCode();
+			FlagshipListFragment.currentHotelCode = hotels.get(0).getCode();
 		}
 		
 		if (flagshipFragment.selectedHotelCode == null)
@@ -71,7 +71,7 @@ class HotelsResultListener implements StatusCallback
 		}
 		if (realPosition >= 0 && realPosition <= hotels.size() && hotels.size() > 0)
 		{
-			final Hotel3 hotel = (Hotel3) hotels.get(realPosition);
+			final Hotel3 hotel = hotels.get(realPosition);
 			// Checked again under the shared lock, so the pending tracking fires only once even if
 			// onResume runs at the same time.
 			if (flagshipFragment.pendingResume)

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -54,7 +53,7 @@ public class NewsHubFragment extends DialogBaseFragment {
         listView.getLoadingLayoutProxy().setTextTypeface(FontCache.getRegularTypeface(root.getContext()));
         listView.setOnRefreshListener(new NewsHubRefreshListener(this));
         headerView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(LayoutIds.view_actualite_list_header, null, false);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     /**

@@ -67,7 +67,7 @@ public class NewsHubListAdapter extends BaseAdapter {
         // view can be ignored.
         visu.setTag(article);
         // The image is requested at a third of the screen width; 1080 gives 360.
-        ContentHelper.loadImageSized(parent.getContext(), article.getStatus(), AppUtils.getScreenWidth(parent.getContext()) / 3, (AsyncImageView) visu,
+        ContentHelper.loadImageSized(parent.getContext(), article.getStatus(), AppUtils.getScreenWidth(parent.getContext()) / 3, visu,
                 new NewsHubImageCallback(this, visu, article));
         return view;
     }
