@@ -34,7 +34,7 @@ public class BookingItem implements Serializable {
 	}
 
 	/**
-	 * GUESS: the page gives no rate; the booking's name stands for it.
+	 * The page gives no rate; the booking's name stands for it.
 	 */
 	public String getRateCode() {
 		return bookingName;

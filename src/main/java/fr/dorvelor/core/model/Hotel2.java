@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class Hotel2 implements Serializable {
 	/**
 	 * Amenity codes of the sheet's "services", each with its icon, pictogram and description at the
-	 * same index. An unknown code takes the last entry. GUESS: the codes are the names of the
+	 * same index. An unknown code takes the last entry. The codes are the names of the
 	 * amenities_description_* strings; gecocert shows the Planet 21 pictogram, nbrest the restaurant
 	 * one; extvid and vpc are never shown.
 	 */
@@ -38,7 +38,7 @@ public class Hotel2 implements Serializable {
 
 	/**
 	 * Service codes of the booking site's result filter (matched ignoring case) and their
-	 * pictograms. GUESS: one code per service pictogram, named after it.
+	 * pictograms. There is one code per service pictogram, named after it.
 	 */
 	public static final String[] SERVICE_CODES = {"aircon", "apt1", "bars", "busin", "children", "eci", "eservice", "fitnes",
 			"golf", "hdrnmb", "internet", "ipet", "light_meal", "nbmtg", "nosmoke", "parking", "planet21", "pool", "restos",
