@@ -64,7 +64,7 @@ public class DownloadService extends IntentService {
             connection = (HttpURLConnection) new URL(HostSetting.route(extras.getString("url"))).openConnection();
             if (connection instanceof HttpsURLConnection) {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[] {new TrustAllCertificatesManager(this)}, null);
+                context.init(null, new TrustManager[] {new SystemTrustManager(this)}, null);
                 ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
             }
             int timeout = extras.getInt("timeout", 20000);

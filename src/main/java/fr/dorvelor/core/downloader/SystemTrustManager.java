@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Le trust manager du service de téléchargement : les certificats serveur sont
  * vérifiés par le trust manager par défaut du système
  */
-class TrustAllCertificatesManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
     final DownloadService downloadService;
 
@@ -23,7 +23,7 @@ class TrustAllCertificatesManager implements X509TrustManager {
      * @param service
      *            le service de donwload
      */
-    TrustAllCertificatesManager(DownloadService service) {
+    SystemTrustManager(DownloadService service) {
         this.downloadService = service;
     }
 
