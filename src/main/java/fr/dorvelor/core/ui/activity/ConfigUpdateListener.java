@@ -1,6 +1,7 @@
 package fr.dorvelor.core.ui.activity;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Pair;
@@ -119,26 +120,26 @@ class ConfigUpdateListener implements ResultCallback {
                            if(updateMode.equals("mandatory")) {
                               // The mandatory prompt cannot be dismissed. Request code 22 lets the
                               // dialog listener tell it apart from the optional prompt (21).
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_mandatory_text).setCancelable(false);
-                              builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
+                              builder = SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_mandatory_text).setCancelable(false);
+                              builder = builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
                               builder.setRequestCode(22).show();
                               break decided;
                            }
                         } else {
                            // The default of 0 means a first run always differs from today, so the
                            // prompt shows.
-                           Date lastShowDate = new Date(this.activity.getSharedPreferences("PREFS", 0).getLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", 0L));
+                           Date lastShowDate = new Date(this.activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", 0L));
                            Date now = new Date();
                            // Compares local calendar dates, so the optional prompt appears at most
                            // once per day.
                            if(lastShowDate.getYear() != now.getYear() || lastShowDate.getMonth() != now.getMonth() || lastShowDate.getDate() != now.getDate()) {
-                              builder = (SimpleDialogBuilder)SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_optional_text).setCancelable(true);
-                              builder = (SimpleDialogBuilder)builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
-                              builder = (SimpleDialogBuilder)builder.setNegativeButtonText(this.activity.getString(android.R.string.cancel));
+                              builder = SimpleDialogFragment.createBuilder(this.activity, this.activity.getSupportFragmentManager()).setMessage(ResourceIds2.appconfiguration_version_optional_text).setCancelable(true);
+                              builder = builder.setPositiveButtonText(this.activity.getString(android.R.string.ok));
+                              builder = builder.setNegativeButtonText(this.activity.getString(android.R.string.cancel));
                               builder.setRequestCode(21).show();
                               // The date is saved only after the dialog is shown, so a skipped day
                               // does not push back the next prompt.
-                              SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("PREFS", 0).edit();
+                              SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
                               prefsEditor.putLong("LAST_OPTIONNALUPDATE_SHOW_DATE_KEY", System.currentTimeMillis());
                               prefsEditor.commit();
                               break decided;
@@ -165,7 +166,7 @@ class ConfigUpdateListener implements ResultCallback {
          }
 
          Application application = this.activity.getApplication();
-         SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", 0).edit();
+         SharedPreferences.Editor editor = application.getSharedPreferences("PARAMS", Context.MODE_PRIVATE).edit();
          // Null or empty fields keep the previously stored value.
          if(!AppUtils.isNullOrEmpty(versionInfo.getDomainUrlCms())) {
             editor.putString("DOMAIN_URL_CMS", versionInfo.getDomainUrlCms());

@@ -35,14 +35,14 @@ public class SortFilterFragment extends Fragment {
         // are only made visible.
         if (this.firstShow) {
             // setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(getResources().getDrawable(DrawableIds.distance_sort_btn_backselector));
             } else {
                 view.setBackground(getResources().getDrawable(DrawableIds.distance_sort_btn_backselector));
             }
             this.firstShow = false;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void setupServices(ViewGroup rootView) {
@@ -52,35 +52,35 @@ public class SortFilterFragment extends Fragment {
         // A null or empty service list hides the list, the title and the OK layout together. The
         // adapter is still set.
         if (hotelList.getServices() == null || hotelList.getServices().isEmpty()) {
-            rootView.findViewById(ResourceIds.servicesListView).setVisibility(8);
-            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(8);
-            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(8);
+            rootView.findViewById(ResourceIds.servicesListView).setVisibility(View.GONE);
+            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(View.GONE);
+            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(ResourceIds.servicesListView).setVisibility(0);
-            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(0);
-            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(0);
+            rootView.findViewById(ResourceIds.servicesListView).setVisibility(View.VISIBLE);
+            rootView.findViewById(ResourceIds.servicesTitle).setVisibility(View.VISIBLE);
+            rootView.findViewById(ResourceIds.okBtnServicesLayout).setVisibility(View.VISIBLE);
         }
         View view;
         // A sort button is labelled and shown only when HotelList offers a label for its key. The
         // other buttons keep their layout state.
         if (hotelList.getSortLabels().containsKey("DISTANCE")) {
             ((TextView) rootView.findViewById(ResourceIds.distanceOrder)).setText((CharSequence) hotelList.getSortLabels().get("DISTANCE"));
-            view = (View) rootView.findViewById(ResourceIds.distanceOrder);
+            view = rootView.findViewById(ResourceIds.distanceOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("RANK")) {
             ((TextView) rootView.findViewById(ResourceIds.defaultOrder)).setText((CharSequence) hotelList.getSortLabels().get("RANK"));
-            view = (View) rootView.findViewById(ResourceIds.defaultOrder);
+            view = rootView.findViewById(ResourceIds.defaultOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("BRAND")) {
             ((TextView) rootView.findViewById(ResourceIds.brandOrder)).setText((CharSequence) hotelList.getSortLabels().get("BRAND"));
-            view = (View) rootView.findViewById(ResourceIds.brandOrder);
+            view = rootView.findViewById(ResourceIds.brandOrder);
             showSortButton(view);
         }
         if (hotelList.getSortLabels().containsKey("PRICE")) {
             ((TextView) rootView.findViewById(ResourceIds.priceOrder)).setText((CharSequence) hotelList.getSortLabels().get("PRICE"));
-            view = (View) rootView.findViewById(ResourceIds.priceOrder);
+            view = rootView.findViewById(ResourceIds.priceOrder);
             showSortButton(view);
         }
         // getSortOrder must not be null. An unknown key leaves viewId at 0, so no button is
