@@ -12,6 +12,9 @@ import java.util.ArrayList;
  */
 public class HotelSummary implements Serializable{
 
+	/** Pinned to the value computed for the earlier getter names, so that copies stored by earlier versions still load. */
+	private static final long serialVersionUID = 4991095960196550275L;
+
 	private final String code;
 	private final String title;
 	private final String category;

@@ -11,6 +11,8 @@ import java.util.Date;
  * Serializable because it is persisted inside ReservationItem.
  */
 public class StayInfo implements Serializable {
+  /** Pinned to the value computed for the earlier getter names, so that copies stored by earlier versions still load. */
+  private static final long serialVersionUID = 8885109338285467766L;
   private final String code;
   private final String startDate;
   private final String endDate;

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * One booking of a folder (PageParser). Counts are kept as the page's text.
  */
 public class BookingItem implements Serializable {
+	/** Pinned to the value computed for the earlier getter names, so that copies stored by earlier versions still load. */
+	private static final long serialVersionUID = -5411378072121759593L;
 	private String cancellationNumber;
 	private String bookingName;
 	private String roomLabel;
