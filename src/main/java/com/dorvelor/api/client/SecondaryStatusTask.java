@@ -30,7 +30,7 @@ class SecondaryStatusTask extends AsyncTask {
 	}
 
 	/**
-	 * arg[0] is the whole codes array passed to fetchSecondaryStatus.
+	 * arg[0] is the whole hotelIds array passed to removeFavoriteHotels.
 	 */
 	protected FavoriteHotelsResponse runSecondaryStatus(String[]... arg) {
 		FavoriteHotelsResponse result = null;

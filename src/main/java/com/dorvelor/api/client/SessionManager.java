@@ -192,13 +192,13 @@ public class SessionManager {
 	}
 
 	/**
-	 * The array is wrapped in a String[][] so that the task receives the whole codes array as its
-	 * first parameter.
+	 * The array is wrapped in a String[][] so that the task receives the whole hotelIds array as
+	 * its first parameter.
 	 */
-	public void fetchStatusForCodes(String[] codes, StatusCallback listener) {
+	public void addFavoriteHotels(String[] hotelIds, StatusCallback listener) {
 		StatusTask task = new StatusTask(this);
 
-		task.setCallback(listener).execute(new String[][] { codes });
+		task.setCallback(listener).execute(new String[][] { hotelIds });
 	}
 
 	/**
@@ -233,10 +233,10 @@ public class SessionManager {
 		task.setListener(listener).execute(new String[0]);
 	}
 
-	public void fetchSecondaryStatus(String[] codes, StatusCallback listener) {
+	public void removeFavoriteHotels(String[] hotelIds, StatusCallback listener) {
 		SecondaryStatusTask task = new SecondaryStatusTask(this);
 
-		task.setCallback(listener).execute(new String[][] { codes });
+		task.setCallback(listener).execute(new String[][] { hotelIds });
 	}
 
 	/**

@@ -30,7 +30,7 @@ class StatusTask extends AsyncTask {
 	}
 
 	/**
-	 * arg[0] is the whole codes array passed to fetchStatusForCodes.
+	 * arg[0] is the whole hotelIds array passed to addFavoriteHotels.
 	 */
 	protected FavoriteHotelsResponse runStatusFetch(String[]... arg) {
 		FavoriteHotelsResponse result = null;

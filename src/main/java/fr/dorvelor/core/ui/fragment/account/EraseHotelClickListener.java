@@ -51,7 +51,7 @@ class EraseHotelClickListener implements View.OnClickListener {
             // Writes the cached profile back unchanged.
             UserDataCache.setProfile(view.getContext(), UserDataCache.getProfile());
             DeleteFavoriteCallback deleteFavoriteCallback = new DeleteFavoriteCallback(this, view);
-            SessionManager.getInstance().fetchSecondaryStatus(fields, deleteFavoriteCallback);
+            SessionManager.getInstance().removeFavoriteHotels(fields, deleteFavoriteCallback);
         }
     }
 }

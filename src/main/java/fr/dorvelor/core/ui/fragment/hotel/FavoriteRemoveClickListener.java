@@ -51,7 +51,7 @@ class FavoriteRemoveClickListener implements View.OnClickListener {
             // The view's context is kept for the toast, which the callback shows even if the
             // fragment is gone.
             Context context = v.getContext();
-            SessionManager.getInstance().fetchSecondaryStatus(
+            SessionManager.getInstance().removeFavoriteHotels(
                     hotels, new FavoriteRemoveCallback(this,
                             context));
         }

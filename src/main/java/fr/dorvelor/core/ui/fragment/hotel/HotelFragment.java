@@ -344,7 +344,7 @@ public class HotelFragment extends SnapshotFragment implements ISimpleDialogList
      */
     final void addFavorite(final Context context, String rid) {
         setFavoriteIcon(true);
-        SessionManager.getInstance().fetchStatusForCodes(new String[]{rid}, new FavoriteAddCallback(this, context, rid));
+        SessionManager.getInstance().addFavoriteHotels(new String[]{rid}, new FavoriteAddCallback(this, context, rid));
     }
 
     /*

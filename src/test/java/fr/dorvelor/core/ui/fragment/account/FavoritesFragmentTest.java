@@ -48,7 +48,7 @@ public class FavoritesFragmentTest {
     private static ContainerActivity favourites() throws Exception {
         ContainerActivity activity = AccountFragmentTest.logIn("marie.durand@mail.example", "Paris2024", false);
         final AtomicReference<Object> added = new AtomicReference<Object>();
-        SessionManager.getInstance().fetchStatusForCodes(new String[] { "H1001" }, new StatusCallback() {
+        SessionManager.getInstance().addFavoriteHotels(new String[] { "H1001" }, new StatusCallback() {
             public void onSuccess(FavoriteHotelsResponse result) {
                 added.set(result);
             }

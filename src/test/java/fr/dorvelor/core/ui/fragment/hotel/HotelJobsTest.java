@@ -184,7 +184,7 @@ public class HotelJobsTest {
         }
 
         String[] others = { "H1002", "H1003", "H2001", "H2002" };
-        SessionManager.getInstance().fetchStatusForCodes(others, new NoStatus());
+        SessionManager.getInstance().addFavoriteHotels(others, new NoStatus());
         TestApp.settle(1000);
         try {
             fav.performClick();
@@ -195,7 +195,7 @@ public class HotelJobsTest {
             TestApp.settle(1000);
             assertTrue(activity.getCurrentFragment() instanceof FavoritesFragment);
         } finally {
-            SessionManager.getInstance().fetchSecondaryStatus(others, new NoStatus());
+            SessionManager.getInstance().removeFavoriteHotels(others, new NoStatus());
             TestApp.settle(1000);
         }
     }
@@ -218,7 +218,7 @@ public class HotelJobsTest {
             assertEquals(activity.getString(R.string.favoris_alert_addconfirmation), ShadowToast.getTextOfLatestToast());
             assertTrue(serverFavourites().contains("H3001"));
         } finally {
-            SessionManager.getInstance().fetchSecondaryStatus(new String[] { "H3001" }, new NoStatus());
+            SessionManager.getInstance().removeFavoriteHotels(new String[] { "H3001" }, new NoStatus());
             TestApp.settle(1000);
         }
     }
@@ -245,7 +245,7 @@ public class HotelJobsTest {
             assertTrue(activity.getCurrentFragment() instanceof HotelFragment);
             assertFalse(serverFavourites().contains("H3001"));
         } finally {
-            SessionManager.getInstance().fetchSecondaryStatus(new String[] { "H3001" }, new NoStatus());
+            SessionManager.getInstance().removeFavoriteHotels(new String[] { "H3001" }, new NoStatus());
             TestApp.settle(1000);
         }
     }
