@@ -30,31 +30,31 @@ class ProfileTask extends AsyncTask {
 	}
 	
 	/**
-	 * Reads fourteen positional arguments in the order submitProfile builds them. The service call
+	 * Reads fourteen positional arguments in the order enrol builds them. The service call
 	 * below takes them in a different order.
 	 */
 	protected EnrollmentResponse runProfileUpdate(String... arg) {
 		EnrollmentResponse result = null;
 
 		try {
-			String email = arg[0];
-			String password = arg[1];
-			String confirmation = arg[2];
-			String customerId = arg[3];
-			String optin = arg[4];
-			String title = arg[5];
-			String firstName = arg[6];
-			String lastName = arg[7];
-			String city = arg[8];
-			String cityNumber = arg[9];
-			String country = arg[10];
+			String address1 = arg[0];
+			String address2 = arg[1];
+			String extensionAddress = arg[2];
+			String companyName = arg[3];
+			String phonePrefix = arg[4];
+			String phoneNumber = arg[5];
+			String zipCode = arg[6];
+			String city = arg[7];
+			String stateCode = arg[8];
+			String countryCode = arg[9];
+			String promotionCode = arg[10];
 			// Boolean.valueOf gives true only for "true" in any case. null or any other text gives
 			// false.
-			Boolean emailOptin = Boolean.valueOf(arg[11]);
-			Boolean minilettersOptin = Boolean.valueOf(arg[12]);
-			Boolean phoneOptin = Boolean.valueOf(arg[13]);
+			Boolean subscribeLCAHNewsletter = Boolean.valueOf(arg[11]);
+			Boolean subscribeLCAHNewsletterSMS = Boolean.valueOf(arg[12]);
+			Boolean cguAccepted = Boolean.valueOf(arg[13]);
 
-			result = this.manager.profileService.getEnrollment(email, password, confirmation, firstName, lastName, city, cityNumber, optin, title, customerId, country, emailOptin, minilettersOptin, phoneOptin);
+			result = this.manager.profileService.getEnrollment(address1, address2, extensionAddress, zipCode, city, stateCode, countryCode, phonePrefix, phoneNumber, companyName, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
 		} catch (ServiceException e) {
 			if (e instanceof NetworkException) {
 				result = new EnrollmentResponse(ResponseType.ERROR_NETWORK);

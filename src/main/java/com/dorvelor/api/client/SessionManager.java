@@ -166,11 +166,11 @@ public class SessionManager {
 	 * The Boolean flags must not be null. The array order is the order in which ProfileTask reads
 	 * its arguments.
 	 */
-	public void submitProfile(String email, String password, String confirmation, String customerId, String optin, String title, String firstName, String lastName, String city,
-			String cityNumber, String country, Boolean emailOptin, Boolean minilettersOptin, Boolean phoneOptin, ProfileCallback callback) {
+	public void enrol(String address1, String address2, String extensionAddress, String companyName, String phonePrefix, String phoneNumber, String zipCode, String city, String stateCode,
+			String countryCode, String promotionCode, Boolean subscribeLCAHNewsletter, Boolean subscribeLCAHNewsletterSMS, Boolean cguAccepted, ProfileCallback callback) {
 		ProfileTask task = new ProfileTask(this);
 
-		task.setCallback(callback).execute(new String[] { email, password, confirmation, customerId, optin, title, firstName, lastName, city, cityNumber, country, emailOptin.toString(), minilettersOptin.toString(), phoneOptin.toString() });
+		task.setCallback(callback).execute(new String[] { address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter.toString(), subscribeLCAHNewsletterSMS.toString(), cguAccepted.toString() });
 	}
 
 	/**

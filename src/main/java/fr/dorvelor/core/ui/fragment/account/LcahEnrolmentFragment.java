@@ -208,23 +208,23 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	 */
 	void enroll(String addressLine1,
 	            String addressLine2,
+	            String extensionAddress,
+	            String companyName,
+	            String phonePrefix,
+	            String phoneNumber,
 	            String postalCode,
 	            String cityName,
-	            String countryId,
-	            String stateId,
-	            String phoneCountryCode,
-	            String phoneNumber,
+	            String stateCode,
+	            String countryCode,
 	            String promoCode,
-	            String companyName,
-	            String civility,
-	            boolean isPro,
+	            boolean newsletterOptIn,
 	            boolean smsOptIn,
 	            boolean tceAccepted)
 	{
 		showLoading();
 		CapptainTracker.sendEvent3(getActivity(), AnalyticsEvent.EVT_PROFIL_ADHERER);
-		SessionManager.getInstance().submitProfile(addressLine1, addressLine2, postalCode, cityName, countryId, stateId,
-				phoneCountryCode, phoneNumber, promoCode, companyName, civility, isPro, smsOptIn, tceAccepted,
+		SessionManager.getInstance().enrol(addressLine1, addressLine2, extensionAddress, companyName, phonePrefix, phoneNumber,
+				postalCode, cityName, stateCode, countryCode, promoCode, newsletterOptIn, smsOptIn, tceAccepted,
 				new EnrolmentCallback(this));
 	}
 
