@@ -38,19 +38,19 @@ class AuthTask extends AsyncTask {
 		
 		try {
 			String email = arg[0];
-			String customerId = arg[1];
-			String email2 = arg[2];
-			String customerId2 = arg[3];
-			String password = arg[4];
-			String title = arg[5];
-			String firstName = arg[6];
-			String lastName = arg[7];
-			String optin = arg[8];
-			Boolean emailOptin = Boolean.valueOf(arg[9]); 
-			Boolean minilettersOptin = Boolean.valueOf(arg[10]);
-			Boolean phoneOptin = Boolean.valueOf(arg[11]);
+			String password = arg[1];
+			String salutation = arg[2];
+			String lastName = arg[3];
+			String firstName = arg[4];
+			String countryCode = arg[5];
+			String stateCode = arg[6];
+			String phonePrefix = arg[7];
+			String phoneNumber = arg[8];
+			Boolean subscribeAHNewsletter = Boolean.valueOf(arg[9]); 
+			Boolean subscribeAHNewsletterSMS = Boolean.valueOf(arg[10]);
+			Boolean cguAccepted = Boolean.valueOf(arg[11]);
 			
-			result = this.manager.authService.registerAccount(email, customerId, email2, customerId2, password, title, firstName, lastName, optin, emailOptin, minilettersOptin, phoneOptin);
+			result = this.manager.authService.registerAccount(email, password, salutation, lastName, firstName, countryCode, stateCode, phonePrefix, phoneNumber, subscribeAHNewsletter, subscribeAHNewsletterSMS, cguAccepted);
 		} catch (ServiceException e) {
 			if (e instanceof NetworkException) {
 				result = new LoginResponse(ResponseType.ERROR_NETWORK);

@@ -31,33 +31,33 @@ class ExtendedServiceTask extends AsyncTask {
 	}
 	
 	/**
-	 * The argument order must match the array built by submitExtendedService. All seventeen must
+	 * The argument order must match the array built by updateUserProfile. All seventeen must
 	 * be present, or indexing throws.
 	 */
 	protected UserProfileUpdateResponse runExtendedService(String... arg) {
 		UserProfileUpdateResponse result = null;
 		
-		// The optin values stay strings here and are passed on without conversion.
+		// The values stay strings here and are passed on without conversion.
 		try {
-			String oldPassword = arg[0];
-			String newPassword = arg[1];
-			String title = arg[2];
-			String firstName = arg[3];
-			String lastName = arg[4];
-			String email = arg[5];
-			String optin = arg[6];
-			String emailOptin = arg[7];
-			String minilettersOptin = arg[8];
-			String doormailsOptin = arg[9];
-			String phoneOptin = arg[10];
-			String securityQuestion = arg[11];
-			String securityAnswer = arg[12];
-			String customerId = arg[13];
-			String addCity = arg[14];
-			String addCityNumber = arg[15];
-			String addCountry = arg[16];
+			String salutation = arg[0];
+			String firstName = arg[1];
+			String lastName = arg[2];
+			String email = arg[3];
+			String phonePrefix = arg[4];
+			String phoneNumber = arg[5];
+			String dateOfBirth = arg[6];
+			String address1 = arg[7];
+			String address2 = arg[8];
+			String extensionAddress = arg[9];
+			String zipCode = arg[10];
+			String city = arg[11];
+			String stateCode = arg[12];
+			String countryCode = arg[13];
+			String companyName = arg[14];
+			String companyCode = arg[15];
+			String contractNumber = arg[16];
 
-			result = this.manager.bookingService.updateUserProfile(oldPassword, newPassword, title, firstName, lastName, email, optin, emailOptin, minilettersOptin, doormailsOptin, phoneOptin, securityQuestion, securityAnswer, customerId, addCity, addCityNumber, addCountry);
+			result = this.manager.bookingService.updateUserProfile(salutation, firstName, lastName, email, phonePrefix, phoneNumber, dateOfBirth, address1, address2, extensionAddress, zipCode, city, stateCode, countryCode, companyName, companyCode, contractNumber);
 		} catch (ServiceException e) {
 			if (e instanceof NetworkException) {
 				result = new UserProfileUpdateResponse(ResponseType.ERROR_NETWORK);

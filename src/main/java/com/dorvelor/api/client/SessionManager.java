@@ -155,11 +155,11 @@ public class SessionManager {
 	 * The three Boolean flags must not be null. They are sent as strings and parsed back with
 	 * Boolean.valueOf.
 	 */
-	public void authenticateWithDetails(String email, String customerId, String email2, String customerId2, String password, String title, String firstName, String lastName,
-			String optin, Boolean emailOptin, Boolean minilettersOptin, Boolean phoneOptin, ExtendedAuthCallback callback) {
+	public void registerAccount(String email, String password, String salutation, String firstName, String lastName, String countryCode, String stateCode, String phonePrefix,
+			String phoneNumber, Boolean subscribeAHNewsletter, Boolean subscribeAHNewsletterSMS, Boolean cguAccepted, ExtendedAuthCallback callback) {
 		AuthTask task = new AuthTask(this);
 
-		task.setCallback(callback).execute(new String[] { email, customerId, email2, password, customerId2, title, firstName, lastName, optin, emailOptin.toString(), minilettersOptin.toString(), phoneOptin.toString() });
+		task.setCallback(callback).execute(new String[] { email, password, salutation, lastName, firstName, countryCode, stateCode, phonePrefix, phoneNumber, subscribeAHNewsletter.toString(), subscribeAHNewsletterSMS.toString(), cguAccepted.toString() });
 	}
 
 	/**
@@ -176,10 +176,10 @@ public class SessionManager {
 	/**
 	 * All values are passed as strings, in the order ExtendedServiceTask reads them.
 	 */
-	public void submitExtendedService(String oldPassword, String newPassword, String title, String firstName, String lastName, String email, String optin, String emailOptin, String minilettersOptin, String doormailsOptin, String phoneOptin, String securityQuestion, String securityAnswer, String customerId, String addCity, String addCityNumber, String addCountry, ServiceListener callback) {
+	public void updateUserProfile(String salutation, String firstName, String lastName, String email, String phonePrefix, String phoneNumber, String dateOfBirth, String address1, String address2, String extensionAddress, String zipCode, String city, String stateCode, String countryCode, String companyName, String companyCode, String contractNumber, ServiceListener callback) {
 		ExtendedServiceTask task = new ExtendedServiceTask(this);
 
-		task.setCallback(callback).execute(new String[] { oldPassword, newPassword, title, firstName, lastName, email, optin, emailOptin, minilettersOptin, doormailsOptin, phoneOptin, securityQuestion, securityAnswer, customerId, addCity, addCityNumber, addCountry });
+		task.setCallback(callback).execute(new String[] { salutation, firstName, lastName, email, phonePrefix, phoneNumber, dateOfBirth, address1, address2, extensionAddress, zipCode, city, stateCode, countryCode, companyName, companyCode, contractNumber });
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class CreateAccountFragment extends LoadingFragment {
      */
     final void submitAccount(String email, String password, String firstName, String lastName, String civilityId, String phone, String phonePreField, String stateCode, String countryCode, boolean acceptTerms, boolean subscribeNewsletter, boolean acceptMobile) {
         showLoading();
-        SessionManager.getInstance().authenticateWithDetails(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+        SessionManager.getInstance().registerAccount(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
     }
 
     /**

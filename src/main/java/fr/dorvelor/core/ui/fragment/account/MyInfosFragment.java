@@ -487,7 +487,7 @@ public class MyInfosFragment extends LoadingFragment {
 		
 		if(nameChange || companyChange) {
 			showLoading();
-			SessionManager.getInstance().submitExtendedService(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
+			SessionManager.getInstance().updateUserProfile(civility, firstName, lastName, mail, phonePrefix, phoneNumber, "", address, address2, addressExtension, postalCode, city, state, countryCode, companyName, codeClient, contractNumber, new AccountSaveCallback(this, nameChange, companyChange, mailChange));
 		} else {
 			((ContainerActivity)getActivity()).onBackPressed();
 		}
