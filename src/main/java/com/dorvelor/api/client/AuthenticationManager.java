@@ -50,7 +50,7 @@ public class AuthenticationManager {
 	 * Logs in again from the stored CAS cookie, if any; the answer goes to the callback.
 	 */
 	public void restoreSessionAsync(AuthCallback callback) throws ServiceException {
-		SessionManager.getInstance().checkLoginStatus(callback);
+		SessionManager.getInstance().restoreSession(callback);
 	}
 
 	/**

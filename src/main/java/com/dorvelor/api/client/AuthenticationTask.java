@@ -37,10 +37,10 @@ class AuthenticationTask extends AsyncTask<String, Void, BookingResponse> {
 		try {
 			// Expects at least two params; Boolean.valueOf treats anything other than "true" (any
 			// case) as false.
-			Boolean basicAuth = Boolean.valueOf(params[0]);
-			Boolean httpsCookie = Boolean.valueOf(params[1]);
+			Boolean nextBooking = Boolean.valueOf(params[0]);
+			Boolean onlineCheckInAvailableNowOnly = Boolean.valueOf(params[1]);
 
-			response = this.apiClient.sessionStore.getBookings(basicAuth, httpsCookie);
+			response = this.apiClient.sessionStore.getBookings(nextBooking, onlineCheckInAvailableNowOnly);
 		} catch (ServiceException exc) {
 			// Only a NetworkException becomes ERROR_NETWORK; any other ServiceException leaves the
 			// result null, which notifyResult reports as ERROR_TECHNICAL.

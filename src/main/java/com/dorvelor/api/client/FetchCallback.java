@@ -4,7 +4,7 @@ import com.dorvelor.api.util.ResponseType;
 import com.a.a.a.response.BookingResponse;
 
 /**
- * Listener for loginWithFlag and loginWithFlags. Failures arrive as a ResponseType code.
+ * Listener for both fetchBookings methods. Failures arrive as a ResponseType code.
  */
 public interface FetchCallback {
 	public void onSuccess(BookingResponse result);

@@ -84,7 +84,7 @@ public class SessionManager {
 		task.setListener(caller).execute(new Void[0]);
 	}
 
-	public void fetchStatus(AuthCallback listener) {
+	public void logout(AuthCallback listener) {
 		LogoutTask task = new LogoutTask(this);
 
 		task.setListener(listener).execute(new String[0]);
@@ -116,22 +116,23 @@ public class SessionManager {
 	}
 
 	/**
-	 * performLogin goes in the first slot, and the second slot is always "false". A null Boolean
+	 * nextBooking goes in the first slot, and the second slot is always "false". A null Boolean
 	 * throws NullPointerException here.
 	 */
-	public void loginWithFlag(Boolean performLogin, FetchCallback listener) {
+	public void fetchBookings(Boolean nextBooking, FetchCallback listener) {
 		AuthenticationTask task = new AuthenticationTask(this);
 
-		task.setListener(listener).execute(new String[] { performLogin.toString(), "false" });
+		task.setListener(listener).execute(new String[] { nextBooking.toString(), "false" });
 	}
 
 	/**
-	 * The slot order is sync first, then login. Neither Boolean may be null.
+	 * The slot order is nextBooking first, then onlineCheckInAvailableNowOnly. Neither Boolean may
+	 * be null.
 	 */
-	public void loginWithFlags(Boolean performSync, Boolean performLogin, FetchCallback listener) {
+	public void fetchBookings(Boolean nextBooking, Boolean onlineCheckInAvailableNowOnly, FetchCallback listener) {
 		AuthenticationTask task = new AuthenticationTask(this);
 
-		task.setListener(listener).execute(new String[] { performSync.toString(), performLogin.toString() });
+		task.setListener(listener).execute(new String[] { nextBooking.toString(), onlineCheckInAvailableNowOnly.toString() });
 	}
 
 	public void authenticateUrl(String redirectUrl, UrlAuthListener callback) {
@@ -142,13 +143,13 @@ public class SessionManager {
 	}
 
 	/**
-	 * isLogin must not be null, because it is sent as "true" or "false".
+	 * rememberMe must not be null, because it is sent as "true" or "false".
 	 */
-	public void authenticateUser(String username, String password, Boolean isLogin, AuthCallback listener) {
+	public void authenticateUser(String username, String password, Boolean rememberMe, AuthCallback listener) {
 		LoginTask task = new LoginTask(this);
 
 		task.setListener(listener).execute(new String[] { username, password,
-				isLogin.toString() });
+				rememberMe.toString() });
 	}
 
 	/**
@@ -205,7 +206,7 @@ public class SessionManager {
 	 * Calls loginWithCas on the calling thread and blocks until it returns. A ServiceException
 	 * that is not a NetworkException makes this return null.
 	 */
-	public ResponseType checkNetworkState() {
+	public ResponseType renewServiceTicket() {
 		ResponseType result = null;
 
 		try {
@@ -221,7 +222,7 @@ public class SessionManager {
 		return result;
 	}
 
-	public void fetchStatusAlt(AuthCallback callback) {
+	public void renewServiceTicketAsync(AuthCallback callback) {
 		CheckAuthTask task = new CheckAuthTask(this);
 
 		task.setListener(callback).execute(new String[0]);
@@ -249,7 +250,7 @@ public class SessionManager {
 	/**
 	 * Takes no arguments, because the task reads the cookie for the authentication URL itself.
 	 */
-	public void checkLoginStatus(AuthCallback listener) {
+	public void restoreSession(AuthCallback listener) {
 		CookieLoginTask task = new CookieLoginTask(this);
 
 		task.setCallback(listener).execute(new String[0]);

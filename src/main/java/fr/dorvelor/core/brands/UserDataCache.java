@@ -327,7 +327,7 @@ public class UserDataCache {
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
         // The false flag is passed as is. The result arrives in ResasListener.
-        SessionManager.getInstance().loginWithFlag(
+        SessionManager.getInstance().fetchBookings(
                 Boolean.valueOf(false),
                 new ResasListener(context));
       }

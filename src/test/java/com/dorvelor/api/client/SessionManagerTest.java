@@ -74,7 +74,7 @@ public class SessionManagerTest {
 
 	private Object bookings() throws InterruptedException {
 		final AtomicReference<Object> result = new AtomicReference<>();
-		SessionManager.getInstance().loginWithFlag(false, new FetchCallback() {
+		SessionManager.getInstance().fetchBookings(false, new FetchCallback() {
 			public void onSuccess(BookingResponse response) {
 				result.set(response);
 			}

@@ -35,7 +35,7 @@ public class BookingsService extends HttpService {
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(bookingsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
 				try {
-					SessionManager.getInstance().checkNetworkState();
+					SessionManager.getInstance().renewServiceTicket();
 					bookingsResponse = this.requestBookings(appId, AuthenticationManager.getInstance().getServiceTicket(), language, nextBooking, onlineCheckInAvailableNowOnly);
 				} finally {
 					this.tokenRetried = false;

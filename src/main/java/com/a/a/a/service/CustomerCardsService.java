@@ -31,7 +31,7 @@ public class CustomerCardsService extends HttpService {
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
 				try {
-					SessionManager.getInstance().checkNetworkState();
+					SessionManager.getInstance().renewServiceTicket();
 					cardsResponse = this.requestCustomerCards(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
 				} finally {
 					this.tokenRetried = false;
@@ -63,7 +63,7 @@ public class CustomerCardsService extends HttpService {
 			if (ResponseType.SERVICE_INVALID_TOKEN.equals(cardsResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
 				try {
-					SessionManager.getInstance().checkNetworkState();
+					SessionManager.getInstance().renewServiceTicket();
 					cardsResponse = this.requestCustomerCardsForBooking(appId, AuthenticationManager.getInstance().getServiceTicket(), language);
 				} finally {
 					this.tokenRetried = false;

@@ -130,7 +130,7 @@ public class EnrollmentService extends HttpService {
             if (ResponseType.SERVICE_INVALID_TOKEN.equals(enrollmentResponse.getStatusCode()) && !this.tokenRetried){
 				this.tokenRetried = true;
 				try {
-					SessionManager.getInstance().checkNetworkState();
+					SessionManager.getInstance().renewServiceTicket();
 					enrollmentResponse = this.requestEnrollment(appId, AuthenticationManager.getInstance().getServiceTicket(), language, address1, address2, extensionAddress, companyName, phonePrefix, phoneNumber, zipCode, city, stateCode, countryCode, promotionCode, subscribeLCAHNewsletter, subscribeLCAHNewsletterSMS, cguAccepted);
 				} finally {
 					this.tokenRetried = false;

@@ -47,7 +47,7 @@ public class FavoriteHotelService extends HttpService {
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		favoriteHotelsResponse= sendAddFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
             	} finally {
             		tokenRetried=false;
@@ -91,7 +91,7 @@ public class FavoriteHotelService extends HttpService {
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(favoriteHotelsResponse.getStatusCode()) && !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		favoriteHotelsResponse= sendDeleteFavoriteHotels(AuthenticationManager.getInstance().getServiceTicket(), language, sessionId, hotelIds);
             	} finally {
             		tokenRetried=false;

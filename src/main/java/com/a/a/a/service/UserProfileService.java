@@ -57,7 +57,7 @@ public class UserProfileService extends HttpService {
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		userProfileResponse= getUserProfile();
             	} finally {
             		tokenRetried=false;
@@ -124,7 +124,7 @@ public class UserProfileService extends HttpService {
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(userProfileUpdateResponse.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		userProfileUpdateResponse= sendProfileUpdate(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language, salutation, firstName, lastname, mail, phoneCode, phone, dateOfBirth, address, extensionAddress,additionalInfo, zipCode, city, stateCode,countryCode, companyName, companyCode, professionIdentifier);
             	} finally {
             		tokenRetried=false;
@@ -198,7 +198,7 @@ public class UserProfileService extends HttpService {
             if(ResponseType.SERVICE_INVALID_TOKEN.equals(responseType)&& !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		// Retries through the public updateDeviceInformation, which fetches the current
             		// ticket, session id and language again.
             		responseType= updateDeviceInformation( uniqueId, packageName, applications, pushId, userAgent);
@@ -238,7 +238,7 @@ public class UserProfileService extends HttpService {
 			if(ResponseType.SERVICE_INVALID_TOKEN.equals(professionalInformation.getStatusCode())&& !tokenRetried){
             	tokenRetried=true;
             	try {
-            		SessionManager.getInstance().checkNetworkState();
+            		SessionManager.getInstance().renewServiceTicket();
             		professionalInformation= fetchProfessionalInformation(sessionId, AuthenticationManager.getInstance().getServiceTicket(), language);
             	} finally {
             		tokenRetried=false;

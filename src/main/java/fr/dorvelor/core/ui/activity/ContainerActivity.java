@@ -670,7 +670,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
 
     public void loginWithCode(String data) {
-        SessionManager.getInstance().loginWithFlags(Boolean.valueOf(false), Boolean.valueOf(true),
+        SessionManager.getInstance().fetchBookings(Boolean.valueOf(false), Boolean.valueOf(true),
                 new ContainerDataListener(this, data));
     }
 

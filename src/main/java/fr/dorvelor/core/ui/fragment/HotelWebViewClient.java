@@ -139,11 +139,11 @@ class HotelWebViewClient extends WebViewClient {
         // below.
         if (url.contains("next=share_authentication")) {
 
-            SessionManager.getInstance().checkLoginStatus(new ShareAuthCallback(this));
+            SessionManager.getInstance().restoreSession(new ShareAuthCallback(this));
 
         } else if (url.contains("next=popin_profil_created")) {
 
-            SessionManager.getInstance().checkLoginStatus(new CheckinCreatedCallback(this));
+            SessionManager.getInstance().restoreSession(new CheckinCreatedCallback(this));
 
         } else if (url.contains("next=popin_profil_updated")) {
 

@@ -26,7 +26,7 @@ public class CapptainTrackerTest {
 	@Test
 	public void screensEventsErrorsAndAppStatusReachTheSpool() throws Exception {
 		TestApp.server();
-		SessionManager.getInstance().fetchStatus(new AuthCallback() { // logged out, the account screen is the login form
+		SessionManager.getInstance().logout(new AuthCallback() { // logged out, the account screen is the login form
 			public void onSuccess(LoginResponse response) {
 			}
 

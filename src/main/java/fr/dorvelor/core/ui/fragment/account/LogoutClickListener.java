@@ -22,6 +22,6 @@ class LogoutClickListener implements OnClickListener {
         // gets the clicked view to handle the response.
         this.fragment.showLoading();
         this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        SessionManager.getInstance().fetchStatus(new LogoutAuthCallback(this, item));
+        SessionManager.getInstance().logout(new LogoutAuthCallback(this, item));
     }
 }

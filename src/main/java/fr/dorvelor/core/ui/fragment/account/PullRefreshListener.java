@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         //reload the bookings from the webservice
         boolean previewMode = false;
-        SessionManager.getInstance().loginWithFlag(Boolean.valueOf(previewMode), new BookingsRefreshCallback(this));
+        SessionManager.getInstance().fetchBookings(Boolean.valueOf(previewMode), new BookingsRefreshCallback(this));
     }
 
 }

@@ -414,7 +414,7 @@ public class HotelJobsTest {
 
     private static void logOut() throws Exception {
         TestApp.server();
-        SessionManager.getInstance().fetchStatus(new com.dorvelor.api.client.AuthCallback() {
+        SessionManager.getInstance().logout(new com.dorvelor.api.client.AuthCallback() {
             public void onSuccess(com.a.a.a.response.LoginResponse result) {
             }
 
