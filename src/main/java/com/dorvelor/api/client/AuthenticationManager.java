@@ -80,7 +80,7 @@ public class AuthenticationManager {
 	 */
 	public void refreshSession() {
 		try {
-			SessionManager.getInstance().loadDevices(context, new DeviceUpdateListener(this, getAndroidId(), AppConfig.getHeadersAsString(), userAgent));
+			SessionManager.getInstance().loadAppList(context, new DeviceUpdateListener(this, getAndroidId(), AppConfig.getHeadersAsString(), userAgent));
 		} catch (ServiceException e) {
 			ApiLog.logError("AuthenticationManager", "device not registered: " + e.getMessage());
 		}

@@ -64,7 +64,7 @@ public class SessionManager {
 		return instance;
 	}
 
-	public void loadDevices(Context context, DeviceListCallback listener) {
+	public void loadAppList(Context context, DeviceListCallback listener) {
 		DeviceLoadTask task = new DeviceLoadTask(this, context);
 
 		// The Void[] matches the task's cast in doInBackground. Any other array type would throw
@@ -72,16 +72,16 @@ public class SessionManager {
 		task.setCallback(listener).execute(new Void[0]);
 	}
 
-	public void fetchTicket(TicketCallback listener) {
+	public void fetchUserProfile(TicketCallback listener) {
 		TicketTask task = new TicketTask(this);
 
 		task.setListener(listener).execute(new String[0]);
 	}
 
-	public void fetchStrings(StringsCallback caller) {
+	public void fetchServerInfo(StringsCallback listener) {
 		StringsTask task = new StringsTask(this);
 
-		task.setListener(caller).execute(new Void[0]);
+		task.setListener(listener).execute(new Void[0]);
 	}
 
 	public void logout(AuthCallback listener) {
@@ -90,26 +90,26 @@ public class SessionManager {
 		task.setListener(listener).execute(new String[0]);
 	}
 
-	public void fetchSessionInfo(TieringListener listener) {
+	public void fetchCivilities(TieringListener listener) {
 		TieringTask task = new TieringTask(this);
 
 		task.setListener(listener).execute(new String[0]);
 	}
 
-	public void fetchUserInfo(PointsListener listener) {
+	public void fetchCountryInfos(PointsListener listener) {
 		PointsTask task = new PointsTask(this);
 
 		task.setListener(listener).execute(new String[0]);
 	}
 
-	public void fetchCardInfo(CardListener listener) {
+	public void fetchCustomerCards(CardListener listener) {
 		CardRefreshTask task = new CardRefreshTask(this);
 
 		task.setListener(listener).execute(new String[0]);
 	}
 	
 	@Deprecated
-	public void fetchLegacyInfo(CardStatusListener listener) {
+	public void fetchProfessionalInformation(CardStatusListener listener) {
 		ServiceTask task = new ServiceTask(this);
 
 		task.setListener(listener).execute(new String[0]);
@@ -228,7 +228,7 @@ public class SessionManager {
 		task.setListener(callback).execute(new String[0]);
 	}
 
-	public void fetchCardInfoAlt(CardListener listener) {
+	public void fetchCustomerCardsForBooking(CardListener listener) {
 		CardTask task = new CardTask(this);
 
 		task.setListener(listener).execute(new String[0]);

@@ -3,7 +3,7 @@ package com.dorvelor.api.client;
 import com.dorvelor.api.util.ResponseType;
 
 /**
- * Listener for fetchStrings: the server's name and its one "name : value" pair, or an error code.
+ * Listener for fetchServerInfo: the server's name and its one "name : value" pair, or an error code.
  */
 public interface StringsCallback {
 	void onStrings(String[] strings);

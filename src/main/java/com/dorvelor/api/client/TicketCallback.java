@@ -4,7 +4,7 @@ import com.dorvelor.api.util.ResponseType;
 import com.a.a.a.response.UserProfileResponse;
 
 /**
- * Listener for fetchTicket: the profile on SERVICE_OK, the failing status code otherwise.
+ * Listener for fetchUserProfile: the profile on SERVICE_OK, the failing status code otherwise.
  */
 public interface TicketCallback {
 	void onTicket(UserProfileResponse response);

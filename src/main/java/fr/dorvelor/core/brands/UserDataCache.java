@@ -158,7 +158,7 @@ public class UserDataCache {
 
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
-        SessionManager.getInstance().fetchTicket(new ProfileListener(context));
+        SessionManager.getInstance().fetchUserProfile(new ProfileListener(context));
       }
     } catch (ServiceException e) {
     }
@@ -166,8 +166,8 @@ public class UserDataCache {
     try {
       if (AuthenticationManager.getInstance().isLoggedIn()) {
         // Two separate fetches fill two separate caches: booking cards and menu cards.
-        SessionManager.getInstance().fetchCardInfoAlt(new BookingCardsListener(context));
-        SessionManager.getInstance().fetchCardInfo(new CardsListener(context));
+        SessionManager.getInstance().fetchCustomerCardsForBooking(new BookingCardsListener(context));
+        SessionManager.getInstance().fetchCustomerCards(new CardsListener(context));
       }
     } catch (ServiceException e) {
     }

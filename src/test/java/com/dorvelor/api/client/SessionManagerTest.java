@@ -92,7 +92,7 @@ public class SessionManagerTest {
 		assertTrue(AuthenticationManager.getInstance().isLoggedIn());
 
 		final AtomicReference<Object> profile = new AtomicReference<>();
-		SessionManager.getInstance().fetchTicket(new TicketCallback() {
+		SessionManager.getInstance().fetchUserProfile(new TicketCallback() {
 			public void onTicket(UserProfileResponse response) {
 				profile.set(response);
 			}

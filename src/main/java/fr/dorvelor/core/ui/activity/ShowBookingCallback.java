@@ -20,7 +20,7 @@ class ShowBookingCallback implements AuthCallback {
 
    @Override
    public void onSuccess(LoginResponse response) {
-      SessionManager.getInstance().fetchTicket(new BookingResultCallback(this));
+      SessionManager.getInstance().fetchUserProfile(new BookingResultCallback(this));
    }
 
    @Override

@@ -49,7 +49,7 @@ public class ParamsFragment extends DialogBaseFragment {
         wv.setText(sp.getString("WEBVIEW_SERVER","-"));
         // The SDK field is filled later by the callback with the first returned string. On error
         // the field is left as it was.
-        SessionManager.getInstance().fetchStrings(new ParamsWebViewCallback(this, sdk));
+        SessionManager.getInstance().fetchServerInfo(new ParamsWebViewCallback(this, sdk));
         
         ((EditText) rootView.findViewById(ResourceIds.urlFluxFHed)).setText(AppConfig.fhScriptsUrl);
     }

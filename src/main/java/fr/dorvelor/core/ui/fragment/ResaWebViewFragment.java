@@ -182,7 +182,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             cachedList = ResaWebViewFragment.cachedList;
         } else if (context != null) {
             cachedList = null;
-            SessionManager.getInstance().loadDevices(context, new ChainedCallback(callback));
+            SessionManager.getInstance().loadAppList(context, new ChainedCallback(callback));
         } else {
             cachedList = null;
         }
@@ -928,7 +928,7 @@ public class ResaWebViewFragment extends DialogBaseFragment implements ISimpleDi
             transferBundle = new Bundle();
             this.webView.saveState(transferBundle);
         }
-        SessionManager.getInstance().loadDevices(this.getActivity().getApplicationContext(), new FiltersLoadCallback(this));
+        SessionManager.getInstance().loadAppList(this.getActivity().getApplicationContext(), new FiltersLoadCallback(this));
         this.searchItem = (SearchItem) this.getArguments().getSerializable("SEARCH_ITEM");
 
         if (rootView == null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
  /**
-  * Fills civilSpinner once fetchSessionInfo returns. It expects the editable name layout to be
+  * Fills civilSpinner once fetchCivilities returns. It expects the editable name layout to be
   * inflated and a cached profile with a non-null getCivility.
   */
  class CivilityLoadListener implements TieringListener {

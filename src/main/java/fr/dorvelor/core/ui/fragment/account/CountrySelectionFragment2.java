@@ -92,7 +92,7 @@ public class CountrySelectionFragment2 extends DialogBaseFragment {
 			listView.setOnItemClickListener(new CountryItemClickListener2(this));
 			listView.setOnScrollListener(new CountryScrollListener(this));
 		} else {
-			SessionManager.getInstance().fetchUserInfo(new CountriesLoadCallback(this, root));
+			SessionManager.getInstance().fetchCountryInfos(new CountriesLoadCallback(this, root));
 		}
 	}
 

@@ -194,7 +194,7 @@ public class CreateAccountFragment extends LoadingFragment {
             if (recipient.getCountry() != null) {
                 SessionManager moduleAccount = SessionManager.getInstance();
                 StateLoadCallback cb = new StateLoadCallback(this, viewGroup);
-                moduleAccount.fetchUserInfo(cb);
+                moduleAccount.fetchCountryInfos(cb);
             }
             if (recipient.getEmail() != null) {
                 ((EditText)hideError.findViewById(ResourceIds.mailField)).setText(recipient.getEmail());
@@ -225,7 +225,7 @@ public class CreateAccountFragment extends LoadingFragment {
         tceLabel.setText(underlinedText);
         SessionManager accountModule = SessionManager.getInstance();
         CivilitySpinnerCallback civilityCallback = new CivilitySpinnerCallback(this, viewGroup);
-        accountModule.fetchSessionInfo(civilityCallback);
+        accountModule.fetchCivilities(civilityCallback);
     }
 
     private void setListeners(ViewGroup viewGroup) {

@@ -126,7 +126,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		}
 		else
 		{
-			SessionManager.getInstance().fetchLegacyInfo(new ProfileLoadCallback(this, rootLayout));
+			SessionManager.getInstance().fetchProfessionalInformation(new ProfileLoadCallback(this, rootLayout));
 		}
 
 		TextView tceLibelle = (TextView) rootLayout.findViewById(ResourceIds.tceLibelle);
@@ -196,7 +196,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 			showStateField(rootView);
 
 			// fetching states
-			SessionManager.getInstance().fetchUserInfo(new ProfileFetchCallback(this, countryName));
+			SessionManager.getInstance().fetchCountryInfos(new ProfileFetchCallback(this, countryName));
 		}
 
 		((TextView) rootView.findViewById(ResourceIds.phonePreField)).setText(address.getPhonePrefix());// phone pref

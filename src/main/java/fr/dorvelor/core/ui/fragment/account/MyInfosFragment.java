@@ -184,7 +184,7 @@ public class MyInfosFragment extends LoadingFragment {
 			// AccountLoadCallback.
 			hideLoading();
 		} else {
-			SessionManager.getInstance().fetchTicket(new AccountLoadCallback(this, customer));
+			SessionManager.getInstance().fetchUserProfile(new AccountLoadCallback(this, customer));
 		}
 
 		
@@ -225,7 +225,7 @@ public class MyInfosFragment extends LoadingFragment {
 			lastName.setText(customer.getLastName());
 
 			// rafraichir le spinner avec les civilités
-			SessionManager.getInstance().fetchSessionInfo(new CivilityLoadListener(this));
+			SessionManager.getInstance().fetchCivilities(new CivilityLoadListener(this));
 
 		}
 

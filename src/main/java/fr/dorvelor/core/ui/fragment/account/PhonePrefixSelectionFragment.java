@@ -85,7 +85,7 @@ public class PhonePrefixSelectionFragment extends DialogBaseFragment {
             listView.setOnItemClickListener(new PrefixItemClickListener(this));
             listView.setOnScrollListener(new ListScrollListener(this));
         } else {
-            SessionManager.getInstance().fetchUserInfo(new CountryListLoadCallback(this, rootView));
+            SessionManager.getInstance().fetchCountryInfos(new CountryListLoadCallback(this, rootView));
         }
     }
 

@@ -17,6 +17,6 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshBase refreshBase) {
-        SessionManager.getInstance().fetchTicket(new FavoritesResponseCallback(this));
+        SessionManager.getInstance().fetchUserProfile(new FavoritesResponseCallback(this));
     }
 }

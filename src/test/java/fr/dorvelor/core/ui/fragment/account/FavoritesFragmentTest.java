@@ -135,7 +135,7 @@ public class FavoritesFragmentTest {
 
         // the server no longer has it
         final AtomicReference<UserProfileResponse> profile = new AtomicReference<UserProfileResponse>();
-        SessionManager.getInstance().fetchTicket(new TicketCallback() {
+        SessionManager.getInstance().fetchUserProfile(new TicketCallback() {
             public void onTicket(UserProfileResponse response) {
                 profile.set(response);
             }

@@ -428,7 +428,7 @@ public class HotelJobsTest {
     /** The favourite codes of the logged-in user's profile, read again from the server. */
     private static List<Object> serverFavourites() throws Exception {
         final List<Object> codes = new ArrayList<Object>();
-        SessionManager.getInstance().fetchTicket(new TicketCallback() {
+        SessionManager.getInstance().fetchUserProfile(new TicketCallback() {
             public void onTicket(UserProfileResponse response) {
                 codes.addAll(new HotelSummary(response.getUserProfile()).getFavoriteHotelCodes());
             }
