@@ -184,12 +184,12 @@ public class SessionManager {
 	}
 
 	/**
-	 * devices may be null, and it reaches the task separately from the string arguments.
+	 * applications may be null, and it reaches the task separately from the string arguments.
 	 */
-	protected void submitDeviceUpdate(String email, String sessionId, ArrayList devices, String deviceId, String deviceName, SubmitListener listener) {
-		SubmitTask task = new SubmitTask(this, devices);
+	protected void submitDeviceUpdate(String uniqueId, String packageName, ArrayList applications, String pushId, String userAgent, SubmitListener listener) {
+		SubmitTask task = new SubmitTask(this, applications);
 
-		task.setCallback(listener).execute(new String[] { email, sessionId, deviceId, deviceName });
+		task.setCallback(listener).execute(new String[] { uniqueId, packageName, pushId, userAgent });
 	}
 
 	/**

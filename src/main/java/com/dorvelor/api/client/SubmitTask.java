@@ -39,12 +39,12 @@ class SubmitTask extends AsyncTask {
 		ResponseType result = null;
 		
 		try {
-			String username = arg[0];
-			String deviceId = arg[1];
-			String deviceName = arg[2];
-			String pushToken = arg[3];
+			String uniqueId = arg[0];
+			String packageName = arg[1];
+			String pushId = arg[2];
+			String userAgent = arg[3];
 
-			result = this.manager.bookingService.updateDeviceInformation(username, deviceId, this.cookies, deviceName, pushToken);
+			result = this.manager.bookingService.updateDeviceInformation(uniqueId, packageName, this.cookies, pushId, userAgent);
 		} catch (ServiceException e) {
 			if (e instanceof NetworkException) {
 				result = ResponseType.ERROR_NETWORK;
