@@ -81,9 +81,9 @@ public class CreateAccountFragment extends LoadingFragment {
      * Shows the loading state before the call. CreateAccountCallback receives the email and
      * password along with the result.
      */
-    final void submitAccount(String email, String password, String firstName, String lastName, String civilityId, String phone, String phonePreField, String stateCode, String countryCode, boolean acceptTerms, boolean subscribeNewsletter, boolean acceptMobile) {
+    final void submitAccount(String email, String password, String salutation, String firstName, String lastName, String countryCode, String stateCode, String phonePrefix, String phoneNumber, boolean subscribeNewsletter, boolean subscribeSms, boolean acceptTerms) {
         showLoading();
-        SessionManager.getInstance().registerAccount(email, password, firstName, lastName, civilityId, phone, phonePreField, stateCode, countryCode, acceptTerms, subscribeNewsletter, acceptMobile, new CreateAccountCallback(this, email, password));
+        SessionManager.getInstance().registerAccount(email, password, salutation, firstName, lastName, countryCode, stateCode, phonePrefix, phoneNumber, subscribeNewsletter, subscribeSms, acceptTerms, new CreateAccountCallback(this, email, password));
     }
 
     /**
