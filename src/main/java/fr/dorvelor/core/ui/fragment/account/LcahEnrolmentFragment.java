@@ -271,17 +271,17 @@ public class LcahEnrolmentFragment extends LoadingFragment
 	 */
 	boolean validateFields(EditText addressEdt,
 	                       EditText adress2Edt,
-	                       EditText stateSpinner,
-	                       EditText codePromoEditTxt,
-	                       TextView countrySpinner,
+	                       EditText extensionAddressEdt,
+	                       EditText companyNameEdt,
+	                       TextView phonePrefixTxt,
 	                       EditText phoneEditTxt,
 	                       EditText adressCPEdt,
 	                       EditText adressCityEdt,
-	                       String title,
-	                       String login,
-	                       String password,
-	                       boolean isPro,
-	                       boolean acceptNewsletter,
+	                       String stateId,
+	                       String countryId,
+	                       String promoCode,
+	                       boolean newsletterOptIn,
+	                       boolean smsOptIn,
 	                       boolean isTceChecked)
 	{
 		// Every check runs and none returns early, so all errors show at once; a passing check
@@ -306,7 +306,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 
 
 		//-> phone check
-		if (acceptNewsletter && AppUtils.isNullOrEmpty(phoneEditTxt.getText().toString())) //NOSONAR
+		if (smsOptIn && AppUtils.isNullOrEmpty(phoneEditTxt.getText().toString())) //NOSONAR
 		{
 			showError(ResourceIds.phoneFieldError, getString(ResourceIds2.createAccount_error_telephone_invalid));
 			isValid = false;
