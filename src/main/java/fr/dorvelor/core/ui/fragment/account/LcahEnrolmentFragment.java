@@ -317,7 +317,7 @@ public class LcahEnrolmentFragment extends LoadingFragment
 		}
 
 		//->state check
-		if (country != null && !country.states.isEmpty() && AppUtils.isNullOrEmpty(stateCode))
+		if (country != null && country.states != null && !country.states.isEmpty() && AppUtils.isNullOrEmpty(stateCode))
 		{
 			showError(ResourceIds.stateSpinnerError, String.format(getString(ResourceIds2.createAccount_error_field_empty), getString(ResourceIds2.createAccount_state_label))); //NOSONAR
 			isValid = false;
