@@ -217,23 +217,7 @@ public class HotelJobsTest {
             assertTrue(activity.getCurrentFragment() instanceof HotelFragment);
             assertEquals(activity.getString(R.string.favoris_alert_addconfirmation), ShadowToast.getTextOfLatestToast());
             assertTrue(serverFavourites().contains("H3001"));
-        } finally {
-            SessionManager.getInstance().removeFavoriteHotels(new String[] { "H3001" }, new NoStatus());
-            TestApp.settle(1000);
-        }
-    }
 
-    @Test
-    public void aFavouriteAddedAfterTheLoginIsNotAddedAgainWhenThePageIsShownAgain() throws Exception {
-        logOut();
-        ContainerActivity activity = TestApp.start("hotel/H3001");
-        activity.findViewById(R.id.fh_fav).performClick();
-        TestApp.settle(300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.settle(1000);
-        try {
-            typeLogin(activity);
-            assertTrue(serverFavourites().contains("H3001"));
             // removed on the page, the hotel stays removed once the page is back from its map
             activity.findViewById(R.id.fh_fav).performClick();
             TestApp.settle(1000);
