@@ -72,8 +72,10 @@ public final class ResolverCache {
                       it.remove();
                     }
                     List<ResultCallback> callbacks = (List<ResultCallback>)pendingCallbacks.remove(deviceId);
-                    for (ResultCallback callback : callbacks != null ? callbacks : new LinkedList<ResultCallback>()) {
-                      callback.onResult(jid);
+                    if (callbacks != null) {
+                      for (ResultCallback callback : callbacks) {
+                        callback.onResult(jid);
+                      }
                     }
                   }
                 }});
