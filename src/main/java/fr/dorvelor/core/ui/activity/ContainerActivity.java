@@ -184,9 +184,9 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
             // before any screen is opened.
             editor.commit();
         }
-        // The first keyword found anywhere in the path wins, so the order matters.
-        // "searchresultsgeo" must be tested before "searchresults", and that before "search",
-        // because each shorter keyword is contained in the longer one.
+        // The first keyword found anywhere in the path wins, so the order matters: the two
+        // results keywords, slash included, are tested before "search", which each contains.
+        // Without its slash and value, a results keyword opens the search form.
         if (data.contains("accountcreation")) {
             showFragment(new CreateAccountFragment(), false, false, 0, 0, 0, 0);
         } else if (data.contains("authentication")) {
@@ -196,7 +196,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                 showFragment(new HomeFragment2(), false, false, 0, 0, 0, 0);
             else
                 showFragment(new HomeFragment(), false, false, 0, 0, 0, 0);
-        } else if (data.contains("searchresultsgeo")) {
+        } else if (data.contains("searchresultsgeo/")) {
             // This substring assumes the path starts with the keyword. For example
             // "searchresultsgeo/48,85/2,35" becomes "48,85/2,35", and after the comma swap below
             // the coordinates are "48.85" and "2.35".
@@ -224,7 +224,7 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
                     showFragment(fragment, true);
                 }
             }
-        } else if (data.contains("searchresults")) {
+        } else if (data.contains("searchresults/")) {
 
             // For example "searchresults/paris" gives "paris". It is used both as the search
             // item's destination and to build the city search URL.
@@ -330,8 +330,8 @@ public class ContainerActivity extends SlidingFragmentActivity implements ISimpl
 
         } else if(data.contains("user/welcome")){
             // For example "user/welcome/ABC" passes "ABC" to loginWithCode, either now or after
-            // the session restore.
-            data = data.substring("user/welcome/".length());
+            // the session restore. Without a code, the account screen opens.
+            data = data.contains("user/welcome/") ? data.substring("user/welcome/".length()) : null;
             if (data != null) {
                 if (SessionManager.getInstance().isLoggedIn())
                     loginWithCode(data);

@@ -79,10 +79,14 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aMalformedGeoLinkOpensNothing() throws Exception {
+    public void aMalformedLinkOpensNoResults() throws Exception {
         ContainerActivity activity = TestApp.start("search");
         assertOpens(activity, "searchresultsgeo/48.85N/east", SearchFragment.class);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        // Without their value, results links open the search form and a welcome link the account.
+        assertOpens(activity, "searchresultsgeo", SearchFragment.class);
+        assertOpens(activity, "searchresults", SearchFragment.class);
+        assertOpens(activity, "user/welcome", AccountFragment.class);
     }
 
     @Test
