@@ -3,7 +3,7 @@ package fr.dorvelor.core.ui.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Copies the checkbox state into the search fragment's accessibility criterion on every change.
+ * Applies the company account checkbox to the search fragment's company account fields on every change.
  */
 class AccessibilityCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
